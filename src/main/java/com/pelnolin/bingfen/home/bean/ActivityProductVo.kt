@@ -1,0 +1,27 @@
+package com.pelnolin.bingfen.home.bean
+
+/**
+ * Equality covers all nineteen properties, so equal ids with different prices still compare
+ * unequal.
+ */
+data class ActivityProductVo(
+    val attention: Int,
+    val cashBack: Double,
+    val couponAmount: Int,
+    val currentPrice: Double,
+    val goodSign: String,
+    val id: Int,
+    val name: String,
+    val originalPrice: Double,
+    val pic: String,
+    val platform: Int,
+    val productItemId: Long,
+    val productType: Int,
+    val publishStatus: Int,
+    val recentSale: String,
+    val sale: String,
+    val sort: Int,
+    val url: String,
+    val urlType: Int,
+    val configType: Int
+)

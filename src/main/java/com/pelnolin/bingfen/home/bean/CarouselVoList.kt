@@ -1,0 +1,23 @@
+package com.pelnolin.bingfen.home.bean
+
+/**
+ * Carousel fields plus bannerModule and bannerType, but configType and urlType are Int here,
+ * unlike Carousel.
+ */
+data class CarouselVoList(
+    val bannerModule: String,
+    val bannerType: String,
+    val carouselColour: String,
+    val carouselStatus: Int,
+    val carouselType: Int,
+    val configType: Int,
+    val createTime: String,
+    val description: String,
+    val id: Int,
+    val name: String,
+    val pic: String,
+    val sort: Int,
+    val updateTime: String,
+    val url: String,
+    val urlType: Int
+)

@@ -1,0 +1,9 @@
+package com.pelnolin.bingfen.home.bean
+
+/**
+ * This uses different types (ActivityHomeVoXX and ActivityProductVoX) from those in FreeResponse.
+ */
+data class GoodResponse(
+    val activityHomeVo: ActivityHomeVoXX,
+    val activityProductVoList: List<ActivityProductVoX>
+)

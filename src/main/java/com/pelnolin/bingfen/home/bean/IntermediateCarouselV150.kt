@@ -1,0 +1,22 @@
+package com.pelnolin.bingfen.home.bean
+
+/**
+ * 中部轮播图
+ */
+data class IntermediateCarouselV150(
+    val bannerModule: String,
+    val bannerType: String,
+    val carouselColour: String,
+    val carouselStatus: Int,
+    val carouselType: Int,
+    val configType: Int,
+    val createTime: String,
+    val description: String,
+    val id: Int,
+    val name: String,
+    val pic: String,
+    val sort: Int,
+    val updateTime: String,
+    val url: String,
+    val urlType: Int
+)

@@ -1,0 +1,22 @@
+package com.pelnolin.bingfen.home.bean
+
+/**
+ * Only bannerType and bannerModule may be omitted; both still count in equality.
+ */
+data class TianMaoCarousel(
+    val carouselColour: String,
+    val carouselStatus: Int,
+    val carouselType: Int,
+    val configType: Int,
+    val createTime: String,
+    val description: String,
+    val id: Int,
+    val name: String,
+    val pic: String,
+    val sort: Int,
+    val updateTime: String,
+    val url: String,
+    val urlType: Int,
+    val bannerType: String="",
+    val bannerModule : String=""
+)

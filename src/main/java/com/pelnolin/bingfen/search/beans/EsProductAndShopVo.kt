@@ -1,0 +1,60 @@
+package com.pelnolin.bingfen.search.beans
+
+import com.pelnolin.bingfen.home.product.Shop
+
+/**
+ * Every field except commodityTag and commodityType must be passed when constructing; those two
+ * default to "" but can still be null. shopVo may be null. Prices, stock and sale are Strings, so
+ * nothing here parses them. Equality compares every field, shopVo included.
+ */
+data class EsProductAndShopVo(
+    val brandName: String,
+    val cashBack: String,
+    val cashBackTime: String,
+    val cashBackType: String,
+    val couponAmount: String,
+    val couponShareUrl: String,
+    val createTime: String,
+    val currentPrice: String,
+    val deleteStatus: Int,
+    val description: String,
+    val detailDesc: String,
+    val detailHtml: String,
+    val detailTitle: String,
+    val discount: String,
+    val finalPrice: String,
+    val id: String,
+    val keywords: String,
+    val levelOneCategoryName: String,
+    val materialId: String,
+    val name: String,
+    val newStatus: Int,
+    val nick: String,
+    val originalPrice: String,
+    val pic: String,
+    val pictUrl: String,
+    val productCategoryId: String,
+    val productCategoryName: String,
+    val productItemId: String,
+    val productType: String,
+    val promotionType: String,
+    val publishStatus: Int,
+    val recommandStatus: Int,
+    val sale: String,
+    val sellerId: Long,
+    val shopRelation: String,
+    val shopTitle: String,
+    val shopType: String,
+    val shopUrl: String,
+    val shopVo: Shop?,
+    val sort: String,
+    val stock: String,
+    val subTitle: String,
+    val taobaoPrice: String,
+    val updateTime: String,
+    val urls: String,
+    val goodSign: String,
+    val platform: String,
+    val commodityTag: String? = "",
+    val commodityType: String? = "",
+)

@@ -1,0 +1,14 @@
+package com.pelnolin.bingfen.utils
+
+import android.app.Activity
+import android.widget.PopupWindow
+
+class ShareFriends2DismissListener(private val context: Activity):PopupWindow.OnDismissListener {
+    override fun onDismiss() {
+        // Restores full window opacity and clears the shared popup references after any dismissal.
+        ShareUtil.backgroundAlpha(1f, context)
+        ShareUtil.popupWindow = null
+        ShareUtil.popupView = null
+    }
+
+}

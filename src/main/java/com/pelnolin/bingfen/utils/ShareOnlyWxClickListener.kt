@@ -1,0 +1,13 @@
+package com.pelnolin.bingfen.utils
+
+import android.view.View
+
+/**
+ * Only closes the share popup; throws if none is set.
+ */
+object ShareOnlyWxClickListener: View.OnClickListener {
+    override fun onClick(v: View?) {
+        val mPopupWindow = ShareUtil.popupWindow
+        mPopupWindow!!.dismiss()
+    }
+}

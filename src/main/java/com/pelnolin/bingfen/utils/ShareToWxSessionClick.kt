@@ -1,0 +1,37 @@
+package com.pelnolin.bingfen.utils
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
+import com.pelnolin.bingfen.R
+import com.pelnolin.bingfen.home.bean.ShareBean
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
+
+internal class ShareToWxSessionClick(private val shareBean: ShareBean?, private val context: Activity, private val api: IWXAPI) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Throws if popupWindow is already null.
+        ShareUtil.popupWindow!!.dismiss()
+        val webPage = WXWebpageObject()
+        // shareBean must be non-null or this click throws.
+        webPage.webpageUrl = shareBean!!.url
+        val msg = WXMediaMessage(webPage)
+        msg.title = shareBean.title
+        msg.description = shareBean.content
+        val thumbBmp = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
+        // Thumbnail is scaled to 150 by 150 before the source bitmap is recycled.
+        val bitmap = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true)
+        thumbBmp.recycle()
+        msg.thumbData = Utils.bmpToByteArray(bitmap, true)
+
+        val req = SendMessageToWX.Req()
+        // Millisecond timestamp keeps transaction ids distinct between taps.
+        req.transaction = "webpage" + System.currentTimeMillis()
+        req.message = msg
+        req.scene = SendMessageToWX.Req.WXSceneSession
+        api.sendReq(req)
+    }
+}
