@@ -10,7 +10,7 @@ object SignInPostObserver : Observer<BaseResult<Boolean>> {
      * Posts an empty string whatever the result, even null.
      */
     override fun onChanged(result: BaseResult<Boolean>?) {
-        LiveEventBus.get(
+        LiveEventBus.get<Any>(
             "SignInFragment"
         ).post("")
     }

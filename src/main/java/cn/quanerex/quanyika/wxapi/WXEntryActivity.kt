@@ -74,11 +74,11 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             transaction = "bindPhoneByWX"
             val _resp = resp as SendAuth.Resp
             val code = _resp.code
-            LiveEventBus.get("Setting").post(code)
+            LiveEventBus.get<Any>("Setting").post(code)
         } else if (resp.type == ConstantsAPI.COMMAND_SENDAUTH) {
             val _resp = resp as SendAuth.Resp
             val code = _resp.code
-            LiveEventBus.get("MsmLoginActivity").post(code)
+            LiveEventBus.get<Any>("MsmLoginActivity").post(code)
         }
         // The activity only relays the response, so it closes after every response, whatever the
         // error code.
@@ -175,9 +175,9 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         // transaction is set only by the bind branch of onResp, so a non-empty
                         // value sends the profile to "Setting" instead of the login screen.
                         if (transaction.length > 0) {
-                            LiveEventBus.get("Setting").post(bean)
+                            LiveEventBus.get<Any>("Setting").post(bean)
                         } else {
-                            LiveEventBus.get("MsmLoginActivity").post(bean)
+                            LiveEventBus.get<Any>("MsmLoginActivity").post(bean)
                         }
                     } catch (e: JSONException) {
                         Log.e("xiaolitest_weixin", e.message)

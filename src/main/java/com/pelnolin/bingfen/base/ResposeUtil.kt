@@ -112,13 +112,13 @@ class ResposeUtil {
                         mUserInfo
                     )
                     SensorsDataAPI.sharedInstance().login(mUserInfo.id);
-                    LiveEventBus.get("HomeFragment4").post("")
-                    LiveEventBus.get("SignInFragment").post("")
-                    LiveEventBus.get("VIPFragment").post("")
-                    LiveEventBus.get("DiscountFragment").post("")
+                    LiveEventBus.get<Any>("HomeFragment4").post("")
+                    LiveEventBus.get<Any>("SignInFragment").post("")
+                    LiveEventBus.get<Any>("VIPFragment").post("")
+                    LiveEventBus.get<Any>("DiscountFragment").post("")
                     // MineFragment receives 1; the other channels receive an empty string.
-                    LiveEventBus.get("MineFragment").post(1)
-                    LiveEventBus.get("HomeLottery").post("")
+                    LiveEventBus.get<Any>("MineFragment").post(1)
+                    LiveEventBus.get<Any>("HomeLottery").post("")
                     HomeActivity.start(activity)
                     // The one-key page is closed only after the next screen is started, on success
                     // and on both failure paths.

@@ -128,7 +128,7 @@ class SimpleListFragment : BaseFragment() {
                         // Posts the event that the observer in initView handles with
                         // getDiscountData(true). While the location service stays off, the check
                         // repeats every 500 ms.
-                        LiveEventBus.get("SimpleListFragmentLocation").postDelay("", 500)
+                        LiveEventBus.get<Any>("SimpleListFragmentLocation").postDelay("", 500)
                     }
                 } else {
                     if (LocationUtil.isLocServiceEnable(requireActivity())) {
@@ -190,10 +190,10 @@ class SimpleListFragment : BaseFragment() {
             if (ResposeUtil.checkResult(requireActivity(), result)) {
                 // An empty or null page ends load-more. Otherwise the rows are appended and the
                 // next page can be requested.
-                if (result.data.getResults().isNullOrEmpty()) {
+                if (result.data.results.isNullOrEmpty()) {
                     discountAdapter.loadMoreEnd()
                 } else {
-                    discountAdapter.addData(result.data.getResults())
+                    discountAdapter.addData(result.data.results)
                     discountAdapter.loadMoreComplete()
                 }
             }
@@ -237,7 +237,7 @@ class SimpleListFragment : BaseFragment() {
         when (requestCode) {
             10 -> {
                 // Returning from location settings posts on the DiscountFragmentLocation channel.
-                LiveEventBus.get("DiscountFragmentLocation").post("")
+                LiveEventBus.get<Any>("DiscountFragmentLocation").post("")
             }
         }
 
@@ -335,7 +335,7 @@ class SimpleListFragment : BaseFragment() {
         }
         // Registered for every page type. Each event shows the loading dialog and reloads
         // discounts from page 1.
-        LiveEventBus.get("SimpleListFragmentLocation").observe(this, Observer {
+        LiveEventBus.get<Any>("SimpleListFragmentLocation").observe(this, Observer {
             if (!mLoadingDialog.isShowing) {
                 mLoadingDialog.show()
             }

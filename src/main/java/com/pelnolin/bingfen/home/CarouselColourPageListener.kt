@@ -22,6 +22,6 @@ class CarouselColourPageListener(
      * Posts the same colour for every page, because only one carousel is held.
      */
     override fun onPageSelected(position: Int) {
-        LiveEventBus.get("HomeFragment2").post(ColorEvent(carousel.carouselColour))
+        LiveEventBus.get<Any>("HomeFragment2").post(ColorEvent(carousel.carouselColour))
     }
 }

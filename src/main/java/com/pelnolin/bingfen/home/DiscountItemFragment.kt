@@ -107,7 +107,7 @@ class DiscountItemFragment : BaseFragment() {
             }
 
         }
-        LiveEventBus.get("DiscountItemFragment")
+        LiveEventBus.get<Any>("DiscountItemFragment")
             .observe(this, Observer {
                 // Only Int payloads trigger a reload. The page resets to 1 so the response
                 // replaces the list instead of appending to it.
@@ -171,7 +171,7 @@ class DiscountItemFragment : BaseFragment() {
             10 -> {
                 // Tells observers of "DiscountFragmentLocation" that the user has returned from
                 // the location settings screen.
-                LiveEventBus.get("DiscountFragmentLocation")
+                LiveEventBus.get<Any>("DiscountFragmentLocation")
                     .post("")
             }
         }

@@ -62,7 +62,7 @@ class DiscountMapActivity : BaseActivity() {
         })
 
         // Any event on "DiscountMap" requests CALL_PHONE under request code 1000.
-        LiveEventBus.get("DiscountMap").observe(this, Observer {
+        LiveEventBus.get<Any>("DiscountMap").observe(this, Observer {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CALL_PHONE),

@@ -57,7 +57,7 @@ class DiscountShopDetailActivity : BaseActivity() {
         (findViewById<View>(R.id.tv_name) as TextView).text = bean.shopName
         // shopPower comes in tenths, so 45 gives 4.5 and the label reads "4.5分".
         val power = bean.shopPower.toFloat() / 10f
-        (findViewById<View>(R.id.tv_power) as TextView).text = "$power分"
+        (findViewById<View>(R.id.tv_power) as TextView).text = "${power}分"
         (findViewById<View>(R.id.tv_address) as TextView).text = bean.address
         (findViewById<View>(R.id.tv_save_money) as TextView).text =
             "最高省" + bean.discountPrice + "元"

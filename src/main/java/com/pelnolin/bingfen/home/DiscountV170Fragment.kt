@@ -362,9 +362,9 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
     private fun getCategories() {
         binfenViewModel.getCategories(
             DiscountCategoriesPost(
-                type = 2,
-                parent_id = 0,
-                city_id = mCid
+                plat = 2,
+                pid = 0,
+                cid = mCid
             )
         ).observe(this, Observer {
             if (ResposeUtil.checkResult(requireActivity(), it)) {
@@ -390,14 +390,14 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
     private fun getDiscountShopsList() {
         binfenViewModel.getDiscountShopsList(
             DiscountShopsV170Post(
-                type = 2,
+                plat = 2,
                 city_id = mCid,
-                parent_id = mPid,
-                sub_id = mPid2,
-                circle_id = mRegionRightId,
-                sort = mSortType,
-                discount_id = mPriceId.toString(),
-                if_discount = mDeal_type,
+                cid0 = mPid,
+                cid1 = mPid2,
+                region_id = mRegionRightId,
+                sort_type = mSortType,
+                filter = mPriceId.toString(),
+                deal_type = mDeal_type,
                 last_shop_id = mLast_shop_id,
                 page = page,
                 page_size = 20,
@@ -1134,9 +1134,9 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
     private fun getChildCategories() {
         binfenViewModel.getCategories(
             DiscountCategoriesPost(
-                type = 2,
-                parent_id = mPid,
-                city_id = mCid
+                plat = 2,
+                pid = mPid,
+                cid = mCid
             )
         ).observe(this, Observer {
             if (ResposeUtil.checkResult(requireActivity(), it)) {

@@ -85,7 +85,7 @@ class ExtensionFragment : BaseFragment() {
     }
     private fun showExProduct(){
         binfenViewModel.getHotProducts(
-            HotProductPost(2)
+            HotProductPost(2, 1, 20)
         ).observe(this, Observer {
             if (it == null) {
                 XToastUtils.error("网络异常")
@@ -108,7 +108,7 @@ class ExtensionFragment : BaseFragment() {
         // A new adapter is built on each load and replaces whatever adapter rc_ex holds, since
         // both tabs share that RecyclerView.
         homeProductAdapter = ExShearAdapter(R.layout.ex_shear_item,object :ExShearAdapter.BinfenShear{
-            override fun shear(name: String) {
+            override fun shear(name: String?, detail: String?, description: String?, platform: String?, productItemId: String?, detailHtml: String?, subTitle: String?) {
                 // Only WeChat is offered as a share target; each callback toasts the platform
                 // name.
                 ShareAction(requireActivity())
@@ -177,7 +177,7 @@ class ExtensionFragment : BaseFragment() {
         initMakeMoney()
         sb.setOnClickListener {
             activity?.apply {
-                WithDrawActivity.start(this,hasMoney)
+                WithDrawActivity.start(this,hasMoney,1)
             }
 
         }

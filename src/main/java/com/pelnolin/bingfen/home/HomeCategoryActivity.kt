@@ -26,7 +26,7 @@ class HomeCategoryActivity : BaseActivity() {
      * This empty list is a placeholder for both adapters. Both are filled once the categories
      * arrive.
      */
-    val listCategory: List<ProductCategory> = ArrayList()
+    val listCategory: MutableList<ProductCategory> = ArrayList()
 
     lateinit var leftAdapter: LeftCategoryAdapter
 
@@ -72,7 +72,7 @@ class HomeCategoryActivity : BaseActivity() {
             TopCategoryItemDecoration(this)
         // Section titles come from the left adapter by right-list position, which only works while
         // both hold the same order. A null cname throws here.
-        mCustomerAdapter.setTypeListener { position -> (leftAdapter.data.get(position) as ProductCategory).cname!! }
+        mCustomerAdapter.typeListener = { position -> (leftAdapter.data.get(position) as ProductCategory).cname!! }
         var rv_right1 = findViewById<RecyclerView>(R.id.rv_right)
         rv_right1.adapter = rightAdapter
         rv_right1.addItemDecoration(mCustomerAdapter)

@@ -118,7 +118,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun addMainData() {
-        getBinfenViewModel().home.observe(this, Observer {
+        getBinfenViewModel().getHome().observe(this, Observer {
             if (ResposeUtil.checkResult(requireActivity(), it)) {
                 initBanner(it.data.carouselList)
                 initTab(it.data.productCategoryVoPaging, it.data.productCategoryVoPagingPopular)

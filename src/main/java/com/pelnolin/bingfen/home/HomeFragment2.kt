@@ -183,7 +183,7 @@ class HomeFragment2 : BaseFragment() {
                 }
 
             } else if (it is TopEvent) {
-                if (it.isTop()) {
+                if (it.isTop) {
                     // Repeated TopEvents with the same state are ignored, so the layout only
                     // changes when isTop flips.
                     if (isTop) {
@@ -296,7 +296,7 @@ class HomeFragment2 : BaseFragment() {
     }
 
     private fun getMessage() {
-        getBinfenViewModel().noReadCount.observe(this, Observer {
+        getBinfenViewModel().getNoReadCount().observe(this, Observer {
             if (ResposeUtil.checkResult(requireActivity(), it)) {
                 // The unread count arrives as a string; "0" hides the badge and any other value is
                 // shown as is.
@@ -364,7 +364,7 @@ class HomeFragment2 : BaseFragment() {
                     // productList; productList only grows as createFragment runs.
                     if (productList.size > tab.position) {
                         val currentFrament = productList[tab.position - 1]
-                        val firstItem: Int = (currentFrament).currentFirstItem
+                        val firstItem: Int = (currentFrament).getCurrentFirstItem()
 
                         // The rocket shows once the first visible item is at index 4 or more, and
                         // hides otherwise.
@@ -423,8 +423,7 @@ class HomeFragment2 : BaseFragment() {
                 } else {
                     val fragment = ProductsFragment()
                     val bundle = Bundle()
-                    // A null cid is passed on as an empty string.
-                    val cid = data[pos].cid ?: ""
+                    val cid = data[pos].cid.toString()
                     bundle.putString("cid", cid)
                     fragment.arguments = bundle
                     fragment.setShowTopListener(object : ProductsFragment.ShowTopListener {

@@ -112,7 +112,7 @@ class HomeFragment4 : BaseFragment() {
         })
 
         // Posting to the "HomeFragment4" key reloads both requests.
-        LiveEventBus.get("HomeFragment4").observe(this, Observer {
+        LiveEventBus.get<Any>("HomeFragment4").observe(this, Observer {
             onRequestData()
         })
     }

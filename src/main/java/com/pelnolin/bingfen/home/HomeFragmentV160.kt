@@ -153,7 +153,7 @@ class HomeFragmentV160 : BaseFragment() {
      * checkResult, so a failed load does not reset the 5-minute refresh window in onResume.
      */
     private fun getHome() {
-        binfenViewModel.homeV150.observe(this, Observer { result ->
+        binfenViewModel.getHomeV150().observe(this, Observer { result ->
             if (ResposeUtil.checkResult(requireActivity(), result)) {
                 initHome(result.data)
                 SPUtils.putLong(
@@ -166,7 +166,7 @@ class HomeFragmentV160 : BaseFragment() {
     }
 
     private fun getHomeActivity() {
-        binfenViewModel.homeActivityV150.observe(this, Observer { result ->
+        binfenViewModel.getHomeActivityV150().observe(this, Observer { result ->
             if (ResposeUtil.checkResult(requireActivity(), result)) {
                 initHomeActivity(result.data)
             }
@@ -245,7 +245,7 @@ class HomeFragmentV160 : BaseFragment() {
         val liveData = binfenViewModel.newToSignIn()
         // Observed with the activity as owner, so the observer stays alive for the activity's
         // lifetime, not the fragment's.
-        liveData.observe(requireActivity(), ToSignin1(this))
+        liveData.observe(requireActivity(), HomeFragmentV160ToSignin1(this))
     }
 
 
@@ -443,7 +443,7 @@ class HomeFragmentV160 : BaseFragment() {
                 timesId,
                 weekId, giftIndex, ""
             )
-        ).observe(this, GetCashById1(this))
+        ).observe(this, HomeFragmentV160GetCashById1(this))
     }
 
     private fun getCashFullScreenById(
@@ -464,7 +464,7 @@ class HomeFragmentV160 : BaseFragment() {
             )
         ).observe(
             this,
-            GetCashFullScreenById1(this)
+            HomeFragmentV160GetCashFullScreenById1(this)
         )
     }
 
@@ -754,7 +754,7 @@ class HomeFragmentV160 : BaseFragment() {
                 }
             }
         })
-        LiveEventBus.get<Any>("homeToSearch").observe(this, InitView12(this))
+        LiveEventBus.get<Any>("homeToSearch").observe(this, SearchClickObserver<Any>(this))
     }
 
 
@@ -843,7 +843,7 @@ class HomeFragmentV160 : BaseFragment() {
                 }
                 xb_top_banner.setAutoPlayAble(true)
                 xb_top_banner.startAutoPlay()
-                xb_top_banner.setOnPageChangeListener(InitHomeTopPageChange(homeres))
+                xb_top_banner.setOnPageChangeListener(TopCarouselPageListener(homeres))
                 xb_top_banner.setOnItemClickListener { banner, any, view, position ->
                     val url = homeres[position].url
                     val configType = homeres[position].configType
@@ -875,7 +875,7 @@ class HomeFragmentV160 : BaseFragment() {
                 }
                 xb_new_carousel.setAutoPlayAble(true)
                 xb_new_carousel.startAutoPlay()
-                xb_new_carousel.setOnPageChangeListener(InitHomeNewPageChange(it))
+                xb_new_carousel.setOnPageChangeListener(CarouselColourPageListener(it))
                 xb_new_carousel.setOnItemClickListener { banner, any, view, position ->
                     val url = it.url
                     val configType = it.configType
@@ -1056,8 +1056,8 @@ class HomeFragmentV160 : BaseFragment() {
                 )
                 iv_limit_0price_more.setOnClickListener {
                     JumpUtil.bannerClick(
-                        freeResponse.icon.moreUrl,
-                        freeResponse.icon.moreConfigType,
+                        freeResponse.icon.url,
+                        1,
                         binfenViewModel,
                         requireActivity()
                     )
@@ -1069,8 +1069,8 @@ class HomeFragmentV160 : BaseFragment() {
                 )
                 iv_limit_0price_submit.setOnClickListener {
                     JumpUtil.bannerClick(
-                        freeResponse.icon.goUrl,
-                        freeResponse.icon.goConfigType,
+                        freeResponse.icon.url,
+                        1,
                         binfenViewModel,
                         requireActivity()
                     )
@@ -1277,7 +1277,7 @@ class HomeFragmentV160 : BaseFragment() {
             bundle.putString("title", one.cname ?: "")
             val fragment = ProductsFragmentV150()
             fragment.arguments = bundle
-            fragment.setShowTopListener(InitTabsegmentListener())
+            fragment.setShowTopListener(HomeRocketShowListener())
             fragments.add(fragment)
         }
         adapters.addTitles(titles)

@@ -36,7 +36,7 @@ internal class HomeFragmentV160InitHomeLetLambda2(
         } catch (e: Exception) {
         }
         // Logged-out users go to one-key login instead of the banner target.
-        if (ResposeUtil.isLogin) {
+        if (ResposeUtil.isLogin()) {
             JumpUtil.bannerClick((list as List<CarouselVoList>).get(position).url, (list as List<CarouselVoList>).get(position).configType, this.fragment.binfenViewModel, this.fragment.requireActivity())
         } else {
             ResposeUtil.goOnkeyLogin(this.fragment.requireActivity())

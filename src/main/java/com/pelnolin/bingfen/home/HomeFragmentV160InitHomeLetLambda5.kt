@@ -36,7 +36,7 @@ internal class HomeFragmentV160InitHomeLetLambda5(
         } catch (e: Exception) {
         }
         // Logged-out users go to one-key login instead of the banner target.
-        if (ResposeUtil.isLogin) {
+        if (ResposeUtil.isLogin()) {
             JumpUtil.bannerClick((list as List<TopCarouselV150>).get(position).url, (list as List<TopCarouselV150>).get(position).configType, this.fragment.binfenViewModel, this.fragment.requireActivity())
         } else {
             ResposeUtil.goOnkeyLogin(this.fragment.requireActivity())

@@ -7,10 +7,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  */
 class HomeRocketShowListener :ProductsFragmentV150.ShowTopListener{
     override fun show() {
-        LiveEventBus.get("homeRocket").post(true)
+        LiveEventBus.get<Any>("homeRocket").post(true)
     }
 
     override fun hide() {
-        LiveEventBus.get("homeRocket").post(false)
+        LiveEventBus.get<Any>("homeRocket").post(false)
     }
 }

@@ -85,151 +85,151 @@ class LocationSelectV170Activity : BaseActivity() {
                 // group. firstCity marks the first entry of each group. For example, a=[A1, A2]
                 // and b=[B1] give [A1(first), A2, B1(first)].
                 it.data.cities.let { cities ->
-                    cities.a?.let {
+                    cities.A?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.b?.let {
+                    cities.B?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.c?.let {
+                    cities.C?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.d?.let {
+                    cities.D?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.e?.let {
+                    cities.E?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.f?.let {
+                    cities.F?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.g?.let {
+                    cities.G?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.h?.let {
+                    cities.H?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.i?.let {
+                    cities.I?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.j?.let {
+                    cities.J?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.k?.let {
+                    cities.K?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.l?.let {
+                    cities.L?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.m?.let {
+                    cities.M?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.n?.let {
+                    cities.N?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.o?.let {
+                    cities.O?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.p?.let {
+                    cities.P?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.q?.let {
+                    cities.Q?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.r?.let {
+                    cities.R?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.s?.let {
+                    cities.S?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.t?.let {
+                    cities.T?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.u?.let {
+                    cities.U?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.w?.let {
+                    cities.W?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.x?.let {
+                    cities.X?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.y?.let {
+                    cities.Y?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
                         }
                     }
-                    cities.z?.let {
+                    cities.Z?.let {
                         for ((index, p) in it.withIndex()) {
                             p.firstCity = index == 0
                             cityinfoList.add(p)
@@ -387,7 +387,7 @@ class LocationSelectV170Activity : BaseActivity() {
             // The tag stays null until the city response supplies user_city, so taps before then
             // do nothing.
             if (it.tag != null){
-                LiveEventBus.get("LocationSelect").post(it.tag)
+                LiveEventBus.get<Any>("LocationSelect").post(it.tag)
                 finish()
             }
         }
@@ -431,7 +431,7 @@ class LocationSelectV170Activity : BaseActivity() {
                 }
                 // The chosen city goes back through the "LocationSelect" event channel rather than
                 // an activity result. Observers of that key receive the CityInfo.
-                LiveEventBus.get("LocationSelect").post(item)
+                LiveEventBus.get<Any>("LocationSelect").post(item)
                 finish()
             }
 
@@ -467,7 +467,7 @@ class LocationSelectV170Activity : BaseActivity() {
                     )
                 } catch (ignored: Exception) {
                 }
-                LiveEventBus.get("LocationSelect").post(item)
+                LiveEventBus.get<Any>("LocationSelect").post(item)
                 finish()
             }
 
@@ -502,7 +502,7 @@ class LocationSelectV170Activity : BaseActivity() {
                     )
                 } catch (ignored: Exception) {
                 }
-                LiveEventBus.get("LocationSelect").post(item)
+                LiveEventBus.get<Any>("LocationSelect").post(item)
                 finish()
             }
 
@@ -540,7 +540,7 @@ class LocationSelectV170Activity : BaseActivity() {
                     )
                 } catch (ignored: Exception) {
                 }
-                LiveEventBus.get("LocationSelect").post(item)
+                LiveEventBus.get<Any>("LocationSelect").post(item)
                 finish()
             }
 

@@ -441,7 +441,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, OnRefreshListener {
 
         //LiveEventBus
         LiveEventBus
-            .get("MineFragment")
+            .get<Any>("MineFragment")
             .observe(this, Observer {
                 // A MineEvent only reloads the user and a RefreshWallet only reloads the wallet.
                 // Strings other than "coupon" and "give" do nothing, and any other payload reloads
@@ -467,7 +467,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, OnRefreshListener {
             })
 
         LiveEventBus
-            .get("MineDialog")
+            .get<Any>("MineDialog")
             .observe(this, Observer {
                 if (HomeActivity.mHomeTabIndex == 4) {
                     // The popup chain is requested unless both popups have already been shown, and

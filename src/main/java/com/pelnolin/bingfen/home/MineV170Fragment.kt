@@ -604,7 +604,7 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
         if (HomeActivity.mHomeTabIndex == 4) {
             getAppUpdate()
         }
-        if(ResposeUtil.isLogin){
+        if(ResposeUtil.isLogin()){
             // Products are only reloaded from page 1 when the list is empty, so returning to the
             // tab keeps the loaded pages.
             if(homeProductAdapter.data.size==0){
@@ -620,7 +620,7 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
         // minutes) have passed and the user is logged in.
         if (getMineTime != 0L &&
             System.currentTimeMillis() - getMineTime > 1000 * 60 * 5
-            && ResposeUtil.isLogin) {
+            && ResposeUtil.isLogin()) {
             Log.e("debugtest", "进入MineFragment的onResume,时间超过5分钟，开始请求接口")
             onRequestData()
         }

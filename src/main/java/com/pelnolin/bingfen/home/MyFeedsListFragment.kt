@@ -7,7 +7,7 @@ import com.pelnolin.bingfen.base.BaseFragment
 import com.pelnolin.bingfen.home.list.MainListAdapter2
 import com.stone.persistent.recyclerview.library.ParentRecyclerView
 
-class MyFeedsListFragment : BaseFragment() {
+class MyFeedsListFragment : BaseFragment {
     override fun getLayoutId(): Int {
         return R.layout.my_feeds_list_fragment
     }

@@ -21,7 +21,7 @@ class TopCarouselPageListener(val list: List<Any>): ViewPager.OnPageChangeListen
         // throws.
         if(list.size>position) {
             // Subscribers on HomeFragment2 get the selected page's colour.
-            LiveEventBus.get("HomeFragment2").post(ColorEvent((list[position] as TopCarouselV150).carouselColour))
+            LiveEventBus.get<Any>("HomeFragment2").post(ColorEvent((list[position] as TopCarouselV150).carouselColour))
         }
     }
 }

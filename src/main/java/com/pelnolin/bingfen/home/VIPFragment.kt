@@ -173,7 +173,7 @@ class VIPFragment : BaseFragment(), OnRefreshListener {
         if (upgradeDialog != null && upgradeDialog!!.isShowing) {
             upgradeDialog!!.dismiss()
         }
-        upgradeDialog = UpgradeDialog(requireActivity(), data, object : UpgradeDialog.DialogListener {
+        upgradeDialog = UpgradeDialog(requireActivity(), data!!, object : UpgradeDialog.DialogListener {
             override fun submit(url: String) {
                 // The URL is stored in HomeActivity first. The download branch below reads it back
                 // from there, not from url.
@@ -365,7 +365,7 @@ class VIPFragment : BaseFragment(), OnRefreshListener {
                 ResposeUtil.goOnkeyLogin(requireActivity())
             }
         })
-        LiveEventBus.get("VipDialog").observe(this, {
+        LiveEventBus.get<Any>("VipDialog").observe(this, {
             if (HomeActivity.getMHomeTabIndex() == 2) {
                 // This runs unless both dialogs have already been shown, and only while tab index
                 // 2 is selected.
@@ -375,7 +375,7 @@ class VIPFragment : BaseFragment(), OnRefreshListener {
             }
         })
         // Posting to "VIPFragment" reloads all sections.
-        LiveEventBus.get("VIPFragment").observe(this, {
+        LiveEventBus.get<Any>("VIPFragment").observe(this, {
             onRequestData()
         })
 

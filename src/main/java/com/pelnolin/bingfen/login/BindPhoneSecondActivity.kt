@@ -160,12 +160,12 @@ class BindPhoneSecondActivity : BaseActivity(), View.OnClickListener {
                 // jumpToHome defaults to true. When false, every activity tracked by AppManager is
                 // finished instead of opening HomeActivity.
                 if (jumpToHome) {
-                    LiveEventBus.get("HomeFragment4").post("")
-                    LiveEventBus.get("SignInFragment").post("")
-                    LiveEventBus.get("VIPFragment").post("")
-                    LiveEventBus.get("DiscountFragment").post("")
-                    LiveEventBus.get("MineFragment").post(1)
-                    LiveEventBus.get("HomeLottery").post("")
+                    LiveEventBus.get<Any>("HomeFragment4").post("")
+                    LiveEventBus.get<Any>("SignInFragment").post("")
+                    LiveEventBus.get<Any>("VIPFragment").post("")
+                    LiveEventBus.get<Any>("DiscountFragment").post("")
+                    LiveEventBus.get<Any>("MineFragment").post(1)
+                    LiveEventBus.get<Any>("HomeLottery").post("")
                     HomeActivity.start(this)
                 } else {
                     AppManager.getAppManager().finishAllActivity()
@@ -189,12 +189,12 @@ class BindPhoneSecondActivity : BaseActivity(), View.OnClickListener {
                     SPUtils.putObject(SPUtils.getSharedPreferences("binfen"), "userInfo", it.data)
                     hideInput()
                     if (jumpToHome) {
-                        LiveEventBus.get("HomeFragment4").post("")
-                        LiveEventBus.get("SignInFragment").post("")
-                        LiveEventBus.get("VIPFragment").post("")
-                        LiveEventBus.get("DiscountFragment").post("")
-                        LiveEventBus.get("MineFragment").post(1)
-                        LiveEventBus.get("HomeLottery").post("")
+                        LiveEventBus.get<Any>("HomeFragment4").post("")
+                        LiveEventBus.get<Any>("SignInFragment").post("")
+                        LiveEventBus.get<Any>("VIPFragment").post("")
+                        LiveEventBus.get<Any>("DiscountFragment").post("")
+                        LiveEventBus.get<Any>("MineFragment").post(1)
+                        LiveEventBus.get<Any>("HomeLottery").post("")
                         HomeActivity.start(this)
                     } else {
                         AppManager.getAppManager().finishAllActivity()

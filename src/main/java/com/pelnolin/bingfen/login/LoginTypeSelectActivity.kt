@@ -55,7 +55,7 @@ class LoginTypeSelectActivity : BaseActivity() {
 
         // The authorized WeChat profile arrives on the "LoginTypeSelectActivity" key. Only WXBean
         // payloads start a login, and the observer lives only as long as this activity.
-        LiveEventBus.get("LoginTypeSelectActivity").observe(this, Observer {
+        LiveEventBus.get<Any>("LoginTypeSelectActivity").observe(this, Observer {
             if (it is WXBean) {
                 wechatLogin(
                     it.gender,
@@ -124,9 +124,9 @@ class LoginTypeSelectActivity : BaseActivity() {
                 // The analytics identity is switched to the server user id once the user is
                 // stored.
                 SensorsDataAPI.sharedInstance().login(it.data.id)
-                LiveEventBus.get("HomeFragment4").post("")
-                LiveEventBus.get("SignInFragment").post("")
-                LiveEventBus.get("HomeLottery").post("")
+                LiveEventBus.get<Any>("HomeFragment4").post("")
+                LiveEventBus.get<Any>("SignInFragment").post("")
+                LiveEventBus.get<Any>("HomeLottery").post("")
                 HomeActivity.start(this)
                 finish()
             } else if (it.code == "44444") {
@@ -142,7 +142,7 @@ class LoginTypeSelectActivity : BaseActivity() {
                     Intent(
                         this,
                         BindPhoneFirstActivity::class.java
-                    ).putExtra("openid", openid)
+                    ).putExtra("unionId", unionid)
                 )
             } else {
                 XToastUtils.error(it.message)

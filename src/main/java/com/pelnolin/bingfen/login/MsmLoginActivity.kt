@@ -193,7 +193,7 @@ class MsmLoginActivity : BaseActivity() {
         // The "MsmLoginActivity" bus key carries two payload types. A WXBean goes to the
         // profile-based wechatLogin and a String goes to wxLogin as a code; anything else is
         // ignored. Delivery is bound to this activity's lifecycle.
-        LiveEventBus.get("MsmLoginActivity").observe(this, Observer {
+        LiveEventBus.get<Any>("MsmLoginActivity").observe(this, Observer {
             if (it is WXBean) {
                 wechatLogin(it.gender, it.openid, it.unionid, it.name, it.iconurl, it.city, it.province, it.country, it.language)
             }
@@ -220,12 +220,12 @@ class MsmLoginActivity : BaseActivity() {
                 val sp: SharedPreferences = SPUtils.getSharedPreferences("binfen")
                 SPUtils.putObject(sp, "userInfo", it.data)
                 SensorsDataAPI.sharedInstance().login(it.data.id)
-                LiveEventBus.get("HomeFragment4").post("")
-                LiveEventBus.get("SignInFragment").post("")
-                LiveEventBus.get("VIPFragment").post("")
-                LiveEventBus.get("DiscountFragment").post("")
-                LiveEventBus.get("MineFragment").post(1)
-                LiveEventBus.get("HomeLottery").post("")
+                LiveEventBus.get<Any>("HomeFragment4").post("")
+                LiveEventBus.get<Any>("SignInFragment").post("")
+                LiveEventBus.get<Any>("VIPFragment").post("")
+                LiveEventBus.get<Any>("DiscountFragment").post("")
+                LiveEventBus.get<Any>("MineFragment").post(1)
+                LiveEventBus.get<Any>("HomeLottery").post("")
                 HomeActivity.start(this)
                 finish()
             } else {
@@ -301,12 +301,12 @@ class MsmLoginActivity : BaseActivity() {
                 val sp: SharedPreferences = SPUtils.getSharedPreferences("binfen")
                 SPUtils.putObject(sp, "userInfo", it.data)
                 SensorsDataAPI.sharedInstance().login(it.data.id)
-                LiveEventBus.get("HomeFragment4").post("")
-                LiveEventBus.get("SignInFragment").post("")
-                LiveEventBus.get("VIPFragment").post("")
-                LiveEventBus.get("DiscountFragment").post("")
-                LiveEventBus.get("MineFragment").post(1)
-                LiveEventBus.get("HomeLottery").post("")
+                LiveEventBus.get<Any>("HomeFragment4").post("")
+                LiveEventBus.get<Any>("SignInFragment").post("")
+                LiveEventBus.get<Any>("VIPFragment").post("")
+                LiveEventBus.get<Any>("DiscountFragment").post("")
+                LiveEventBus.get<Any>("MineFragment").post(1)
+                LiveEventBus.get<Any>("HomeLottery").post("")
                 HomeActivity.start(this)
                 finish()
             } else {
@@ -342,17 +342,17 @@ class MsmLoginActivity : BaseActivity() {
                 val sp: SharedPreferences = SPUtils.getSharedPreferences("binfen")
                 SPUtils.putObject(sp, "userInfo", it.data)
                 SensorsDataAPI.sharedInstance().login(it.data.id)
-                LiveEventBus.get("HomeFragment4").post("")
-                LiveEventBus.get("SignInFragment").post("")
-                LiveEventBus.get("VIPFragment").post("")
-                LiveEventBus.get("DiscountFragment").post("")
-                LiveEventBus.get("MineFragment").post(1)
-                LiveEventBus.get("HomeLottery").post("")
+                LiveEventBus.get<Any>("HomeFragment4").post("")
+                LiveEventBus.get<Any>("SignInFragment").post("")
+                LiveEventBus.get<Any>("VIPFragment").post("")
+                LiveEventBus.get<Any>("DiscountFragment").post("")
+                LiveEventBus.get<Any>("MineFragment").post(1)
+                LiveEventBus.get<Any>("HomeLottery").post("")
                 HomeActivity.start(this)
                 finish()
             } else {
                 // Unlike wxLogin, this screen stays open after the redirect. "44444" passes the
-                // response's unionId, while "10006" passes the openid from the request instead.
+                // response's unionId, while "10006" passes the unionid from the request instead.
                 if (it.code == "44444") {
                     ToastUtil.showToast(this, "微信新用户需要绑定手机号")
                     val intent = Intent(this, BindPhoneFirstActivity::class.java)
@@ -362,7 +362,7 @@ class MsmLoginActivity : BaseActivity() {
                 }
                 if (it.code == "10006") {
                     val intent = Intent(this, BindPhoneFirstActivity::class.java)
-                    intent.putExtra("openid", openid)
+                    intent.putExtra("unionId", unionid)
                     this.startActivity(intent)
                     return@Observer
                 }

@@ -179,7 +179,8 @@ class OnekeyLoginUtil {
         /**
          * SYNCHRONIZED lazy, so concurrent first access still builds one instance.
          */
-        val instance: OnekeyLoginUtil by  lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OnekeyLoginUtil() }
+        private val mInstance: OnekeyLoginUtil by  lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OnekeyLoginUtil() }
+        fun getInstance() = mInstance
     }
 
     interface LoginListener {

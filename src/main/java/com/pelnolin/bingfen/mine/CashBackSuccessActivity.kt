@@ -28,7 +28,7 @@ class CashBackSuccessActivity : BaseActivity() {
         // RefreshWallet on the "MineFragment" key, so listeners on that key refresh.
         tv_submit.setOnClickListener {
             JumpUtil.bannerClick("quanerex://minePage",1,binfenViewModel,this)
-            LiveEventBus.get("MineFragment").post(RefreshWallet())
+            LiveEventBus.get<Any>("MineFragment").post(RefreshWallet())
             finish()
         }
 

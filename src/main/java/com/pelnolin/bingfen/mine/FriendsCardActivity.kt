@@ -143,7 +143,7 @@ class FriendsCardActivity : BaseActivity() {
 
     // Notices are appended twice, so three notices give a six-entry scroll list; hasInit records
     // whether scrolling was started.
-    private fun initFlipping(textDate: MutableList<String>?) {
+    private fun initFlipping(textDate: List<String>?) {
         val lists = ArrayList<String>()
         if (textDate.isNullOrEmpty()) hasInit =
             false

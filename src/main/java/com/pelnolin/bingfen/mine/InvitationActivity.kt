@@ -173,7 +173,7 @@ class InvitationActivity : BaseActivity() {
     var index = 0
     override fun onRequestData() {
         addListData()
-        binfenViewModel.wallet.observe(this, Observer {
+        binfenViewModel.getWallet().observe(this, Observer {
             if (ResposeUtil.checkResult(this, it)) {
                 // Missing values are shown as "0".
                 tv_people.text = it.data?.inviteRewardsNumber ?: "0"
@@ -196,7 +196,7 @@ class InvitationActivity : BaseActivity() {
             }
         })
 
-        binfenViewModel.invTime.observe(this, Observer {
+        binfenViewModel.getInvTime().observe(this, Observer {
             if (ResposeUtil.checkResult(this, it)) {
                 // The server sends the remaining time in milliseconds, and the countdown works in
                 // seconds. For example, 90061000 becomes 90061.
@@ -276,7 +276,7 @@ class InvitationActivity : BaseActivity() {
 
     private fun refreshUserInfo() {
         if (ResposeUtil.isLogin()) {
-            binfenViewModel.userInfo.observe(this, Observer {
+            binfenViewModel.getUserInfo().observe(this, Observer {
                 if (ResposeUtil.checkResult(this, it)) {
                     val userInfo = SPUtils.getObject(
                         SPUtils.getSharedPreferences("binfen"),

@@ -362,19 +362,20 @@ class SetActivity : BaseActivity() {
      * @param code String
      */
     fun BindPhoneNext(code: String,name :String?) {
-        // The account is confirmed by the server key alone, so phone and smsCode are sent empty.
+        // The account is confirmed by the server key alone, so phoneOrNick and confirmTip are sent
+        // empty.
         binfenViewModel
             .configBindWxOrPhone(
                 CheckWXorPhoneBean(
                     key = code,
-                    phone = "",
-                    smsCode = ""
+                    phoneOrNick = "",
+                    confirmTip = ""
                 )
             )
             .observe(this, Observer<BaseResult<UserInfo>?> { t ->
                 if (t?.code == "200") {
                     findViewById<TextView>(R.id.tv_wechat_bind).text = name
-                    user?.nickName=name
+                    user?.nickName=name ?: ""
                     SPUtils.putObject(
                         SPUtils.getSharedPreferences("binfen"),
                         "userInfo",

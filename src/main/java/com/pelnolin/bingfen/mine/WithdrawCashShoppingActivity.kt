@@ -48,7 +48,7 @@ class WithdrawCashShoppingActivity : BaseActivity() {
         })
 
         //获取钱包信息
-        getBinfenViewModel().wallet.observe(this, Observer { result ->
+        getBinfenViewModel().getWallet().observe(this, Observer { result ->
             if (ResposeUtil.checkResult(this, result)) {
                 val wallet = result.data
                 // Type 1 shows the shopping balance. Any other type shows the cash red-packet
@@ -66,7 +66,7 @@ class WithdrawCashShoppingActivity : BaseActivity() {
     }
 
     private fun getFastDrawMoneyChance() {
-        getBinfenViewModel().fastDrawMoneyChance.observe(this, Observer { result ->
+        getBinfenViewModel().getFastDrawMoneyChance().observe(this, Observer { result ->
             if (ResposeUtil.checkResult(this, result)) {
                 if (result.data.hasFastDrawMoneyChance) {
                     iv_quick_withdraw.visibility = View.GONE
@@ -118,7 +118,7 @@ class WithdrawCashShoppingActivity : BaseActivity() {
     }
 
     private fun updateBind() {
-        getBinfenViewModel().accoutInfo.observe(this, Observer { result ->
+        getBinfenViewModel().getAccoutInfo().observe(this, Observer { result ->
             if (ResposeUtil.checkResult(this, result)) {
                 // A null account resets the binding state, but the account label and button text
                 // are left unchanged.

@@ -47,7 +47,7 @@ class WithdrawShareActivity : BaseActivity() {
 
 
     override fun onRequestData() {
-        getBinfenViewModel().wallet.observe(
+        getBinfenViewModel().getWallet().observe(
             this,
             object : Observer<BaseResult<Wallet>> {
                 override fun onChanged(ret: BaseResult<Wallet>?) {
@@ -62,7 +62,7 @@ class WithdrawShareActivity : BaseActivity() {
     }
 
     private fun updateBind() {
-        getBinfenViewModel().accoutInfo.observe(
+        getBinfenViewModel().getAccoutInfo().observe(
             this,
             object : Observer<BaseResult<AccountInfo?>> {
                 override fun onChanged(result: BaseResult<AccountInfo?>?) {

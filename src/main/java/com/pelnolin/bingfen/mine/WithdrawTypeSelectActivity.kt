@@ -34,7 +34,7 @@ class WithdrawTypeSelectActivity : BaseActivity() {
     }
 
     private fun getWallet() {
-        getBinfenViewModel().wallet.observe(
+        getBinfenViewModel().getWallet().observe(
             this, object : Observer<BaseResult<Wallet>> {
                 override fun onChanged(ret: BaseResult<Wallet>?) {
                     if (ResposeUtil.checkResult(this@WithdrawTypeSelectActivity, ret)) {

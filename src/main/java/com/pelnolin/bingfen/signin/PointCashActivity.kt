@@ -76,7 +76,7 @@ class PointCashActivity : BaseActivity() {
     private var mainRetainPic = ""
 
     override fun onRequestData() {
-        getBinfenViewModel().currentCoinsConfigAndTime.observe(
+        getBinfenViewModel().getCurrentCoinsConfigAndTime().observe(
             this,
             Observer { result ->
                 if (ResposeUtil.checkResult(this, result)) {
@@ -96,7 +96,7 @@ class PointCashActivity : BaseActivity() {
                 }
             })
 
-        getBinfenViewModel().oneHourCashRecordsList.observe(
+        getBinfenViewModel().getOneHourCashRecordsList().observe(
             this,
             Observer { result ->
                 if (ResposeUtil.checkResult(this, result)) {
@@ -118,7 +118,7 @@ class PointCashActivity : BaseActivity() {
 
     //获取页面头图、文案及弹窗图片配置
     private fun getDayCashMainConfig(){
-        getBinfenViewModel().dayCashMainConfig.observe(
+        getBinfenViewModel().getDayCashMainConfig().observe(
             this,
             Observer { result ->
                 if (ResposeUtil.checkResult(this, result)) {

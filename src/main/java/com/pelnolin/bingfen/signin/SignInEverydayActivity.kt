@@ -94,8 +94,7 @@ class SignInEverydayActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_signin_everyday
+    override fun getLayoutId(): Int = R.layout.activity_signin_everyday
 
     private val buqian_listener = View.OnClickListener { v ->
         v.isEnabled = false
@@ -122,7 +121,7 @@ class SignInEverydayActivity : BaseActivity() {
      * status.
      */
     override fun onRequestData() {
-        binfenViewModel.signInInfo.observe(this, Observer { result ->
+        binfenViewModel.getSignInInfo().observe(this, Observer { result ->
             if (ResposeUtil.checkResult(this, result)) {
                 hasGetData = true
                 initWeekInfo(result.data)

@@ -73,7 +73,7 @@ class SignInFragmentV165 : BaseFragment(), OnRefreshListener {
      * is up, neither popup is shown.
      */
     private fun getAppUpdate() {
-        getBinfenViewModel().appUpdate.observe(this) {
+        getBinfenViewModel().getAppUpdate().observe(this) {
             if (it?.code == "200") {
                 if (!HomeActivity.isClipboardShow && !HomeActivity.isGuideDialogShow) {
                     if (!HomeActivity.isShowVersionUpdate && !isUpdateDialogShow) {
@@ -209,7 +209,7 @@ class SignInFragmentV165 : BaseFragment(), OnRefreshListener {
      * saved, then the balance and the task list are redrawn.
      */
     override fun onRequestData() {
-        getBinfenViewModel().dayDayMoney.observe(this) {
+        getBinfenViewModel().getDayDayMoney().observe(this) {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_daydaymoney).finishRefresh()
             if (ResposeUtil.checkResult(requireActivity(), it)) {
                 SPUtils.putLong(SPUtils.getSharedPreferences("binfen"), "getsignin_time", System.currentTimeMillis())
@@ -414,10 +414,10 @@ class SignInFragmentV165 : BaseFragment(), OnRefreshListener {
         requireView().findViewById<LinearLayout>(R.id.ll_money_task).visibility = View.GONE
 
         initDefaultView()
-        LiveEventBus.get("SignInFragment").observe(this) {
+        LiveEventBus.get<Any>("SignInFragment").observe(this) {
             onRequestData()
         }
-        LiveEventBus.get("SigninTaobao").observe(this) {
+        LiveEventBus.get<Any>("SigninTaobao").observe(this) {
             onRequestData()
         }
 

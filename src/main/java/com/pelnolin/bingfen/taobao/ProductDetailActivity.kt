@@ -31,6 +31,7 @@ import com.pelnolin.bingfen.R
 import com.pelnolin.bingfen.base.BaseActivity
 import com.pelnolin.bingfen.base.BaseIdPost
 import com.pelnolin.bingfen.base.ResposeUtil
+import com.pelnolin.bingfen.dialog.LoadingDialog
 import com.pelnolin.bingfen.dialog.PDDAuthDialog
 import com.pelnolin.bingfen.dialog.TaobaoAuthDialog
 import com.pelnolin.bingfen.home.adapter.SimilarGoodsAdapter

@@ -1,6 +1,7 @@
 package com.pelnolin.bingfen.utils
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -60,14 +61,21 @@ object GlideUtil {
     /**
      * 加载默认图片
      */
-    fun loadImage(context: Context, imageView: ImageView, url: String) {
+    fun loadImage(context: Context, imageView: ImageView, url: String?) {
         Glide.with(context).load(url).apply(mOptionsDefault).into(imageView)
+    }
+
+    /**
+     * XBanner 回调用：model 不使用，view 须为 ImageView
+     */
+    fun loadImage(context: Context, model: Any?, view: View, url: String?) {
+        Glide.with(context).load(url).apply(mOptionsDefault).into(view as ImageView)
     }
 
     /**
      * 加载图片355：77
      */
-    fun loadImage355_77(context: Context, imageView: ImageView, url: String) {
+    fun loadImage355_77(context: Context, imageView: ImageView, url: String?) {
         Glide.with(context).load(url).apply(mOptions355_77).into(imageView)
     }
 

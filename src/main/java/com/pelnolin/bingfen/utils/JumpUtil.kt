@@ -28,7 +28,7 @@ import com.pelnolin.bingfen.mine.WithdrawHundredActivity
 import com.pelnolin.bingfen.mine.WithdrawTypeSelectActivity
 import com.pelnolin.bingfen.mine.coupon.CouponActivity
 import com.pelnolin.bingfen.signin.PointCashActivity
-import com.pelnolin.bingfen.taobao.LoadingDialog
+import com.pelnolin.bingfen.dialog.LoadingDialog
 import com.pelnolin.bingfen.taobao.bean.ChangeUrlPost
 import com.pelnolin.bingfen.viewmodel.BinfenViewModel
 import com.pelnolin.bingfen.webview.JolnWebActivity
@@ -80,24 +80,24 @@ object JumpUtil {
                 activity.startActivity(Intent(activity, HomeActivity::class.java))
                 // The tab event is posted with a 300 ms delay, so it arrives after the start
                 // request for HomeActivity rather than at once.
-                LiveEventBus.get("homeToHome").postDelay(0, 300)
+                LiveEventBus.get<Any>("homeToHome").postDelay(0, 300)
             }
             "quanerex://promotePage" -> {
                 if (ResposeUtil.isLogin()) {
                     activity.startActivity(Intent(activity, HomeActivity::class.java))
-                    LiveEventBus.get("homeToSignin").postDelay(0, 300)
+                    LiveEventBus.get<Any>("homeToSignin").postDelay(0, 300)
                 } else {
                     ResposeUtil.goOnkeyLogin(activity)
                 }
             }
             "quanerex://privilegePage" -> {
                 activity.startActivity(Intent(activity, HomeActivity::class.java))
-                LiveEventBus.get("homeToVip").postDelay(0, 300)
+                LiveEventBus.get<Any>("homeToVip").postDelay(0, 300)
             }
             "quanerex://surroundingPage" -> {
                 if (ResposeUtil.isLogin()) {
                     activity.startActivity(Intent(activity, HomeActivity::class.java))
-                    LiveEventBus.get("homeToDiscount").postDelay(0, 300)
+                    LiveEventBus.get<Any>("homeToDiscount").postDelay(0, 300)
                 } else {
                     ResposeUtil.goOnkeyLogin(activity)
                 }
@@ -105,7 +105,7 @@ object JumpUtil {
             "quanerex://minePage" -> {
                 if (ResposeUtil.isLogin()) {
                     activity.startActivity(Intent(activity, HomeActivity::class.java))
-                    LiveEventBus.get("homeToMine").postDelay(0, 300)
+                    LiveEventBus.get<Any>("homeToMine").postDelay(0, 300)
                 } else {
                     ResposeUtil.goOnkeyLogin(activity)
                 }
@@ -217,7 +217,7 @@ object JumpUtil {
             "quanerex://activeCard" -> {
                 // This route starts no page. It only asks HomeActivity's listeners to refresh the
                 // user info.
-                LiveEventBus.get("HomeActivity").post(RefreshUserInfoEvent())
+                LiveEventBus.get<Any>("HomeActivity").post(RefreshUserInfoEvent())
             }
             "quanerex://onTheHourPage" -> {
                 if (ResposeUtil.isLogin()) {
@@ -379,7 +379,7 @@ object JumpUtil {
          * loading 框
          */
         if (dialogJd == null) {
-            dialogJd = LoadingDialog(mActivity)
+            dialogJd = LoadingDialog(mActivity!!)
             // Cancelling the dialog cancels the pending JD open task, if there is one.
             dialogJd!!.setOnCancelListener { dialog ->
                 // 取消打开任务

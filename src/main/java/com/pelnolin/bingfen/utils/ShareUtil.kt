@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.pelnolin.bingfen.BinFenApp
+import com.pelnolin.bingfen.base.MyApplication
 import com.pelnolin.bingfen.R
 import com.pelnolin.bingfen.home.bean.ShareBean
 import com.pelnolin.bingfen.home.bean.UserInfo
@@ -41,7 +41,7 @@ class ShareUtil {
         /**
          * On completion this listener shows the raw JSON response as a toast.
          */
-        private var iUiListener = object : BaseUIListener() {
+        var iUiListener = object : BaseUIListener() {
             override fun doComplete(values: JSONObject?) {
                 UiHelper.showToast(values.toString())
             }
@@ -68,12 +68,12 @@ class ShareUtil {
 
                 llWeixin.setOnClickListener { //微信好友
                     val webpage = WXWebpageObject()
-                    webpage.webpageUrl = shareBean!!.getLink()
+                    webpage.webpageUrl = shareBean!!.url
                     val msg = WXMediaMessage(webpage)
                     // Only the chat-session branch falls back to "chch" when the title is null or
                     // empty. The moments branch passes the title through unchanged.
-                    msg.title = if (TextUtils.isEmpty(shareBean.getTitle())) "chch" else shareBean.getTitle()
-                    msg.description = shareBean.getDesc()
+                    msg.title = if (TextUtils.isEmpty(shareBean.title)) "chch" else shareBean.title
+                    msg.description = shareBean.content
                     val bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
                     // The thumbnail is always the launcher icon, whatever the shared link points
                     // to.
@@ -90,10 +90,10 @@ class ShareUtil {
                 }
                 llWeixinCircle.setOnClickListener { //微信朋友圈
                     val webpage = WXWebpageObject()
-                    webpage.webpageUrl = shareBean!!.getLink()
+                    webpage.webpageUrl = shareBean!!.url
                     val msg = WXMediaMessage(webpage)
-                    msg.title = shareBean.getTitle()
-                    msg.description = shareBean.getDesc()
+                    msg.title = shareBean.title
+                    msg.description = shareBean.content
                     val bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
                     msg.thumbData = Utils.bmpToByteArray(bitmap, true)
                     val req = SendMessageToWX.Req()
@@ -105,12 +105,11 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 llQq.setOnClickListener { //qq
-                    // Argument order is title, description, link.
-                    QQShare(context, mTencent, shareBean!!.getTitle(), shareBean.getDesc(), shareBean.getLink())
+                    ShareToQqClick(shareBean, mTencent, context).onClick(it)
                     popupWindow!!.dismiss()
                 }
                 llQzone.setOnClickListener { //复制链接
-                    copyStr(context, shareBean!!.getLink(), "复制成功")
+                    ShareCopyLinkClick(context, shareBean).onClick(it)
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
@@ -161,7 +160,7 @@ class ShareUtil {
 
                     var mShare = "http://www.invite.example/inviteFriend.html"
                     var mContent = context.getString(R.string.app_share_content)
-                    ShareUtil.shareWechatNoPopup(api, mShare, mContent.toByteArray(), BinFenApp.getmIntence().getBackBitmap())
+                    ShareUtil.shareWechatNoPopup(api, mShare, mContent.toByteArray(), MyApplication.instances.getBackBitmap())
 
                     val req = SendMessageToWX.Req()
                     req.transaction = System.currentTimeMillis().toString()
@@ -225,7 +224,7 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 llWeixinCircle.setOnClickListener { //微信朋友圈
-                    val bitmap = BinFenApp.getmIntence().getBackBitmap()
+                    val bitmap = MyApplication.instances.getBackBitmap()
                     val msg = WXMediaMessage(WXImageObject(bitmap))
                     // The thumbnail is forced to 150×150, so a non-square bitmap is stretched. The
                     // full bitmap is what gets shared.
@@ -453,7 +452,7 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 llQq.setOnClickListener { //qq
-                    QQShare(context, mTencent, title, description, content)
+                    ShareAllToQqClick(title, description, content, mTencent, context).onClick(it)
                     popupWindow!!.dismiss()
                 }
                 llQzone.setOnClickListener { //复制链接
@@ -611,6 +610,9 @@ class ShareUtil {
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             backgroundAlpha(0.5f, context)
         }
+
+        // Reuses the extracted copy listener, which dismisses the popup and shows its own toast.
+        fun copyStr(context: Activity, str: String, msg: String) = ShareOnlyWxCopyListener(context, str).onClick(null)
 
         /**
          * The change is posted to the UI thread, so this can be called from any thread. The value

@@ -442,7 +442,7 @@ class BinfenViewModel : ViewModel() {
         return RetrofitClient.serviceApi.cardFriends(cardFriendsPost)
     }
 
-    fun getNotice(): LiveData<BaseResult<List<String>>> {
+    val notice: LiveData<BaseResult<List<String>>> get() {
         return RetrofitClient.serviceApi.getNotice()
     }
 

@@ -1,5 +1,6 @@
 package com.pelnolin.bingfen.webview
 
+import com.just.agentweb.MiddlewareWebViewClient
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -50,7 +51,7 @@ import com.pelnolin.bingfen.mine.RefreshUserInfoEvent
 import com.pelnolin.bingfen.service.Userservice
 import com.pelnolin.bingfen.signin.bean.VideoAwardPost
 import com.pelnolin.bingfen.signin.dialog.H5ADPreDialog
-import com.pelnolin.bingfen.taobao.LoadingDialog
+import com.pelnolin.bingfen.dialog.LoadingDialog
 import com.pelnolin.bingfen.taobao.ProductDetailActivity
 import com.pelnolin.bingfen.taobao.ZeroPriceDetailActivity
 import com.pelnolin.bingfen.utils.ADManageUtil
@@ -259,7 +260,7 @@ class JsWebFragment : BaseWebViewFragment {
             showRightPopup()
         }
 
-        LiveEventBus.get("JsWebFragment")
+        LiveEventBus.get<Any>("JsWebFragment")
             .observe(this, object : Observer<Any?> {
                 override fun onChanged(values: Any?) {
                     if (values is Boolean) {
@@ -309,7 +310,7 @@ class JsWebFragment : BaseWebViewFragment {
                     )
                 )
                 mActivity.finish()
-                LiveEventBus.get("homeToHome").postDelay(
+                LiveEventBus.get<Any>("homeToHome").postDelay(
                     0,
                     300
                 )
@@ -326,7 +327,7 @@ class JsWebFragment : BaseWebViewFragment {
                         )
                     )
                     mActivity.finish()
-                    LiveEventBus.get("homeToMine").postDelay(
+                    LiveEventBus.get<Any>("homeToMine").postDelay(
                         0,
                         300
                     )
@@ -345,7 +346,7 @@ class JsWebFragment : BaseWebViewFragment {
                     )
                 )
                 mActivity.finish()
-                LiveEventBus.get("homeToSearch").postDelay(
+                LiveEventBus.get<Any>("homeToSearch").postDelay(
                     0,
                     300
                 )
@@ -398,7 +399,7 @@ class JsWebFragment : BaseWebViewFragment {
 
     private fun refreshUserInfoKT() {
         if (ResposeUtil.isLogin()) {
-            binfenViewModel.userInfo
+            binfenViewModel.getUserInfo()
                 .observe(
                     this,
                     object : Observer<BaseResult<UserInfo>> {
@@ -579,9 +580,9 @@ class JsWebFragment : BaseWebViewFragment {
         var dialogJd: LoadingDialog? = null
         internal fun dialogShow() {
             if (dialogJd == null) {
-                dialogJd = LoadingDialog(context)
+                dialogJd = LoadingDialog(context!!)
                 dialogJd!!.setOnCancelListener(
-                    DialogCancelListener(
+                    DialogShowCancelListener(
                         this
                     )
                 )
@@ -596,10 +597,11 @@ class JsWebFragment : BaseWebViewFragment {
         }
 
         var context: BaseActivity? = context
+        val fragment: JsWebFragment = this@JsWebFragment
         internal var mWatchVideoTime = -1
         internal var mWatchVideoType = 1
         internal var mWatchVideoKind = 1
-        var mOpenAppAction: OpenAppAction = OpenAppActionImpl(this)
+        var mOpenAppAction: OpenAppAction = OpenAppActionListener(this)
         var mKelperTask: KelperTask? = null // 京东跳转任务对象
 
 
@@ -660,15 +662,15 @@ class JsWebFragment : BaseWebViewFragment {
 
         @JavascriptInterface
         fun refreshUserInfo(): String {
-            LiveEventBus.get("JsWebFragment").post("")
-            LiveEventBus.get("HomeActivity").post(RefreshUserInfoEvent())
+            LiveEventBus.get<Any>("JsWebFragment").post("")
+            LiveEventBus.get<Any>("HomeActivity").post(RefreshUserInfoEvent())
             return "666"
         }
 
         @JavascriptInterface
         fun refreshUserInfo(isCard: String): String {
-            LiveEventBus.get("JsWebFragment").post("")
-            LiveEventBus.get("HomeActivity").post(RefreshUserInfoEvent())
+            LiveEventBus.get<Any>("JsWebFragment").post("")
+            LiveEventBus.get<Any>("HomeActivity").post(RefreshUserInfoEvent())
             return "666"
         }
 
@@ -735,12 +737,12 @@ class JsWebFragment : BaseWebViewFragment {
 
         @JavascriptInterface
         fun jumpToVIP() {
-            LiveEventBus.get("homeToVip").post("")
+            LiveEventBus.get<Any>("homeToVip").post("")
         }
 
         @JavascriptInterface
         fun refreshHome() {
-            LiveEventBus.get("HomeLottery").post("")
+            LiveEventBus.get<Any>("HomeLottery").post("")
         }
 
         @JavascriptInterface
@@ -803,7 +805,7 @@ class JsWebFragment : BaseWebViewFragment {
                 alibcShowParams,
                 alibcTaokeParams,
                 exParam,
-                TaobaoTradeCallback()
+                GoTaobaoCallback()
             )
         }
 
@@ -841,7 +843,7 @@ class JsWebFragment : BaseWebViewFragment {
          * 一键登录接口 上传并登录
          */
         fun onekeyLogins(token: String, mPhoneNumberAuthHelper: PhoneNumberAuthHelper?) {
-            Userservice().onekeyLogin(token, OnekeyLoginCallback(this, mPhoneNumberAuthHelper))
+            Userservice().onekeyLogin(token, OneKeyLoginCallback(this, mPhoneNumberAuthHelper))
         }
 
         @JavascriptInterface
@@ -855,7 +857,7 @@ class JsWebFragment : BaseWebViewFragment {
                 val launchMiniProgramReq = WXLaunchMiniProgram.Req()
                 launchMiniProgramReq.userName = wxObj.optString("userName")
                 launchMiniProgramReq.path = wxObj.optString("path")
-                launchMiniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                launchMiniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 api!!.sendReq(launchMiniProgramReq)
             } catch (e: java.lang.Exception) {
             }
@@ -935,12 +937,12 @@ class JsWebFragment : BaseWebViewFragment {
             ADManageUtil.showCSJRewardAD(
                 mActivity,
                 jsb.toString(),
-                PlayAdListener(this)
+                PlayADListener(this)
             )
         }
 
         internal fun playCSJFullScreenAD() {
-            ADManageUtil.showCSJFullScreenAD(mActivity, CsjFullScreenAdListener(this))
+            ADManageUtil.showCSJFullScreenAD(mActivity, PlayCSJFullScreenADListener(this))
         }
 
         internal fun playYLHAD() {
@@ -951,7 +953,7 @@ class JsWebFragment : BaseWebViewFragment {
             ADManageUtil.showYLHRewardAD(
                 mActivity,
                 jsb.toString(),
-                YlhAdListener(this)
+                PlayYLHADListener(this)
             )
         }
 
@@ -978,7 +980,7 @@ class JsWebFragment : BaseWebViewFragment {
                 )
             ).observe(
                 mActivity,
-                CashAwardObserver(this)
+                GetCashByIdObserver<Any>(this)
             )
         }
 
@@ -1002,7 +1004,7 @@ class JsWebFragment : BaseWebViewFragment {
                 )
             ).observe(
                 mActivity,
-                CashFullScreenAwardObserver(this)
+                GetCashFullScreenByIdObserver<Any>(this)
             )
         }
 

@@ -1,11 +1,14 @@
 package com.pelnolin.bingfen.card.bean
 
 /**
- * Holds a card number together with its activation code.
+ * Holds the phone, its code, the card number with its activation code, and the password.
  */
 data class CardPost(
+    var phone: String?,
+    var code: String?,
     //卡号
-    var cardNumber: String,
+    var cardNumber: String?,
     //激活码
-    var activityCode: String
+    var activityCode: String?,
+    var password: String?
 )

@@ -30,7 +30,7 @@ class DiscountShopsListV170Adapter : BaseQuickAdapter<DiscountShopsItem,BaseView
         // shopPower is on a tenfold scale; 45 gives 4.5, shown as "4.5分", and 40 gives 4.0, shown
         // as "4.0分".
         val power = item.shopPower / 10f
-        helper.getView<TextView>(R.id.tv_power).text = "$power分"
+        helper.getView<TextView>(R.id.tv_power).text = "${power}分"
         helper.getView<TextView>(com.pelnolin.bingfen.R.id.tv_catename).text = item.cateName
         helper.getView<TextView>(R.id.tv_address).text = item.regionName
         helper.getView<TextView>(com.pelnolin.bingfen.R.id.tv_distance).text = item.distanceToShow

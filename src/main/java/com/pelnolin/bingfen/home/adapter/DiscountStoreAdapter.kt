@@ -54,7 +54,7 @@ class DiscountStoreAdapter : BaseQuickAdapter<DiscountStoreBeanItem, BaseViewHol
                         Manifest.permission.CALL_PHONE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    LiveEventBus.get("DiscountMap").post("")
+                    LiveEventBus.get<Any>("DiscountMap").post("")
                 } else {
                     // ACTION_CALL dials without a confirmation screen, which is why CALL_PHONE
                     // must be granted first.

@@ -18,7 +18,7 @@ class LocationSelectCityV170Adapter : BaseQuickAdapter<CityInfo, BaseViewHolder>
      */
     override fun convert(helper: BaseViewHolder, item: CityInfo) {
         //添加索引，城市的首字母
-        if (item.isFirstCity) {
+        if (item.firstCity) {
             // Only the first city of each letter shows the header, e.g. "A" above the first
             // A-city.
             helper.getView<TextView>(R.id.tv_pinyin).text = item.index

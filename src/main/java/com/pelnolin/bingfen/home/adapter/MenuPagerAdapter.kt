@@ -18,7 +18,7 @@ class MenuPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapte
      */
     override fun createFragment(position: Int): Fragment {
         val f = MenuGridFragment()
-        f.setPage(position)
+        f.page = position
         return f
     }
 }

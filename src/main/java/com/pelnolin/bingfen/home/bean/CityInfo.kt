@@ -1,7 +1,7 @@
 package com.pelnolin.bingfen.home.bean
 
 /**
- * isFirstCity alone is mutable, yet equals and hashCode include it.
+ * firstCity alone is mutable, yet equals and hashCode include it.
  */
 data class CityInfo(
     val id: Int,
@@ -10,5 +10,5 @@ data class CityInfo(
     val name: String,
     val pinyin: String,
     val plat: Int,
-    var isFirstCity: Boolean = false
+    var firstCity: Boolean = false
 )

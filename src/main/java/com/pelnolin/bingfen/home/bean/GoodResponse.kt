@@ -5,5 +5,6 @@ package com.pelnolin.bingfen.home.bean
  */
 data class GoodResponse(
     val activityHomeVo: ActivityHomeVoXX,
+    val home_carousel_url: String?,
     val activityProductVoList: List<ActivityProductVoX>
 )

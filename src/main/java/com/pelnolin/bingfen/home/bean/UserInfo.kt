@@ -22,6 +22,7 @@ data class UserInfo(
     var cardType: Int = 0, // 会员卡类型 VIP 还是SVIP
     var unsettled: String = "", // 预估收益
     var unionId: String = "", // 联盟id
+    var inviteCode: String = "", // 邀请码
     var key: String, // 唯一key
     var phoneOrNick: String, // 电话或者昵称
     var confirmTip: String, // 确定按钮的文本

@@ -104,7 +104,7 @@ class DuobaoRecordActivity:BaseActivity() {
     // activity's lifecycle.
     override fun onRequestData() {
         if(type == 1){
-            binfenViewModel.getDbSuccessRecord(BaseListPost<Any>(1, 50))
+            binfenViewModel.getDbSuccessRecord(BaseListPost(1, 50))
                 .observe(this,
                     Observer { result ->
                         if (ResposeUtil.checkResult(this@DuobaoRecordActivity, result)) {
@@ -119,7 +119,7 @@ class DuobaoRecordActivity:BaseActivity() {
                         }
                     })
         }else{
-            binfenViewModel.getDbRecord(BaseListPost<Any>(1, 50))
+            binfenViewModel.getDbRecord(BaseListPost(1, 50))
                 .observe(this,
                     Observer { result ->
                         if (ResposeUtil.checkResult(this@DuobaoRecordActivity, result)) {

@@ -38,7 +38,7 @@ class TopBannerViewHolder(itemView: View, activity: FragmentActivity, topCarouse
             }
             // Sends the banner colour on the "HomeFragment2" channel every time this holder is
             // built.
-            LiveEventBus.get("HomeFragment2").post(ColorEvent(topCarousel.carouselColour))
+            LiveEventBus.get<Any>("HomeFragment2").post(ColorEvent(topCarousel.carouselColour))
             itemView.findViewById<ImageView>(R.id.iv_top_banner).setOnClickListener({ view->
                 if (!topCarousel.url.isNullOrEmpty()) {
                     // Analytics errors are swallowed so the jump below still happens.

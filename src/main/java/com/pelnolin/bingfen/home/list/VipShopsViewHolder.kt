@@ -27,7 +27,7 @@ class VipShopsViewHolder(itemView: View,discountVirtualInfoVoPaging: DiscountVir
             val rvVipShops: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_vip_shops)
             rvVipShops.layoutManager = GridLayoutManager(context, spanCount)
             // The adapter gets its own copy, so later changes to the bean's list do not reach it.
-            val datas: MutableList<Record> = ArrayList()
+            val datas: ArrayList<Record> = ArrayList()
             datas.addAll(discountVirtualInfoVoPaging.records)
             rvVipShops.adapter = VipShopsAdapter(R.layout.item_vip_shops_items, datas)
         }

@@ -136,7 +136,7 @@ class SeckkillActivity : BaseActivity() {
 
         for (i in data) {
             // A tab starts highlighted only when its status is 1.
-            i.choose = i.status == 1
+            i.isChoose = i.status == 1
         }
         listType.addAll(data)
         findViewById<RecyclerView>(R.id.rc_tab).layoutManager =
@@ -151,7 +151,7 @@ class SeckkillActivity : BaseActivity() {
         // next response replace the list instead of appending to it.
         adapterType.setOnItemClickListener { adapter, view, position ->
             for ((index, i) in data.withIndex()) {
-                i.choose = index == position
+                i.isChoose = index == position
             }
             adapter.replaceData(data)
             promotionSessionId = listType[position].id

@@ -20,10 +20,10 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
  */
 class SyncScrollHelper2(mainActivity: FragmentActivity) {
     // 获取各个元素高度
-    private val statusBarHeight: Int = getStatusBarHeight(mainActivity)
-    private val toolbarHeight: Float = DimenUtil.dp2px(mainActivity, 50f)  // toolbar height
-    private var screenWidth: Int = getScreenWidth(mainActivity)
-    private var searchBarHeight: Float = DimenUtil.dp2px(mainActivity, 46f)    // search height
+    private val statusBarHeight: Int = DimenUtil.getStatusBarHeight(mainActivity)
+    private val toolbarHeight: Float = DimenUtil.dp2px(mainActivity, 50f).toFloat()  // toolbar height
+    private var screenWidth: Int = DimenUtil.getScreenWidth(mainActivity)
+    private var searchBarHeight: Float = DimenUtil.dp2px(mainActivity, 46f).toFloat()    // search height
     // 其余元素
     private val activity = mainActivity
     private var isTop: Boolean = false
@@ -86,7 +86,7 @@ class SyncScrollHelper2(mainActivity: FragmentActivity) {
                 // 发送 HomeAppbarLayoutOffset 偏移量
                 LiveEventBus.get<Int>("HomeAppbarLayoutOffset").post(i)
 
-                val scroll_start = statusBarHeight + DimenUtil.dp2px(activity, 9f)
+                val scroll_start = statusBarHeight + DimenUtil.dp2px(activity, 9f).toFloat()
                 val scroll_end = statusBarHeight + toolbarHeight    // 绝对值
                 val factor = 1  // 比例，系数
                 val dis_scroll = i / factor // 负数，向上滑动是负数

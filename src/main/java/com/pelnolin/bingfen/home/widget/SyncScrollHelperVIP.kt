@@ -26,7 +26,7 @@ class SyncScrollHelperVIP(mainActivity: FragmentActivity) {
     private val topHeight: Int
 
     init {
-        screenWidth = getScreenWidth(mainActivity)
+        screenWidth = DimenUtil.getScreenWidth(mainActivity)
         activity = mainActivity
         searchBarLayout = mainActivity.findViewById(R.id.cl_search)
         toolBarLayout = mainActivity.findViewById(R.id.ll_top_logo)

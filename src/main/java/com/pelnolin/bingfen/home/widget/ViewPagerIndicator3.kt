@@ -105,7 +105,7 @@ class ViewPagerIndicator3 @JvmOverloads constructor(
         paint.style = Paint.Style.FILL
         // interval is the only size converted from its field default. The others come from the
         // attributes read below, given in dp.
-        interval = DimenUtil.dp2px(context, interval)
+        interval = DimenUtil.dp2px(context, interval).toFloat()
         val array = context.theme.obtainStyledAttributes(
             attributeSet,
             R.styleable.indicator, defStyleAttr, 0
@@ -116,15 +116,15 @@ class ViewPagerIndicator3 @JvmOverloads constructor(
         largerWidth = DimenUtil.dp2px(
             context,
             array.getFloat(0, 12f).toFloat()
-        )
+        ).toFloat()
         smallerWidth = DimenUtil.dp2px(
             context,
             array.getFloat(4, 7f).toFloat()
-        )
+        ).toFloat()
         rectHeight = DimenUtil.dp2px(
             context,
             array.getFloat(2, 2f).toFloat()
-        )
+        ).toFloat()
         array.recycle()
     }
 }

@@ -74,7 +74,7 @@ class PointCashAdapter : BaseQuickAdapter<CashItem, BaseViewHolder> {
                 helper?.getView<RelativeLayout>(R.id.rl_get_bfb)!!.visibility = View.GONE
                 //正在进行按钮
                 Glide.with(mContext).asGif().load(R.mipmap.ic_point_cash_during)
-                        .into(helper?.getView<ImageView>(R.id.iv_during))
+                        .into(helper!!.getView<ImageView>(R.id.iv_during))
             }
         }
 

@@ -42,7 +42,7 @@ class PointCashMiddleGridAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
         var iv_middle_gird = helper?.getView<ImageView>(R.id.iv_middle)
         iv_middle_gird!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View) {
-                JumpUtil.bannerClick(item?.url, item?.configType, binfenViewModel, mActivity)
+                JumpUtil.bannerClick(item?.url, item!!.configType, binfenViewModel, mActivity)
             }
 
         })

@@ -79,7 +79,7 @@ class RedpacketAdapter : BaseQuickAdapter<RedpacketItem, BaseViewHolder> {
                 helper?.getView<RelativeLayout>(R.id.rl_during)!!.visibility = View.VISIBLE
                 helper?.getView<RelativeLayout>(R.id.rl_get_bfb)!!.visibility = View.GONE
                 Glide.with(mContext).asGif().load(R.mipmap.ic_bfb_during)
-                    .into(helper?.getView<ImageView>(cn.quanerex.quanyika.R.id.iv_during))
+                    .into(helper!!.getView<ImageView>(cn.quanerex.quanyika.R.id.iv_during))
             }
         }
         // Runs for every status, including unmatched ones, after the branch above.

@@ -135,7 +135,7 @@ class TaskAdapter : BaseQuickAdapter<ActivityMoneyConfigVoX, BaseViewHolder> {
             .observe(mActivity as LifecycleOwner, Observer<BaseResult<String>>{
                 if (ResposeUtil.checkResult(mActivity, it)) {
                     if(mGetBFBDialog == null){
-                        mGetBFBDialog = GetBFBDialog(mActivity, title, gold.toString(), "", object : BaseClickListener {
+                        mGetBFBDialog = GetBFBDialog(mActivity, title ?: "", gold.toString(), "", object : BaseClickListener {
                             override fun click(value: String?) {
                                 // Closing the reward dialog posts an empty event to
                                 // "SignInFragment" so that listener can react to the claim.
@@ -145,7 +145,7 @@ class TaskAdapter : BaseQuickAdapter<ActivityMoneyConfigVoX, BaseViewHolder> {
                         mGetBFBDialog?.show()
 
                     } else if(!mGetBFBDialog!!.isShowing){
-                        mGetBFBDialog = GetBFBDialog(mActivity, title, gold.toString(), "", object : BaseClickListener {
+                        mGetBFBDialog = GetBFBDialog(mActivity, title ?: "", gold.toString(), "", object : BaseClickListener {
                             override fun click(value: String?) {
                                 LiveEventBus.get<String>("SignInFragment").post("")
                             }

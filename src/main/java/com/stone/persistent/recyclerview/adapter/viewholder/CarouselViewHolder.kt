@@ -44,7 +44,7 @@ class CarouselViewHolder(itemView: View, activity: FragmentActivity, mCarouselLi
         viewPager.currentItem = 0
         // The page-change callback is registered further down, so this first colour is posted by
         // hand. Otherwise the selection of page 0 would not reach the listener.
-        LiveEventBus.get("HomeFragment2").post(ColorEvent(mCarouselList!![0].carouselColour))
+        LiveEventBus.get<Any>("HomeFragment2").post(ColorEvent(mCarouselList!![0].carouselColour))
 
         // The indicator gets the real slide count, not the adapter's page count.
         itemView.findViewById<ViewPagerIndicator>(R.id.home_carousel_indicator)
@@ -56,7 +56,7 @@ class CarouselViewHolder(itemView: View, activity: FragmentActivity, mCarouselLi
                 super.onPageSelected(position)
                 // The modulo maps any page position back into the list. For example, position 7
                 // with 3 slides uses slide 1.
-                LiveEventBus.get("HomeFragment2").post(ColorEvent(mCarouselList!![position % mCarouselList.size].carouselColour))
+                LiveEventBus.get<Any>("HomeFragment2").post(ColorEvent(mCarouselList!![position % mCarouselList.size].carouselColour))
             }
         })
     }

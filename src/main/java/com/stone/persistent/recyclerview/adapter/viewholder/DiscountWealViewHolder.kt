@@ -24,7 +24,7 @@ import com.xuexiang.xui.adapter.recyclerview.GridDividerItemDecoration
  * Binds both sections once, in the constructor. A null promotion or product list leaves that
  * section's views unbound.
  */
-class DiscountWealViewHolder(itemView: View, flashPromotionVO: FlashPromotionVO?, productVoList: MutableList<ProductVo>?, context: FragmentActivity) :
+class DiscountWealViewHolder(itemView: View, flashPromotionVO: FlashPromotionVO?, productVoList: List<ProductVo>?, context: FragmentActivity) :
     RecyclerView.ViewHolder(itemView) {
     private var mActivity: FragmentActivity = context
     protected val binfenViewModel: BinfenViewModel by lazy {
@@ -44,11 +44,11 @@ class DiscountWealViewHolder(itemView: View, flashPromotionVO: FlashPromotionVO?
 
 
 
-    private fun initDuobao(productVoList: MutableList<ProductVo>, context: FragmentActivity) {
+    private fun initDuobao(productVoList: List<ProductVo>, context: FragmentActivity) {
         val rc = itemView.findViewById<RecyclerView>(R.id.rc_doubao)
         rc.layoutManager = GridLayoutManager(context, 2)
         // Only the first two items are shown
-        val list = mutableListOf<ProductVo>()
+        val list = ArrayList<ProductVo>()
         // Copies at most two entries into a fresh list. Five products give the first two, one
         // gives one, and an empty list gives an empty grid.
         if (productVoList.size > 2) {

@@ -1,0 +1,5 @@
+package com.pelnolin.bingfen.base
+
+interface BaseClickListener {
+    fun click(value: String?)
+}

@@ -1,0 +1,7 @@
+package com.pelnolin.bingfen.base
+
+interface BaseDialogListener {
+    fun cancel()
+
+    fun submit(value: String?)
+}

@@ -1,0 +1,5 @@
+package com.pelnolin.bingfen.base
+
+data class BaseIdPost(
+    val id: String
+)

@@ -1,0 +1,46 @@
+package com.pelnolin.bingfen.utils;
+
+import android.graphics.Bitmap;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+/**
+ * Shares a WeChat mini program card to a chat.
+ */
+public class WXMiniProgramObjectUtil {
+
+    /** Page that WeChat versions without mini program support open instead. */
+    public static final String FALLBACK_PAGE = "https://h5.share.example/sharebfprivilege";
+
+    /**
+     * title is the card's text, thumb its picture (a scaled copy is sent), userName the mini
+     * program's original id, path the page it opens and miniProgramType one of
+     * WXMiniProgramObject's release / test / preview types.
+     */
+    public static void shareMiniProgram(String title, Bitmap thumb, String userName, String path,
+                                        int miniProgramType, IWXAPI api) {
+        WXMiniProgramObject miniProgram = new WXMiniProgramObject();
+        miniProgram.webpageUrl = FALLBACK_PAGE;
+        miniProgram.miniprogramType = miniProgramType;
+        miniProgram.userName = userName;
+        miniProgram.path = path;
+
+        WXMediaMessage msg = new WXMediaMessage(miniProgram);
+        msg.title = title;
+        msg.description = title;
+        if (thumb != null) {
+            // Mini program cards use a 5:4 picture.
+            msg.thumbData = Utils.bmpToByteArray(Bitmap.createScaledBitmap(thumb, 300, 240, true), true);
+        }
+
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "miniProgram" + System.currentTimeMillis();
+        req.message = msg;
+        // Mini program cards can only be sent to a chat.
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        api.sendReq(req);
+    }
+}

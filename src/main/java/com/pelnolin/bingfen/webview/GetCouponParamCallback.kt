@@ -1,0 +1,14 @@
+package com.pelnolin.bingfen.webview
+
+import android.util.Log
+import android.webkit.ValueCallback
+
+/**
+ * Receives what the page's getCouponParam() returns when JsWebFragment calls it through quickCallJs; the
+ * value is only logged.
+ */
+object GetCouponParamCallback : ValueCallback<String> {
+    override fun onReceiveValue(value: String?) {
+        Log.i("JsWebFragment", "getCouponParam() returned " + value)
+    }
+}

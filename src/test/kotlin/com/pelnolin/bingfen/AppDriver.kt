@@ -1,0 +1,250 @@
+package com.pelnolin.bingfen
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import backend.BackendServer
+import backend.Store
+import com.pelnolin.bingfen.api.RetrofitClient
+import okhttp3.OkHttpClient
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Drives the app as a user would, from its launcher, against the server replacement: follows the
+ * activities it starts and finishes, taps, types, presses back, waits, answers permission requests,
+ * and reads what the screen shows. Used by the start command (ScreenMain) and by the tests.
+ */
+class AppDriver {
+    val store: Store = BackendServer.start()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var toastsSeen = 0
+    private var answered: Any? = null
+    private val stopped = HashSet<ActivityController<out Activity>>()
+
+    val activity: Activity get() = stack.last().get()
+
+    /** The dialog on top, if one shows. */
+    val dialog: Dialog?
+        get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it) === activity }
+
+    fun launch(): AppDriver {
+        push(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)))
+        settle()
+        return this
+    }
+
+    /** Ends every screen and starts the launcher again; stored settings stay. */
+    fun relaunch(): AppDriver {
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        settle()
+        return launch()
+    }
+
+    /** Taps the visible view whose text is [target], or whose id is "#name". */
+    fun tap(target: String): AppDriver {
+        val view = find(target) ?: error("nothing to tap: $target")
+        view.performClick()
+        settle()
+        return this
+    }
+
+    fun type(target: String, text: String): AppDriver {
+        val view = find(target) as? EditText ?: error("no text field: $target")
+        view.setText(text)
+        settle()
+        return this
+    }
+
+    fun back(): AppDriver {
+        val d = dialog
+        if (d != null) d.onBackPressed() else activity.onBackPressed()
+        settle()
+        return this
+    }
+
+    /** Lets [seconds] of time pass. */
+    fun waitSeconds(seconds: Double): AppDriver {
+        val steps = (seconds * 10).toLong()
+        for (i in 0 until steps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            settle()
+        }
+        return this
+    }
+
+    /** Swipes the (first, or "#id") pager on screen to its next page. */
+    fun swipe(target: String? = null): AppDriver {
+        val pager = (if (target != null) find(target) else all(root()).firstOrNull { it is ViewPager }) as? ViewPager
+            ?: error("no pager on screen")
+        pager.currentItem = pager.currentItem + 1
+        settle()
+        return this
+    }
+
+    /** Answers the screen's pending permission request: granted or denied. */
+    fun answerPermissions(grant: Boolean): AppDriver {
+        val request = pendingRequest() ?: error("no permission request")
+        if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        else shadowOf(activity.application).denyPermissions(*request.requestedPermissions)
+        val results = IntArray(request.requestedPermissions.size) {
+            if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        }
+        answered = request
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        settle()
+        return this
+    }
+
+    fun pendingPermissions(): List<String> = pendingRequest()?.requestedPermissions?.toList() ?: emptyList()
+
+    private fun pendingRequest() = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+
+    /**
+     * Runs the main looper and waits for the app's server calls until all is quiet, giving
+     * animations (a pager turning its page) a moment to finish.
+     */
+    fun settle() {
+        quiet()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        // Nothing draws here, so let each pager finish its page turn as a drawn frame would.
+        if (stack.isNotEmpty()) for (pager in all(root()).filterIsInstance<ViewPager>()) repeat(3) { pager.computeScroll() }
+        quiet()
+    }
+
+    private fun quiet() {
+        val dispatcher = httpClient().dispatcher()
+        var quiet = 0
+        var rounds = 0
+        while (quiet < 3 && rounds++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            followActivities()
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0 &&
+                shadowOf(Looper.getMainLooper()).isIdle) quiet++ else quiet = 0
+            Thread.sleep(20)
+        }
+    }
+
+    /** Visible texts of the dialog on top, or else of the screen. */
+    fun texts(): List<String> = all(root()).filterIsInstance<TextView>()
+        .filter { onScreen(it) && it.text.isNotBlank() }.map { it.text.toString() }
+
+    /** Shown, and on the current page of any pager around it. */
+    private fun onScreen(view: View): Boolean {
+        if (!view.isShown) return false
+        var child = view
+        var parent = view.parent
+        while (parent is ViewGroup) {
+            if (parent is ViewPager && (child.right - parent.scrollX <= 0 || child.left - parent.scrollX >= parent.width)) return false
+            child = parent
+            parent = parent.parent
+        }
+        return true
+    }
+
+    fun newToasts(): List<String> {
+        val toasts = ShadowToast.shownToastCount()
+        val list = if (toasts > toastsSeen) listOf(ShadowToast.getTextOfLatestToast() ?: "") else emptyList()
+        toastsSeen = toasts
+        return list
+    }
+
+    fun describe(): String {
+        val out = StringBuilder("== ${activity.javaClass.simpleName}\n")
+        dialog?.let { out.append("-- dialog ${it.javaClass.simpleName}\n") }
+        texts().forEach { out.append("   $it\n") }
+        pendingPermissions().takeIf { it.isNotEmpty() }?.let { out.append("-- permission request: ${it.joinToString()}\n") }
+        newToasts().forEach { out.append("-- toast: $it\n") }
+        return out.toString()
+    }
+
+    private fun owner(dialog: Dialog): Activity? {
+        var context = dialog.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
+    }
+
+    private fun root(): View = dialog?.window?.decorView ?: activity.window.decorView
+
+    private fun find(target: String): View? {
+        val views = all(root()).filter { onScreen(it) }
+        return if (target.startsWith("#")) {
+            val id = activity.resources.getIdentifier(target.substring(1), "id", activity.packageName)
+            views.firstOrNull { it.id == id && id != 0 }
+        } else {
+            views.firstOrNull { it is TextView && it.text.toString() == target }
+                ?: views.firstOrNull { it is TextView && it.text.toString().contains(target) }
+        }
+    }
+
+    private fun all(view: View): List<View> {
+        val list = arrayListOf(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) list.addAll(all(view.getChildAt(i)))
+        return list
+    }
+
+    private fun push(controller: ActivityController<out Activity>) {
+        stack.add(controller)
+        controller.setup()
+    }
+
+    /** Starts the activities the app asked for and drops the finished ones. */
+    private fun followActivities() {
+        var changed = true
+        while (changed) {
+            changed = false
+            for (controller in ArrayList(stack)) {
+                val intent = shadowOf(controller.get()).nextStartedActivity ?: continue
+                startActivity(intent)
+                changed = true
+            }
+            for (controller in ArrayList(stack)) {
+                if (controller.get().isFinishing) {
+                    stack.remove(controller)
+                    controller.pause().stop().destroy()
+                    changed = true
+                }
+            }
+            if (changed) shadowOf(Looper.getMainLooper()).idle()
+        }
+        val top = stack.lastOrNull() ?: return
+        if (stopped.remove(top)) top.restart().resume()
+    }
+
+    private fun startActivity(intent: Intent) {
+        val name = intent.component?.className ?: return
+        val existing = stack.lastOrNull { it.get().javaClass.name == name }
+        if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.last() !== existing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            existing.newIntent(intent)
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<out Activity>
+        val previous = stack.lastOrNull()
+        previous?.pause()
+        push(Robolectric.buildActivity(cls, intent))
+        if (previous != null) {
+            previous.stop()
+            stopped.add(previous)
+        }
+    }
+
+    private fun httpClient(): OkHttpClient {
+        val field = RetrofitClient::class.java.getDeclaredField("client")
+        field.isAccessible = true
+        return field.get(RetrofitClient) as OkHttpClient
+    }
+}

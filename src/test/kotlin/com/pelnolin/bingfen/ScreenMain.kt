@@ -1,0 +1,56 @@
+package com.pelnolin.bingfen
+
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Not a test (surefire skips the name): the start command. It runs the app from its launcher and
+ * reads steps from standard input, one a line, printing the screen after each:
+ *   tap <text|#id>   type <#id|text> <words>   back   wait <seconds>   swipe [#id]
+ *   allow | deny     (answers a permission request)   relaunch   (starts the launcher again)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ScreenSession {
+    @Test
+    fun run() {
+        val app = AppDriver().launch()
+        print(app.describe())
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty() || line.startsWith("//")) continue
+            println("> $line")
+            val word = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "").trim()
+            try {
+                when (word) {
+                    "tap" -> app.tap(rest)
+                    "type" -> app.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                    "back" -> app.back()
+                    "wait" -> app.waitSeconds(rest.ifEmpty { "1" }.toDouble())
+                    "swipe" -> app.swipe(rest.ifEmpty { null })
+                    "allow" -> app.answerPermissions(true)
+                    "deny" -> app.answerPermissions(false)
+                    "relaunch" -> app.relaunch()
+                    else -> println("?? unknown step: $word")
+                }
+            } catch (e: IllegalStateException) {
+                println("?? ${e.message}")
+            }
+            print(app.describe())
+        }
+    }
+}
+
+object ScreenMain {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val result = JUnitCore.runClasses(ScreenSession::class.java)
+        result.failures.forEach { println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)   // Robolectric leaves non-daemon threads behind
+    }
+}

@@ -1,0 +1,116 @@
+// Part of the server replacement (see BackendServer): the server's state and the answer to each endpoint,
+// computed from the request and that state.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Store {
+    /** The seed file, relative to the project folder (where Maven runs). */
+    public static final String SEED = "stubs/backend/seed.json";
+
+    private final JsonObject seed;
+    /** Devices by the deviceId header. */
+    public final Map<String, JsonObject> devices = new LinkedHashMap<>();
+
+    private Store(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    static Store fromSeed() {
+        Path path = Paths.get(System.getProperty("backend.seed", SEED));
+        try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
+            return new Store(new Gson().fromJson(reader, JsonObject.class));
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read the server's seed " + path.toAbsolutePath(), e);
+        }
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "200");
+        reply.addProperty("message", "success");
+        reply.add("data", data == null ? JsonNull.INSTANCE : data);
+        return reply;
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
+        reply.add("data", JsonNull.INSTANCE);
+        return reply;
+    }
+
+    synchronized JsonObject answer(BackendServer.Request r) {
+        switch (r.path) {
+            case "card-user/cardUserDevice/initDevice":
+                return initDevice(r);
+            case "card-user/cardUserDevice/uploadDevice":
+                return uploadDevice(r);
+            case "card-activity/oneHourRecords/flashAds":
+                return flashAds(r);
+            default:
+                return fail("404", "接口不存在: " + r.path);
+        }
+    }
+
+    private JsonObject device(BackendServer.Request r) {
+        return devices.computeIfAbsent(r.deviceId, id -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("deviceId", id);
+            return d;
+        });
+    }
+
+    /** Registers the device (or updates it) with its maker, model, system and channel. */
+    private JsonObject initDevice(BackendServer.Request r) {
+        if (r.deviceId.isEmpty()) return fail("500", "缺少设备号");
+        JsonObject d = device(r);
+        d.addProperty("mobileName", r.str("mobileName"));
+        d.addProperty("mobileModel", r.str("mobileModel"));
+        d.addProperty("osVersion", r.str("osVersion"));
+        d.addProperty("channelCode", r.str("channelCode"));
+        d.addProperty("launches", d.has("launches") ? d.get("launches").getAsInt() + 1 : 1);
+        System.out.println("[server] device " + r.deviceId + " registered (" + r.str("mobileName") + " " + r.str("mobileModel") + ")");
+        return ok(null);
+    }
+
+    /** Records the device's answer to the phone-state permission: 2 denied, 3 granted. */
+    private JsonObject uploadDevice(BackendServer.Request r) {
+        int authType = r.integer("authType");
+        if (authType != 2 && authType != 3) return fail("500", "授权类型错误");
+        device(r).addProperty("authType", authType);
+        return ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    /**
+     * Which splash ad the device shows: the seed's ad factories in turn, one per splash shown to
+     * this device, with the seed's interval between splash ads.
+     */
+    private JsonObject flashAds(BackendServer.Request r) {
+        JsonObject config = seed.getAsJsonObject("flashAds");
+        JsonArray factories = config.getAsJsonArray("factories");
+        JsonObject d = device(r);
+        int shown = d.has("splashShown") ? d.get("splashShown").getAsInt() : 0;
+        d.addProperty("splashShown", shown + 1);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("leftTime", 0);
+        bean.addProperty("videoFactoryId", factories.get(shown % factories.size()).getAsInt());
+        bean.addProperty("flashInteval", config.get("flashInteval").getAsInt());
+        bean.addProperty("videoType", 0);
+        return ok(bean);
+    }
+}

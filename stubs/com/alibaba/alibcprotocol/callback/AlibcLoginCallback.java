@@ -1,0 +1,8 @@
+// Stand-in for Alibaba Baichuan AlibcLoginCallback (com.alibaba.alibcprotocol.callback, not served here): only the members this app calls.
+package com.alibaba.alibcprotocol.callback;
+
+public interface AlibcLoginCallback {
+    void onSuccess(String userId, String userNick);
+
+    void onFailure(int code, String msg);
+}
