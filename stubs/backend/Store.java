@@ -24,9 +24,12 @@ public final class Store {
     private final JsonObject seed;
     /** Devices by the deviceId header. */
     public final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** Users, tokens, SMS codes and WeChat links, with the login endpoints. */
+    final Accounts accounts;
 
     private Store(JsonObject seed) {
         this.seed = seed;
+        this.accounts = new Accounts(this, seed);
     }
 
     static Store fromSeed() {
@@ -47,11 +50,31 @@ public final class Store {
     }
 
     static JsonObject fail(String code, String message) {
+        return fail(code, message, null);
+    }
+
+    /** A failure that still carries data the app reads (e.g. the unionId of a WeChat user to bind). */
+    static JsonObject fail(String code, String message, JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("message", message);
-        reply.add("data", JsonNull.INSTANCE);
+        reply.add("data", data == null ? JsonNull.INSTANCE : data);
         return reply;
+    }
+
+    /** The SMS code last sent to the phone and not yet used, or null. */
+    public synchronized String smsCode(String phone) {
+        return accounts.smsCodes.get(phone);
+    }
+
+    /** The user with this phone (the server's record, not a copy), or null. */
+    public synchronized JsonObject userByPhone(String phone) {
+        return accounts.userByPhone(phone);
+    }
+
+    /** Whether the token is a live login token. */
+    public synchronized boolean tokenLive(String token) {
+        return accounts.tokenLive(token);
     }
 
     synchronized JsonObject answer(BackendServer.Request r) {
@@ -62,12 +85,36 @@ public final class Store {
                 return uploadDevice(r);
             case "card-activity/oneHourRecords/flashAds":
                 return flashAds(r);
+            case "card-user/cardUser/sendVerifyCodeForWeb":
+                return accounts.sendCode(r);
+            case "card-user/cardUser/login":
+                return accounts.codeLogin(r);
+            case "card-user/cardUser/oneKeyLogin":
+                return accounts.oneKeyLogin(r);
+            case "card-user/cardUser/getUserInfo":
+                return accounts.getUserInfo(r);
+            case "card-user/cardUser/logout":
+                return accounts.logout(r);
+            case "card-user/cardUserDevice/unbindDevice":
+                return accounts.unbindDevice(r);
+            case "card-user/cardUser/wxLoginV2":
+                return accounts.wxLoginV2(r);
+            case "card-user/cardUser/checkNoLoginWxBindPhone":
+                return accounts.checkNoLoginWxBindPhone(r);
+            case "card-user/cardUser/configBindWxOrPhone":
+                return accounts.configBindWxOrPhone(r);
+            case "card-user/cardUser/checkBindWxOrPhone":
+                return accounts.checkBindWxOrPhone(r);
+            case "card-user/cardUser/userCancelSendVCode":
+                return accounts.userCancelSendVCode(r);
+            case "card-user/cardUser/userCancel":
+                return accounts.userCancel(r);
             default:
                 return fail("404", "接口不存在: " + r.path);
         }
     }
 
-    private JsonObject device(BackendServer.Request r) {
+    JsonObject device(BackendServer.Request r) {
         return devices.computeIfAbsent(r.deviceId, id -> {
             JsonObject d = new JsonObject();
             d.addProperty("deviceId", id);

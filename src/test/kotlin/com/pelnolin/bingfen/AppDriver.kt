@@ -4,6 +4,16 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.pelnolin.bingfen.base.BaseActivity
+import com.pelnolin.bingfen.utils.JumpUtil
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.RuntimeEnvironment
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -30,6 +40,8 @@ import java.time.Duration
 class AppDriver {
     val store: Store = BackendServer.start()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** Every activity made, finished ones too: a finished screen can still start another. */
+    private val created = ArrayList<Activity>()
     private var toastsSeen = 0
     private var answered: Any? = null
     private val stopped = HashSet<ActivityController<out Activity>>()
@@ -41,6 +53,7 @@ class AppDriver {
         get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it) === activity }
 
     fun launch(): AppDriver {
+        installWeChat()
         push(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)))
         settle()
         return this
@@ -55,14 +68,18 @@ class AppDriver {
 
     /** Taps the visible view whose text is [target], or whose id is "#name". */
     fun tap(target: String): AppDriver {
-        val view = find(target) ?: error("nothing to tap: $target")
+        var view: View = find(target) ?: error("nothing to tap: $target")
+        // A touch goes to the innermost view that takes clicks, as on a device.
+        while (!view.isClickable && !view.hasOnClickListeners() && view.parent is View && (view.parent as View) !== root()) view = view.parent as View
         view.performClick()
         settle()
         return this
     }
 
     fun type(target: String, text: String): AppDriver {
-        val view = find(target) as? EditText ?: error("no text field: $target")
+        val found = find(target)
+        val view = found as? EditText ?: (found?.let { all(it) }?.firstOrNull { it is EditText } as? EditText)
+            ?: error("no text field: $target")
         view.setText(text)
         settle()
         return this
@@ -75,13 +92,54 @@ class AppDriver {
         return this
     }
 
+    /**
+     * Taps a server-fed link (a banner, a tool, a popup) the way those lists do: through
+     * JumpUtil.bannerClick with the link's url and configType.
+     */
+    fun link(url: String, configType: Int = 1): AppDriver {
+        val screen = activity as FragmentActivity
+        JumpUtil.bannerClick(url, configType, (screen as? BaseActivity)?.binfenViewModel, screen)
+        settle()
+        return this
+    }
+
+    /** The device has the WeChat app, so the app's WeChat buttons go ahead. */
+    private fun installWeChat() {
+        val info = PackageInfo()
+        info.packageName = WECHAT
+        info.signatures = arrayOf(Signature("0123456789abcdef"))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
+    }
+
+    /**
+     * The WeChat app's answer to the app's sign-in request: the user agreed, and WeChat hands
+     * the app [code] through its WXEntryActivity, as WeChat's SDK does.
+     */
+    fun weChatAuthorises(code: String, transaction: String? = null): AppDriver {
+        val resp = SendAuth.Resp()
+        resp.errCode = BaseResp.ErrCode.ERR_OK
+        resp.code = code
+        resp.transaction = transaction
+        val bundle = Bundle()
+        resp.toBundle(bundle)
+        val args = MMessageActV2.Args()
+        args.targetPkgName = activity.packageName
+        args.targetClassName = "cn.quanerex.quanyika.wxapi.WXEntryActivity"
+        args.content = "weixin://sendresp?appid=" + BaseActivity.WX_APP_ID
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")   // what marks an intent as WeChat's
+        args.bundle = bundle
+        MMessageActV2.send(activity.application, args)
+        settle()
+        return this
+    }
+
     /** Lets [seconds] of time pass. */
     fun waitSeconds(seconds: Double): AppDriver {
-        val steps = (seconds * 10).toLong()
-        for (i in 0 until steps) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            settle()
+        for (i in 0 until (seconds * 2).toLong()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            quiet()
         }
+        settle()
         return this
     }
 
@@ -138,8 +196,13 @@ class AppDriver {
     }
 
     /** Visible texts of the dialog on top, or else of the screen. */
-    fun texts(): List<String> = all(root()).filterIsInstance<TextView>()
-        .filter { onScreen(it) && it.text.isNotBlank() }.map { it.text.toString() }
+    fun texts(): List<String> = all(root()).filterIsInstance<TextView>().filter { onScreen(it) }.mapNotNull {
+        when {
+            it.text.isNotBlank() -> it.text.toString()
+            it is EditText && !it.hint.isNullOrBlank() -> "[${it.hint}]"
+            else -> null
+        }
+    }
 
     /** Shown, and on the current page of any pager around it. */
     private fun onScreen(view: View): Boolean {
@@ -197,6 +260,7 @@ class AppDriver {
 
     private fun push(controller: ActivityController<out Activity>) {
         stack.add(controller)
+        created.add(controller.get())
         controller.setup()
     }
 
@@ -205,8 +269,12 @@ class AppDriver {
         var changed = true
         while (changed) {
             changed = false
-            for (controller in ArrayList(stack)) {
-                val intent = shadowOf(controller.get()).nextStartedActivity ?: continue
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let {
+                startActivity(it)
+                changed = true
+            }
+            for (made in ArrayList(created)) {
+                val intent = shadowOf(made).nextStartedActivity ?: continue
                 startActivity(intent)
                 changed = true
             }
@@ -240,6 +308,10 @@ class AppDriver {
             previous.stop()
             stopped.add(previous)
         }
+    }
+
+    companion object {
+        const val WECHAT = "com.tencent.mm"
     }
 
     private fun httpClient(): OkHttpClient {

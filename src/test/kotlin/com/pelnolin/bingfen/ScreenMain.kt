@@ -11,6 +11,8 @@ import org.robolectric.annotation.Config
  * reads steps from standard input, one a line, printing the screen after each:
  *   tap <text|#id>   type <#id|text> <words>   back   wait <seconds>   swipe [#id]
  *   allow | deny     (answers a permission request)   relaunch   (starts the launcher again)
+ *   link <url> [configType]   (taps a server-fed link, through JumpUtil)
+ *   wechat <code> [transaction]   (the WeChat app answers the app's sign-in request)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -36,6 +38,8 @@ class ScreenSession {
                     "allow" -> app.answerPermissions(true)
                     "deny" -> app.answerPermissions(false)
                     "relaunch" -> app.relaunch()
+                    "link" -> app.link(rest.substringBefore(' '), rest.substringAfter(' ', "1").toInt())
+                    "wechat" -> app.weChatAuthorises(rest.substringBefore(' '), rest.substringAfter(' ', "").ifEmpty { null })
                     else -> println("?? unknown step: $word")
                 }
             } catch (e: IllegalStateException) {

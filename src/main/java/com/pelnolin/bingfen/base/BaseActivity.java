@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.pelnolin.bingfen.dialog.LoadingDialog;
+import com.pelnolin.bingfen.login.OnekeyLoginUtil;
 import com.pelnolin.bingfen.viewmodel.BinfenViewModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -54,6 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         mTencent = Tencent.createInstance(QQ_APP_ID, getApplicationContext());
         initImmersionBar();
         initView();
+        // A screen that offers the one-tap login prepares it once its views are set up.
+        if (hasOnekeyLogin) {
+            OnekeyLoginUtil.Companion.getInstance().sdkInit(this);
+        }
         onRequestData();
     }
 

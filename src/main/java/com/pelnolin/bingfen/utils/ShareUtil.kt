@@ -1,5 +1,8 @@
 package com.pelnolin.bingfen.utils
 
+import android.content.Context
+import android.content.ClipboardManager
+import android.content.ClipData
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -611,8 +614,12 @@ class ShareUtil {
             backgroundAlpha(0.5f, context)
         }
 
-        // Reuses the extracted copy listener, which dismisses the popup and shows its own toast.
-        fun copyStr(context: Activity, str: String, msg: String) = ShareOnlyWxCopyListener(context, str).onClick(null)
+        /** Copies str to the clipboard and says msg. */
+        fun copyStr(context: Activity, str: String, msg: String) {
+            val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", str))
+            XToastUtils.success(msg)
+        }
 
         /**
          * The change is posted to the UI thread, so this can be called from any thread. The value
