@@ -78,6 +78,15 @@ class LoginTest {
     }
 
     @Test
+    fun bindingAWeChatHeldByAnotherAccountMovesItAfterConfirming() {
+        val app = smsLogin(home(), "13800000005")
+        app.link("quanerex://setting").tap("#rl_wechat_bind").weChatAuthorises("wx-alice", "bindPhoneByWX")
+        app.tap("确认覆盖")
+        assertEquals("union-alice", app.store.userByPhone("13800000005").get("unionId").asString)
+        assertEquals("", app.store.userByPhone("13800000001").get("unionId").asString)
+    }
+
+    @Test
     fun logOutEndsTheSessionAndKeepsConsent() {
         val app = smsLogin(home(), "13800000005")
         val token = storedUser()!!.token
