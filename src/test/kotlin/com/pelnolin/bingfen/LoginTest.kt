@@ -78,6 +78,15 @@ class LoginTest {
     }
 
     @Test
+    fun bindingAPhoneThatHasAnotherWeChatAsksBeforeReplacingIt() {
+        val app = toLogin(home()).tap("微信登录").weChatAuthorises("wx-bob")
+        app.type("#et_phone_number", "13800000001").tap("#cb").tap("#btn_next")
+        app.type("#ed_verify", app.store.smsCode("13800000001")).tap("确认覆盖")
+        assertTrue(app.activity is HomeActivity)
+        assertEquals("union-bob", app.store.userByPhone("13800000001").get("unionId").asString)
+    }
+
+    @Test
     fun bindingAWeChatHeldByAnotherAccountMovesItAfterConfirming() {
         val app = smsLogin(home(), "13800000005")
         app.link("quanerex://setting").tap("#rl_wechat_bind").weChatAuthorises("wx-alice", "bindPhoneByWX")

@@ -2,6 +2,7 @@ package com.pelnolin.bingfen.utils;
 
 import android.graphics.Bitmap;
 
+import com.pelnolin.bingfen.api.Contans;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -12,9 +13,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
  */
 public class WXMiniProgramObjectUtil {
 
-    /** Page that WeChat versions without mini program support open instead. */
-    public static final String FALLBACK_PAGE = "https://h5.share.example/sharebfprivilege";
-
     /**
      * title is the card's text, thumb its picture (a scaled copy is sent), userName the mini
      * program's original id, path the page it opens and miniProgramType one of
@@ -23,7 +21,8 @@ public class WXMiniProgramObjectUtil {
     public static void shareMiniProgram(String title, Bitmap thumb, String userName, String path,
                                         int miniProgramType, IWXAPI api) {
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
-        miniProgram.webpageUrl = FALLBACK_PAGE;
+        // The page that WeChat versions without mini programs open instead.
+        miniProgram.webpageUrl = Contans.handleCard3;
         miniProgram.miniprogramType = miniProgramType;
         miniProgram.userName = userName;
         miniProgram.path = path;
