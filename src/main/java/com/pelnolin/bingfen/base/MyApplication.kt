@@ -33,8 +33,6 @@ class MyApplication : Application() {
     @JvmField
     var deviceid = ""
 
-    private var startedActivities = 0
-
     override fun onCreate() {
         super.onCreate()
         instances = this
@@ -72,7 +70,8 @@ class MyApplication : Application() {
      * Counts the started activities: going from none to one after a launch means the app came back
      * from the background, which the main screen hears on its "HomeActivity" channel.
      */
-    private inner class ForegroundCallbacks : ActivityLifecycleCallbacks {
+    private class ForegroundCallbacks : ActivityLifecycleCallbacks {
+        private var startedActivities = 0
         private var wasInBackground = false
 
         override fun onActivityStarted(activity: Activity) {
