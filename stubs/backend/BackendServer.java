@@ -52,13 +52,27 @@ public final class BackendServer {
         return store;
     }
 
+    /** The address the app reaches this server at, for the links it hands out (pictures, files). */
+    static String base() {
+        return com.pelnolin.bingfen.BuildConfig.BASE_URL;
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file = Home.file(path);
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) out.write(file);
+            }
+            return;
+        }
         try {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
             JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             Request request = new Request(path, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
-                    exchange.getRequestHeaders().getFirst("token"), exchange.getRequestHeaders().getFirst("deviceId"));
+                    exchange.getRequestHeaders().getFirst("token"), exchange.getRequestHeaders().getFirst("deviceId"),
+                    exchange.getRequestHeaders().getFirst("version"));
             reply = store.answer(request);
         } catch (RuntimeException e) {
             reply = Store.fail("500", "服务器错误: " + e);
@@ -71,18 +85,20 @@ public final class BackendServer {
         }
     }
 
-    /** One call: its path, JSON body and the token and device id headers. */
+    /** One call: its path, JSON body and the token, device id and app version headers. */
     public static final class Request {
         public final String path;
         public final JsonObject body;
         public final String token;
         public final String deviceId;
+        public final String version;
 
-        Request(String path, JsonObject body, String token, String deviceId) {
+        Request(String path, JsonObject body, String token, String deviceId, String version) {
             this.path = path;
             this.body = body;
             this.token = token == null ? "" : token;
             this.deviceId = deviceId == null ? "" : deviceId;
+            this.version = version == null ? "" : version;
         }
 
         public String str(String name) {

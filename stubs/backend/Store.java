@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Store {
@@ -26,10 +28,22 @@ public final class Store {
     public final Map<String, JsonObject> devices = new LinkedHashMap<>();
     /** Users, tokens, SMS codes and WeChat links, with the login endpoints. */
     final Accounts accounts;
+    /** The home tab's content, the product catalog, messages and the app update. */
+    final Home home;
+    /** The other parts of the server, each answering its own paths. */
+    private final List<Part> parts = new ArrayList<>();
+
+    /** A part of the server: the answer to a path it serves, or null for a path it doesn't. */
+    interface Part {
+        JsonObject answer(BackendServer.Request r);
+    }
 
     private Store(JsonObject seed) {
         this.seed = seed;
         this.accounts = new Accounts(this, seed);
+        this.home = new Home(this, seed);
+        parts.add(home);
+        parts.add(new SignIn(this, seed));
     }
 
     static Store fromSeed() {
@@ -77,6 +91,11 @@ public final class Store {
         return accounts.tokenLive(token);
     }
 
+    /** Publishes a new version of the app: the update check offers it to older apps. */
+    public synchronized void releaseVersion(String version, int compulsory) {
+        home.release(version, compulsory);
+    }
+
     synchronized JsonObject answer(BackendServer.Request r) {
         switch (r.path) {
             case "card-user/cardUserDevice/initDevice":
@@ -110,6 +129,10 @@ public final class Store {
             case "card-user/cardUser/userCancel":
                 return accounts.userCancel(r);
             default:
+                for (Part part : parts) {
+                    JsonObject reply = part.answer(r);
+                    if (reply != null) return reply;
+                }
                 return fail("404", "接口不存在: " + r.path);
         }
     }

@@ -14,6 +14,7 @@ import com.pelnolin.bingfen.base.ResposeUtil
 import com.pelnolin.bingfen.dialog.ClipBoardDialog
 import com.pelnolin.bingfen.dialog.ClipBoardNoResultDialog
 import com.pelnolin.bingfen.dialog.GuideDialog
+import com.pelnolin.bingfen.home.HomeFragmentV160
 import com.pelnolin.bingfen.home.bean.ClipBoardDialogBean
 import com.pelnolin.bingfen.home.bean.ClipBoardPost
 import com.pelnolin.bingfen.home.bean.UserInfo
@@ -95,6 +96,7 @@ class HomeActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         fragments.forEach { if (it != null) transaction.hide(it) }
         var fragment = fragments[index]
+        val shownBefore = fragment != null
         if (fragment == null) {
             fragment = createTab(index)
             fragments[index] = fragment
@@ -104,10 +106,12 @@ class HomeActivity : BaseActivity() {
         }
         transaction.commitNowAllowingStateLoss()
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
-        sendFragmentDialogRequest()
+        // A new tab asks for its popups itself when it resumes; one shown again is asked here.
+        if (shownBefore) sendFragmentDialogRequest()
     }
 
     private fun createTab(index: Int): Fragment? = when (index) {
+        0 -> HomeFragmentV160()
         else -> null
     }
 

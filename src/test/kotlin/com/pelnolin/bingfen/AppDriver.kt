@@ -2,11 +2,15 @@ package com.pelnolin.bingfen
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
+import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import com.pelnolin.bingfen.base.BaseActivity
 import com.pelnolin.bingfen.utils.JumpUtil
@@ -19,7 +23,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import backend.Store
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -45,6 +52,9 @@ class AppDriver {
     private var toastsSeen = 0
     private var answered: Any? = null
     private val stopped = HashSet<ActivityController<out Activity>>()
+    /** What the app handed to other apps (installer, browser, shops): action and data, newest last. */
+    val outside = ArrayList<String>()
+    private var outsideSeen = 0
 
     val activity: Activity get() = stack.last().get()
 
@@ -52,11 +62,34 @@ class AppDriver {
     val dialog: Dialog?
         get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it) === activity }
 
+    init {
+        // Each driver is a new run of the app: the last run's screens end (their listeners on the
+        // app's event bus with them) and its process-wide state starts over.
+        last?.let { previous -> while (previous.stack.isNotEmpty()) previous.stack.removeAt(previous.stack.size - 1).pause().stop().destroy() }
+        last = this
+        HomeActivity.mHomeTabIndex = 0
+        HomeActivity.isClipboardShow = false
+        HomeActivity.isGuideDialogShow = false
+        HomeActivity.isShowVersionUpdate = false
+    }
+
     fun launch(): AppDriver {
         installWeChat()
+        // The device's storage: about 2 GB free on the data partition.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
         push(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)))
         settle()
         return this
+    }
+
+    /** A new user's way to the main screen: agree, allow, skip the intro. */
+    fun toHome(): AppDriver = tap("#tv_agree").answerPermissions(true).tap("#sb_jump")
+
+    /** Logs in by SMS through a login-gated link, typing the code the server sent. */
+    fun smsLogin(phone: String): AppDriver {
+        link("quanerex://setting")
+        type("#et_phone_number", phone).tap("#cb").tap("获取验证码")
+        return type("#et_verify_code", store.smsCode(phone)).tap("#btn_login")
     }
 
     /** Ends every screen and starts the launcher again; stored settings stay. */
@@ -152,6 +185,24 @@ class AppDriver {
         return this
     }
 
+    /** Copies text in another app and comes back a moment later: the app goes to the background and to the front again. */
+    fun copyAndReturn(text: String): AppDriver {
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text))
+        stack.last().pause().stop()
+        stack.last().restart().resume()
+        return waitSeconds(1.5)
+    }
+
+    /** Scrolls a list (by id, else the longest list on screen) to its last item, as a user flinging to the end. */
+    fun scroll(target: String? = null): AppDriver {
+        val list = (if (target != null) find(target) else all(root()).filter { it is RecyclerView && onScreen(it) }
+            .maxByOrNull { (it as RecyclerView).adapter?.itemCount ?: 0 }) as? RecyclerView ?: error("no list on screen")
+        list.scrollToPosition((list.adapter?.itemCount ?: 1) - 1)
+        settle()
+        return this
+    }
+
     /** Answers the screen's pending permission request: granted or denied. */
     fun answerPermissions(grant: Boolean): AppDriver {
         val request = pendingRequest() ?: error("no permission request")
@@ -196,12 +247,22 @@ class AppDriver {
     }
 
     /** Visible texts of the dialog on top, or else of the screen. */
-    fun texts(): List<String> = all(root()).filterIsInstance<TextView>().filter { onScreen(it) }.mapNotNull {
+    fun texts(): List<String> = all(root()).filter { onScreen(it) }.mapNotNull {
         when {
-            it.text.isNotBlank() -> it.text.toString()
+            it is TextView && it.text.isNotBlank() -> it.text.toString()
             it is EditText && !it.hint.isNullOrBlank() -> "[${it.hint}]"
+            it is ImageView -> picture(it)?.let { name -> "[pic $name]" }
             else -> null
         }
+    }
+
+    /** The name of the server picture Glide was asked to show in the view (e.g. banner-category), or null. */
+    private fun picture(view: ImageView): String? {
+        val tag = activity.resources.getIdentifier("glide_custom_view_target_tag", "id", activity.packageName)
+        val request = (if (tag != 0) view.getTag(tag) else null) ?: return null
+        val model = request.javaClass.declaredFields.firstOrNull { it.name == "model" }?.apply { isAccessible = true }?.get(request)
+        val url = model as? String ?: return null
+        return if (url.contains("/pic/")) url.substringAfterLast('/').substringBeforeLast('.') else null
     }
 
     /** Shown, and on the current page of any pager around it. */
@@ -230,6 +291,8 @@ class AppDriver {
         texts().forEach { out.append("   $it\n") }
         pendingPermissions().takeIf { it.isNotEmpty() }?.let { out.append("-- permission request: ${it.joinToString()}\n") }
         newToasts().forEach { out.append("-- toast: $it\n") }
+        outside.drop(outsideSeen).forEach { out.append("-- handed to another app: $it\n") }
+        outsideSeen = outside.size
         return out.toString()
     }
 
@@ -248,6 +311,7 @@ class AppDriver {
             views.firstOrNull { it.id == id && id != 0 }
         } else {
             views.firstOrNull { it is TextView && it.text.toString() == target }
+                ?: views.firstOrNull { it is ImageView && picture(it) == target }
                 ?: views.firstOrNull { it is TextView && it.text.toString().contains(target) }
         }
     }
@@ -278,6 +342,10 @@ class AppDriver {
                 startActivity(intent)
                 changed = true
             }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let {
+                startService(it)
+                changed = true
+            }
             for (controller in ArrayList(stack)) {
                 if (controller.get().isFinishing) {
                     stack.remove(controller)
@@ -291,8 +359,20 @@ class AppDriver {
         if (stopped.remove(top)) top.restart().resume()
     }
 
+    /** Runs a service the app started, as the system would. */
+    private fun startService(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Service>
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+    }
+
     private fun startActivity(intent: Intent) {
-        val name = intent.component?.className ?: return
+        val name = intent.component?.className
+        if (name == null && intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return
+        if (name == null) {
+            outside.add(listOfNotNull(intent.action?.substringAfterLast('.'), intent.dataString, intent.type).joinToString(" "))
+            return
+        }
         val existing = stack.lastOrNull { it.get().javaClass.name == name }
         if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
             while (stack.last() !== existing) stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -312,6 +392,7 @@ class AppDriver {
 
     companion object {
         const val WECHAT = "com.tencent.mm"
+        private var last: AppDriver? = null
     }
 
     private fun httpClient(): OkHttpClient {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class LoginTest {
 
-    private fun home(): AppDriver = AppDriver().launch().tap("#tv_agree").answerPermissions(true).tap("#sb_jump")
+    private fun home(): AppDriver = AppDriver().launch().toHome()
 
     private fun storedUser(): UserInfo? =
         SPUtils.getObject(SPUtils.getSharedPreferences("binfen"), "userInfo", UserInfo::class.java)
@@ -33,11 +33,6 @@ class LoginTest {
         app.link("quanerex://setting")
         assertTrue(app.activity is MsmLoginActivity)
         return app
-    }
-
-    private fun smsLogin(app: AppDriver, phone: String): AppDriver {
-        toLogin(app).type("#et_phone_number", phone).tap("#cb").tap("获取验证码")
-        return app.type("#et_verify_code", app.store.smsCode(phone)).tap("#btn_login")
     }
 
     @Test
@@ -88,7 +83,7 @@ class LoginTest {
 
     @Test
     fun bindingAWeChatHeldByAnotherAccountMovesItAfterConfirming() {
-        val app = smsLogin(home(), "13800000005")
+        val app = home().smsLogin("13800000005")
         app.link("quanerex://setting").tap("#rl_wechat_bind").weChatAuthorises("wx-alice", "bindPhoneByWX")
         app.tap("确认覆盖")
         assertEquals("union-alice", app.store.userByPhone("13800000005").get("unionId").asString)
@@ -97,7 +92,7 @@ class LoginTest {
 
     @Test
     fun logOutEndsTheSessionAndKeepsConsent() {
-        val app = smsLogin(home(), "13800000005")
+        val app = home().smsLogin("13800000005")
         val token = storedUser()!!.token
         app.link("quanerex://setting").tap("退出登录").tap("确定")
         assertTrue(app.activity is HomeActivity)
@@ -108,7 +103,7 @@ class LoginTest {
 
     @Test
     fun aCancelledAccountIsGoneFromTheServer() {
-        val app = smsLogin(home(), "13800000005")
+        val app = home().smsLogin("13800000005")
         app.link("quanerex://setting").tap("服务与帮助").tap("注销账号")
         // The request can be made once its 15 s notice has run out; then it is confirmed.
         app.waitSeconds(15.0).tap("我同意以上条款，并申请注销").tap("确认注销")
@@ -122,7 +117,7 @@ class LoginTest {
 
     @Test
     fun anExpiredSessionSendsTheUserToLogInAndA5109AlsoDropsTheTokenAndDevice() {
-        val app = smsLogin(home(), "13800000005")
+        val app = home().smsLogin("13800000005")
         assertFalse(ResposeUtil.checkResult(app.activity, BaseResult("5104", "请先登录", null)))
         app.settle()
         assertTrue(app.activity is MsmLoginActivity)

@@ -9,10 +9,12 @@ import org.robolectric.annotation.Config
 /**
  * Not a test (surefire skips the name): the start command. It runs the app from its launcher and
  * reads steps from standard input, one a line, printing the screen after each:
- *   tap <text|#id>   type <#id|text> <words>   back   wait <seconds>   swipe [#id]
+ *   tap <text|#id>   type <#id|text> <words>   back   wait <seconds>   swipe [#id]   scroll [#id]
  *   allow | deny     (answers a permission request)   relaunch   (starts the launcher again)
  *   link <url> [configType]   (taps a server-fed link, through JumpUtil)
  *   wechat <code> [transaction]   (the WeChat app answers the app's sign-in request)
+ *   copy <text>   (copies the text in another app and comes back to this one)
+ *   quit   (ends the session)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -23,7 +25,9 @@ class ScreenSession {
         print(app.describe())
         val input = System.`in`.bufferedReader()
         while (true) {
+            // Maven's exec pumps the input without passing its end on, so `quit` ends the session.
             val line = input.readLine()?.trim() ?: break
+            if (line == "quit") break
             if (line.isEmpty() || line.startsWith("//")) continue
             println("> $line")
             val word = line.substringBefore(' ')
@@ -35,6 +39,8 @@ class ScreenSession {
                     "back" -> app.back()
                     "wait" -> app.waitSeconds(rest.ifEmpty { "1" }.toDouble())
                     "swipe" -> app.swipe(rest.ifEmpty { null })
+                    "scroll" -> app.scroll(rest.ifEmpty { null })
+                    "copy" -> app.copyAndReturn(rest)
                     "allow" -> app.answerPermissions(true)
                     "deny" -> app.answerPermissions(false)
                     "relaunch" -> app.relaunch()
