@@ -14,8 +14,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,6 +74,8 @@ final class Home implements Store.Part {
                 return unreadCount(r);
             case "card-user/messagePush/setMessageDoneRead":
                 return markAllRead(r);
+            case "card-user/messagePush/page":
+                return messagePage(r);
             default:
                 return null;
         }
@@ -449,5 +453,46 @@ final class Home implements Store.Part {
             if (addressedTo(m, user)) seen.add(m.get("id").getAsString());
         }
         return ok(new JsonPrimitive("success"));
+    }
+
+    /**
+     * One page (pageIndex from 1) of the user's messages, newest first, as the app's message records;
+     * status tells whether the message was read before (1) or is new (0). The messages listed are read now.
+     */
+    private JsonObject messagePage(BackendServer.Request r) {
+        JsonObject user = store.accounts.currentUser(r);
+        if (user == null) return store.accounts.authFail(r);
+        int index = Math.max(r.integer("pageIndex"), 1);
+        int size = r.integer("pageSize") > 0 ? r.integer("pageSize") : 20;
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : messages) {
+            if (addressedTo(e.getAsJsonObject(), user)) mine.add(e.getAsJsonObject());
+        }
+        mine.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        Set<String> seen = read.computeIfAbsent(user.get("id").getAsString(), id -> new HashSet<>());
+        JsonArray records = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(mine.size(), index * size); i++) {
+            JsonObject m = mine.get(i);
+            String id = m.get("id").getAsString();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(id));
+            o.addProperty("title", m.get("title").getAsString());
+            o.addProperty("subTitle", m.has("subTitle") ? m.get("subTitle").getAsString() : "");
+            o.addProperty("content", m.get("content").getAsString());
+            o.addProperty("sendTime", m.get("time").getAsString());
+            o.addProperty("createTime", m.get("time").getAsString());
+            o.addProperty("receiveUid", m.get("to").getAsString().equals("all") ? 0 : user.get("id").getAsInt());
+            o.addProperty("osType", "android");
+            o.addProperty("deceiveToken", r.deviceId);
+            o.addProperty("status", seen.contains(id) ? 1 : 0);
+            records.add(o);
+            seen.add(id);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageIndex", index);
+        data.addProperty("pageSize", size);
+        data.add("records", records);
+        data.addProperty("total", mine.size());
+        return ok(data);
     }
 }

@@ -30,6 +30,8 @@ public final class Store {
     final Accounts accounts;
     /** The home tab's content, the product catalog, messages and the app update. */
     final Home home;
+    /** What the app's web pages ask: card activation and purchase. */
+    private final Web web;
     /** The other parts of the server, each answering its own paths. */
     private final List<Part> parts = new ArrayList<>();
 
@@ -44,6 +46,7 @@ public final class Store {
         this.home = new Home(this, seed);
         parts.add(home);
         parts.add(new SignIn(this, seed));
+        parts.add(web = new Web(this, seed));
     }
 
     static Store fromSeed() {
@@ -94,6 +97,11 @@ public final class Store {
     /** Publishes a new version of the app: the update check offers it to older apps. */
     public synchronized void releaseVersion(String version, int compulsory) {
         home.release(version, compulsory);
+    }
+
+    /** WeChat Pay's payment notice for the card order with this prepay id; false when no such unpaid order. */
+    public synchronized boolean payOrder(String prepayId) {
+        return web.paid(prepayId);
     }
 
     synchronized JsonObject answer(BackendServer.Request r) {

@@ -1,7 +1,14 @@
 // Stand-in for AgentWeb (com.just.agentweb, not served here): only the members this app calls.
-// Wraps a plain android.webkit.WebView placed into the given parent.
+// Wraps a plain android.webkit.WebView placed into the given parent. Loading a page reports it to the client
+// as a WebView does (started, its resource, finished); the page's title is its "name" parameter, which the
+// app's links and deep links give the server's pages, else what the WebView reports.
 package com.just.agentweb;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -12,18 +19,20 @@ import androidx.fragment.app.Fragment;
 
 public class AgentWeb {
 
-    private final WebView webView;
+    private final PageView webView;
+    private final WebViewClient client;
     private final WebCreator webCreator;
     private final JsInterfaceHolder jsInterfaceHolder;
     private final JsAccessEntrace jsAccessEntrace;
     private final WebLifeCycle webLifeCycle;
 
     AgentWeb(AgentBuilder builder) {
-        webView = new WebView(builder.fragment.requireActivity());
+        webView = new PageView(builder.fragment.requireActivity());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(builder.webViewClient != null ? builder.webViewClient : new WebViewClient());
+        client = builder.webViewClient != null ? builder.webViewClient : new WebViewClient();
+        webView.setWebViewClient(client);
         ViewGroup.LayoutParams lp = builder.layoutParams != null ? builder.layoutParams
                 : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (builder.parent != null) {
@@ -78,9 +87,33 @@ public class AgentWeb {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
-    void go(String url) {
+    void go(final String url) {
         if (url != null && url.length() > 0) {
+            webView.page = url;
             webView.loadUrl(url);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    client.onPageStarted(webView, url, (Bitmap) null);
+                    client.onLoadResource(webView, url);
+                    client.onPageFinished(webView, url);
+                }
+            });
+        }
+    }
+
+    /** The page's WebView: its title is the page's name parameter when it has one. */
+    static final class PageView extends WebView {
+        String page;
+
+        PageView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public String getTitle() {
+            String name = page == null || !page.contains("?") ? null : Uri.parse(page).getQueryParameter("name");
+            return name != null && name.length() > 0 ? name : super.getTitle();
         }
     }
 

@@ -27,7 +27,6 @@ class MiPushActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_mi_push)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_mi_push

@@ -39,7 +39,7 @@ class JolnWebActivity : BaseActivity() {
             url = intent.getStringExtra("url")
         }
       // agreement and privacy pages stay reachable without login
-      if ((!ResposeUtil.isLogin()) &&!(url.equals("https://h5.example/useragreement") || url.equals("https://h5.example/userPrivacy"))){
+      if ((!ResposeUtil.isLogin()) &&!(url.equals("https://h5.app.example/useragreement") || url.equals("https://h5.app.example/userPrivacy"))){
           ResposeUtil.goOnkeyLogin(this)
           finish()
       }
@@ -86,7 +86,7 @@ class JolnWebActivity : BaseActivity() {
         } else {
             url = intent.getStringExtra("url")
         }
-        if ((!ResposeUtil.isLogin()) && !(url.equals("https://h5.example/useragreement") || url.equals("https://h5.example/userPrivacy"))){
+        if ((!ResposeUtil.isLogin()) && !(url.equals("https://h5.app.example/useragreement") || url.equals("https://h5.app.example/userPrivacy"))){
             ResposeUtil.goOnkeyLogin(this)
             finish()
         }
