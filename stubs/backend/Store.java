@@ -47,6 +47,7 @@ public final class Store {
         parts.add(home);
         parts.add(new SignIn(this, seed));
         parts.add(web = new Web(this, seed));
+        parts.add(new Duobao(this, seed));
     }
 
     static Store fromSeed() {
