@@ -1,7 +1,8 @@
 // Stand-in for Baidu location LocationClient (com.baidu.location, not served here): only the members this app calls.
 // No positioning: start()/restart() post one BDLocation to the registered listeners on the main looper,
 // read from the system properties stub.location.city / .latitude / .longitude
-// (defaults 北京市, 39.9, 116.4).
+// (defaults 北京市, 39.9, 116.4). As the SDK's single-fix client, start() locates only when not yet started;
+// restart() locates again.
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption locOption = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -33,6 +35,12 @@ public class LocationClient {
     }
 
     public void start() {
+        if (started) return;
+        restart();
+    }
+
+    public void restart() {
+        started = true;
         final BDLocation location = new BDLocation();
         location.setCity(System.getProperty("stub.location.city", "北京市"));
         location.setLatitude(Double.parseDouble(System.getProperty("stub.location.latitude", "39.9")));
@@ -45,9 +53,5 @@ public class LocationClient {
                 }
             }
         });
-    }
-
-    public void restart() {
-        start();
     }
 }

@@ -14,6 +14,7 @@ import com.pelnolin.bingfen.base.ResposeUtil
 import com.pelnolin.bingfen.dialog.ClipBoardDialog
 import com.pelnolin.bingfen.dialog.ClipBoardNoResultDialog
 import com.pelnolin.bingfen.dialog.GuideDialog
+import com.pelnolin.bingfen.home.DiscountV170Fragment
 import com.pelnolin.bingfen.home.HomeFragmentV160
 import com.pelnolin.bingfen.home.bean.ClipBoardDialogBean
 import com.pelnolin.bingfen.home.bean.ClipBoardPost
@@ -112,6 +113,7 @@ class HomeActivity : BaseActivity() {
 
     private fun createTab(index: Int): Fragment? = when (index) {
         0 -> HomeFragmentV160()
+        3 -> DiscountV170Fragment()
         else -> null
     }
 
