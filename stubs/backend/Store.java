@@ -48,6 +48,7 @@ public final class Store {
         parts.add(new SignIn(this, seed));
         parts.add(web = new Web(this, seed));
         parts.add(new Duobao(this, seed));
+        parts.add(new Discount(this, seed));
     }
 
     static Store fromSeed() {
