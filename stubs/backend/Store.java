@@ -49,6 +49,7 @@ public final class Store {
         parts.add(web = new Web(this, seed));
         parts.add(new Duobao(this, seed));
         parts.add(new Discount(this, seed));
+        parts.add(new Wallet(this, seed));
     }
 
     static Store fromSeed() {
