@@ -189,7 +189,13 @@ class AppDriver {
     fun copyAndReturn(text: String): AppDriver {
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         clipboard.setPrimaryClip(ClipData.newPlainText("", text))
+        return leaveFor(0.0)
+    }
+
+    /** The user leaves the app (another app on top) for a while and comes back to it. */
+    fun leaveFor(seconds: Double): AppDriver {
         stack.last().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((seconds * 1000).toLong()))
         stack.last().restart().resume()
         return waitSeconds(1.5)
     }

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config
  *   link <url> [configType]   (taps a server-fed link, through JumpUtil)
  *   wechat <code> [transaction]   (the WeChat app answers the app's sign-in request)
  *   copy <text>   (copies the text in another app and comes back to this one)
+ *   away <seconds>   (leaves the app for that long and comes back)
  *   quit   (ends the session)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,7 @@ class ScreenSession {
                     "swipe" -> app.swipe(rest.ifEmpty { null })
                     "scroll" -> app.scroll(rest.ifEmpty { null })
                     "copy" -> app.copyAndReturn(rest)
+                    "away" -> app.leaveFor(rest.ifEmpty { "60" }.toDouble())
                     "allow" -> app.answerPermissions(true)
                     "deny" -> app.answerPermissions(false)
                     "relaunch" -> app.relaunch()

@@ -39,6 +39,20 @@ class StartTest {
     }
 
     @Test
+    fun comingBackAfterTheSplashAdIntervalShowsAnAdFirst() {
+        val app = AppDriver().launch().toHome().relaunch().waitSeconds(8.0)
+        if (app.dialog != null) app.back()
+        assertTrue(app.activity is HomeActivity)
+        // The server's interval between splash ads is 30 s: a short absence shows none.
+        app.leaveFor(10.0)
+        assertTrue(app.activity is HomeActivity)
+        app.leaveFor(31.0)
+        assertTrue(app.describe(), app.activity is ADPlayActivity)
+        app.waitSeconds(3.0)
+        assertTrue(app.activity is HomeActivity)
+    }
+
+    @Test
     fun refusingConsentStaysOnTheSplash() {
         val app = AppDriver().launch()
         app.tap("#tv_no")

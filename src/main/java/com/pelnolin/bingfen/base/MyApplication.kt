@@ -2,11 +2,14 @@ package com.pelnolin.bingfen.base
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Process
+import android.os.SystemClock
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.pelnolin.bingfen.ADPlayActivity
 import com.pelnolin.bingfen.R
 import com.pelnolin.bingfen.home.bean.ProductCategoryVoPagingPopular
 import com.pelnolin.bingfen.utils.AppManager
@@ -68,23 +71,33 @@ class MyApplication : Application() {
 
     /**
      * Counts the started activities: going from none to one after a launch means the app came back
-     * from the background, which the main screen hears on its "HomeActivity" channel.
+     * from the background, which the main screen hears on its "HomeActivity" channel. Back after
+     * at least mPlayADIntervalTime seconds away (the splash ad interval the server gives), the app
+     * shows an ad first (ADPlayActivity).
      */
     private class ForegroundCallbacks : ActivityLifecycleCallbacks {
         private var startedActivities = 0
         private var wasInBackground = false
+        private var backgroundSince = 0L
 
         override fun onActivityStarted(activity: Activity) {
             startedActivities++
             if (startedActivities == 1 && wasInBackground) {
                 wasInBackground = false
                 LiveEventBus.get<Any>("HomeActivity").post(IsBackToUp())
+                val away = (SystemClock.elapsedRealtime() - backgroundSince) / 1000
+                if (mPlayADIntervalTime > 0 && away >= mPlayADIntervalTime && activity !is ADPlayActivity) {
+                    activity.startActivity(Intent(activity, ADPlayActivity::class.java))
+                }
             }
         }
 
         override fun onActivityStopped(activity: Activity) {
             startedActivities--
-            if (startedActivities == 0) wasInBackground = true
+            if (startedActivities == 0) {
+                wasInBackground = true
+                backgroundSince = SystemClock.elapsedRealtime()
+            }
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
