@@ -142,6 +142,9 @@ import com.pelnolin.bingfen.signin.bean.BFBRecordBean
 import com.pelnolin.bingfen.signin.bean.BFBRecordPost
 import com.pelnolin.bingfen.signin.bean.BFBSheetBean
 import com.pelnolin.bingfen.signin.bean.BrowseShareBean
+import com.pelnolin.bingfen.home.bean.ExBrowseCount
+import com.pelnolin.bingfen.card.bean.CardPost
+import com.pelnolin.bingfen.card.bean.ActivationCard
 import com.pelnolin.bingfen.signin.bean.CashBean
 import com.pelnolin.bingfen.signin.bean.CashRecordBean
 import com.pelnolin.bingfen.signin.bean.CostDetailBean
@@ -1043,6 +1046,15 @@ interface ServiceApi {
     //浏览送gold
     @POST("card-activity/activityMoneyConfig/getBrowseSharing")
     fun getBrowseSharing(): LiveData<BaseResult<BrowseShareBean>>
+
+    @POST("card-activity/activityMoneyConfig/getExBrowse")
+    fun getExBrowse(): LiveData<BaseResult<ExBrowseCount>>
+
+    @POST("card-activity/activityMoneyConfig/addExBrowseCount")
+    fun addExBrowseCount(): LiveData<BaseResult<Any>>
+
+    @POST("card-user/cardUser/actCard")
+    fun actCard(@Body cardPost: CardPost): LiveData<BaseResult<ActivationCard>>
 
     //餐馆列表
     @POST("card-product/biyingniao/shops")

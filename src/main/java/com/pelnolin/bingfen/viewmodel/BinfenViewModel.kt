@@ -144,6 +144,9 @@ import com.pelnolin.bingfen.signin.bean.BFBRecordBean
 import com.pelnolin.bingfen.signin.bean.BFBRecordPost
 import com.pelnolin.bingfen.signin.bean.BFBSheetBean
 import com.pelnolin.bingfen.signin.bean.BrowseShareBean
+import com.pelnolin.bingfen.home.bean.ExBrowseCount
+import com.pelnolin.bingfen.card.bean.CardPost
+import com.pelnolin.bingfen.card.bean.ActivationCard
 import com.pelnolin.bingfen.signin.bean.CashBean
 import com.pelnolin.bingfen.signin.bean.CashRecordBean
 import com.pelnolin.bingfen.signin.bean.CostDetailBean
@@ -664,6 +667,18 @@ class BinfenViewModel : ViewModel() {
 
     fun getBrowseSharing(): LiveData<BaseResult<BrowseShareBean>> {
         return RetrofitClient.serviceApi.getBrowseSharing()
+    }
+
+    fun getExBrowse(): LiveData<BaseResult<ExBrowseCount>> {
+        return RetrofitClient.serviceApi.getExBrowse()
+    }
+
+    fun addExBrowseCount(): LiveData<BaseResult<Any>> {
+        return RetrofitClient.serviceApi.addExBrowseCount()
+    }
+
+    fun actCard(cardPost: CardPost): LiveData<BaseResult<ActivationCard>> {
+        return RetrofitClient.serviceApi.actCard(cardPost)
     }
 
     /**
