@@ -34,7 +34,9 @@ import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -50,7 +52,9 @@ class AppDriver {
     /** Every activity made, finished ones too: a finished screen can still start another. */
     private val created = ArrayList<Activity>()
     private var toastsSeen = 0
-    private var answered: Any? = null
+    /** The permission request the system shows (a later one while it shows is turned down at once), and its screen. */
+    private var permissionRequest: Intent? = null
+    private var permissionAsker: Activity? = null
     private val stopped = HashSet<ActivityController<out Activity>>()
     /** What the app handed to other apps (installer, browser, shops): action and data, newest last. */
     val outside = ArrayList<String>()
@@ -60,7 +64,7 @@ class AppDriver {
 
     /** The dialog on top, if one shows. */
     val dialog: Dialog?
-        get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it) === activity }
+        get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) === activity }
 
     init {
         // Each driver is a new run of the app: the last run's screens end (their listeners on the
@@ -205,21 +209,24 @@ class AppDriver {
 
     /** Answers the screen's pending permission request: granted or denied. */
     fun answerPermissions(grant: Boolean): AppDriver {
-        val request = pendingRequest() ?: error("no permission request")
-        if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
-        else shadowOf(activity.application).denyPermissions(*request.requestedPermissions)
-        val results = IntArray(request.requestedPermissions.size) {
+        val request = permissionRequest?.takeIf { permissionAsker === activity } ?: error("no permission request")
+        val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (grant) shadowOf(activity.application).grantPermissions(*names)
+        else shadowOf(activity.application).denyPermissions(*names)
+        val results = IntArray(names.size) {
             if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         }
-        answered = request
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        permissionRequest = null
+        // The permission screen's result, as the system returns it: the request ends and its asker gets the answer.
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
         settle()
         return this
     }
 
-    fun pendingPermissions(): List<String> = pendingRequest()?.requestedPermissions?.toList() ?: emptyList()
-
-    private fun pendingRequest() = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+    fun pendingPermissions(): List<String> = permissionRequest?.takeIf { permissionAsker === activity }
+        ?.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.toList() ?: emptyList()
 
     /**
      * Runs the main looper and waits for the app's server calls until all is quiet, giving
@@ -287,7 +294,7 @@ class AppDriver {
 
     fun describe(): String {
         val out = StringBuilder("== ${activity.javaClass.simpleName}\n")
-        dialog?.let { out.append("-- dialog ${it.javaClass.simpleName}\n") }
+        dialog?.let { out.append("-- dialog ${it.javaClass.simpleName}\n") } ?: popup()?.let { out.append("-- popup\n") }
         texts().forEach { out.append("   $it\n") }
         pendingPermissions().takeIf { it.isNotEmpty() }?.let { out.append("-- permission request: ${it.joinToString()}\n") }
         newToasts().forEach { out.append("-- toast: $it\n") }
@@ -296,13 +303,17 @@ class AppDriver {
         return out.toString()
     }
 
-    private fun owner(dialog: Dialog): Activity? {
-        var context = dialog.context
+    private fun owner(of: android.content.Context): Activity? {
+        var context = of
         while (context is ContextWrapper && context !is Activity) context = context.baseContext
         return context as? Activity
     }
 
-    private fun root(): View = dialog?.window?.decorView ?: activity.window.decorView
+    private fun root(): View = dialog?.window?.decorView ?: popup() ?: activity.window.decorView
+
+    /** The popup window shown over the screen (a drop-down list), if one shows. */
+    private fun popup(): View? = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
+        .lastOrNull { it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" && it.isShown && owner(it.context) === activity }
 
     private fun find(target: String): View? {
         val views = all(root()).filter { onScreen(it) }
@@ -368,7 +379,11 @@ class AppDriver {
 
     private fun startActivity(intent: Intent) {
         val name = intent.component?.className
-        if (name == null && intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return
+        if (name == null && intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            permissionRequest = intent
+            permissionAsker = stack.lastOrNull()?.get()
+            return
+        }
         if (name == null) {
             outside.add(listOfNotNull(intent.action?.substringAfterLast('.'), intent.dataString, intent.type).joinToString(" "))
             return
