@@ -41,7 +41,7 @@ final class Wallet implements Store.Part {
     private final List<JsonObject> withdrawals = new ArrayList<>();
     /** Invitees (who joined through a user's invitation) with the reward each earned the inviter, oldest first. */
     private final List<JsonObject> invitees = new ArrayList<>();
-    /** Cards set aside for giving; a given card carries the giver's card number as parentNumber. */
+    /** Cards set aside for giving (cardStatus 1 unsold, 2 sold, 3 activated, 4 cancelled); a given card carries the giver's card number as parentNumber. */
     private final List<JsonObject> giftCards = new ArrayList<>();
     /** Cash-back card codes by code; a used one carries userId and its exchange time. */
     private final Map<String, JsonObject> carmis = new LinkedHashMap<>();
@@ -490,7 +490,7 @@ final class Wallet implements Store.Part {
         o.addProperty("cardActivation", str(card, "cardActivation"));
         o.addProperty("phone", masked(str(card, "phone")));
         o.addProperty("activeTime", str(card, "activeTime"));
-        o.addProperty("cardStatus", str(card, "cardStatus").isEmpty() ? "0" : str(card, "cardStatus"));
+        o.addProperty("cardStatus", str(card, "cardStatus").isEmpty() ? "1" : str(card, "cardStatus"));
         o.addProperty("parentNumber", str(card, "parentNumber"));
         o.addProperty("createTime", str(card, "createTime"));
         o.addProperty("updateTime", str(card, "updateTime"));
@@ -508,14 +508,14 @@ final class Wallet implements Store.Part {
         int given = 0;
         for (JsonObject card : giftCards) {
             if (!str(card, "parentNumber").equals(own)) continue;
-            if (!"1".equals(str(card, "cardStatus"))) return ok(cardProduct(card));
+            if (!"3".equals(str(card, "cardStatus"))) return ok(cardProduct(card));
             given++;
         }
         if (given >= giftLimit) return fail("10006", "赠送名额已用完");
         for (JsonObject card : giftCards) {
             if (!str(card, "parentNumber").isEmpty()) continue;
             card.addProperty("parentNumber", own);
-            card.addProperty("cardStatus", "0");
+            card.addProperty("cardStatus", "1");
             card.addProperty("createTime", now());
             card.addProperty("updateTime", now());
             return ok(cardProduct(card));
@@ -529,7 +529,7 @@ final class Wallet implements Store.Part {
         if (own.isEmpty() || !own.equals(r.str("parentNumber"))) return fail("500", "无权查看");
         JsonArray list = new JsonArray();
         for (JsonObject card : giftCards) {
-            if (str(card, "parentNumber").equals(own) && "1".equals(str(card, "cardStatus"))) list.add(cardProduct(card));
+            if (str(card, "parentNumber").equals(own) && "3".equals(str(card, "cardStatus"))) list.add(cardProduct(card));
         }
         return ok(list);
     }

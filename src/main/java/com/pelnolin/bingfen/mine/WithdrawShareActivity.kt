@@ -41,6 +41,9 @@ class WithdrawShareActivity : BaseActivity() {
                 XToastUtils.info("未绑定提现账户")
             }
         }
+        findViewById<SuperButton>(R.id.sb_bind).setOnClickListener {
+            BindPayAccoutActivity.start(this, isBind)
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_withdraw_share

@@ -16,8 +16,8 @@ import android.widget.TextView;
 /**
  * A row with a left icon, a left text, a centred text and a right text (plus a switch at the
  * right end once a switch member is used). From the layout it reads android:text as the centre
- * text, android:textSize for the three texts and android:drawableLeft (or android:drawableStart)
- * as the left icon.
+ * text, android:textSize for the three texts, android:drawableLeft (or android:drawableStart)
+ * as the left icon and app:sRightTextString as the right text.
  */
 public class SuperTextView extends RelativeLayout {
 
@@ -87,6 +87,16 @@ public class SuperTextView extends RelativeLayout {
             }
             if (icon != null) {
                 mLeftIconIV.setImageDrawable(icon);
+            }
+            // XUI's app:sRightTextString, the app's own attribute here (res/values/attrs.xml)
+            int right = context.getResources().getIdentifier("sRightTextString", "attr", context.getPackageName());
+            if (right != 0) {
+                a = context.obtainStyledAttributes(attrs, new int[]{right});
+                CharSequence rightText = a.getText(0);
+                a.recycle();
+                if (rightText != null) {
+                    mRightTextView.setText(rightText);
+                }
             }
         }
     }
