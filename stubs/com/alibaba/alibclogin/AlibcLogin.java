@@ -1,6 +1,7 @@
 // Stand-in for Alibaba Baichuan AlibcLogin (com.alibaba.alibclogin, not served here): only the members this app calls.
-// Taobao sign-in is not available: never logged in, showLogin reports onFailure on the main looper,
-// getUserInfo is an empty map the caller may write to.
+// A sign-in service: the device's Taobao user (淘宝用户) signs in when asked; showLogin reports onSuccess on the
+// main looper with the user id and the session as JSON (nick, avatarUrl, openId, openSid), the fields callers post
+// to the server; getUserInfo is that session as a map the caller may write to.
 package com.alibaba.alibclogin;
 
 import android.os.Handler;
@@ -14,8 +15,6 @@ import java.util.Map;
 
 public class AlibcLogin implements IAlibcLoginProxy {
 
-    public static final int ERROR_UNAVAILABLE = -1;
-
     private static final AlibcLogin INSTANCE = new AlibcLogin();
 
     private final Map<String, String> userInfo = new HashMap<>();
@@ -26,7 +25,7 @@ public class AlibcLogin implements IAlibcLoginProxy {
 
     @Override
     public boolean isLogin() {
-        return false;
+        return !userInfo.isEmpty();
     }
 
     @Override
@@ -34,7 +33,12 @@ public class AlibcLogin implements IAlibcLoginProxy {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure(ERROR_UNAVAILABLE, "Taobao login is not available");
+                userInfo.put("nick", "淘宝用户");
+                userInfo.put("avatarUrl", "https://img.alicdn.example/avatar.png");
+                userInfo.put("openId", "tb-open-0001");
+                userInfo.put("openSid", "tb-sid-0001");
+                callback.onSuccess("2200000001", "{\"nick\":\"淘宝用户\",\"avatarUrl\":\"https://img.alicdn.example/avatar.png\","
+                        + "\"openId\":\"tb-open-0001\",\"openSid\":\"tb-sid-0001\"}");
             }
         });
     }

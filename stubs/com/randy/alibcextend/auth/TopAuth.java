@@ -1,5 +1,6 @@
 // Stand-in for alibcextend TopAuth (com.randy.alibcextend.auth, not served here): only the members this app calls.
-// Taobao TOP authorisation is not available: no dialog, onError is posted on the main looper.
+// An authorisation service: the signed-in Taobao user grants the app's TOP authorisation; no dialog, onSuccess
+// (access token, expiry) is posted on the main looper.
 package com.randy.alibcextend.auth;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ public class TopAuth {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError("-1", "Taobao authorisation is not available");
+                callback.onSuccess("top-token-" + appKey, "2592000");
             }
         });
     }

@@ -24,6 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -62,6 +63,11 @@ class AppDriver {
     val dialog: Dialog?
         get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it) === activity }
 
+    /** The popup window (e.g. a share panel) on top of the screen, if one shows. */
+    val popup: PopupWindow?
+        get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            ?.takeIf { it.isShowing && ownerOf(it.contentView.context) === activity }
+
     init {
         // Each driver is a new run of the app: the last run's screens end (their listeners on the
         // app's event bus with them) and its process-wide state starts over.
@@ -71,6 +77,7 @@ class AppDriver {
         HomeActivity.isClipboardShow = false
         HomeActivity.isGuideDialogShow = false
         HomeActivity.isShowVersionUpdate = false
+        com.alibaba.alibclogin.AlibcLogin.getInstance().userInfo.clear()   // nobody signed in to Taobao yet
     }
 
     fun launch(): AppDriver {
@@ -120,7 +127,8 @@ class AppDriver {
 
     fun back(): AppDriver {
         val d = dialog
-        if (d != null) d.onBackPressed() else activity.onBackPressed()
+        val p = popup
+        if (d != null) d.onBackPressed() else if (p != null) p.dismiss() else activity.onBackPressed()
         settle()
         return this
     }
@@ -140,7 +148,7 @@ class AppDriver {
     private fun installWeChat() {
         val info = PackageInfo()
         info.packageName = WECHAT
-        info.signatures = arrayOf(Signature("0123456789abcdef"))
+        info.signatures = arrayOf(Signature(WECHAT_SIGNATURE))
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
     }
 
@@ -288,6 +296,7 @@ class AppDriver {
     fun describe(): String {
         val out = StringBuilder("== ${activity.javaClass.simpleName}\n")
         dialog?.let { out.append("-- dialog ${it.javaClass.simpleName}\n") }
+        if (dialog == null) popup?.let { out.append("-- popup window\n") }
         texts().forEach { out.append("   $it\n") }
         pendingPermissions().takeIf { it.isNotEmpty() }?.let { out.append("-- permission request: ${it.joinToString()}\n") }
         newToasts().forEach { out.append("-- toast: $it\n") }
@@ -296,13 +305,15 @@ class AppDriver {
         return out.toString()
     }
 
-    private fun owner(dialog: Dialog): Activity? {
-        var context = dialog.context
+    private fun owner(dialog: Dialog): Activity? = ownerOf(dialog.context)
+
+    private fun ownerOf(start: android.content.Context): Activity? {
+        var context = start
         while (context is ContextWrapper && context !is Activity) context = context.baseContext
         return context as? Activity
     }
 
-    private fun root(): View = dialog?.window?.decorView ?: activity.window.decorView
+    private fun root(): View = dialog?.window?.decorView ?: popup?.contentView?.rootView ?: activity.window.decorView
 
     private fun find(target: String): View? {
         val views = all(root()).filter { onScreen(it) }
@@ -379,6 +390,12 @@ class AppDriver {
             existing.newIntent(intent)
             return
         }
+        if (intent.component!!.packageName == WECHAT) {
+            // Another app's screen: WeChat gets what the app sends it (a text or web page to share, a sign-in request).
+            val sent = intent.getStringExtra("_wxtextobject_text") ?: intent.getStringExtra("_wxwebpageobject_webpageUrl")
+            outside.add(listOfNotNull("WECHAT", intent.getStringExtra("_wxapi_command_type"), sent).joinToString(" "))
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
         val previous = stack.lastOrNull()
@@ -392,6 +409,8 @@ class AppDriver {
 
     companion object {
         const val WECHAT = "com.tencent.mm"
+        /** The WeChat app's signing certificate, which WeChat's SDK checks before it sends the app anything. */
+        private const val WECHAT_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499"
         private var last: AppDriver? = null
     }
 

@@ -34,10 +34,9 @@ class ShareUtil {
     companion object {
 
         /**
-         * One window is shared by every share method in this object. Whichever method creates it
-         * first decides which rows are visible and what their listeners do. Later calls, from any
-         * method, skip setup and reuse that window with the rows, arguments and Activity captured
-         * at creation.
+         * One window is shared by every share method in this object. Each call that finds it not
+         * showing builds it anew with its own rows, arguments and Activity; a call while it shows
+         * reuses it as it is.
          */
         var popupWindow: PopupWindow? = null
         var popupView: View? = null
@@ -58,7 +57,7 @@ class ShareUtil {
         fun share(shareBean: ShareBean?, view: View, api: IWXAPI, mTencent: Tencent, context: Activity) {
             // Setup runs only while the shared window is null. The arguments of later calls reach
             // the click listeners only if popupWindow is reset to null first.
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
@@ -145,7 +144,7 @@ class ShareUtil {
             // only see the value read on the call that created the window.
             val mUserInfo = SPUtils.getObject<UserInfo>(SPUtils.getSharedPreferences("binfen"), "userInfo", UserInfo::class.java)
 
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
@@ -199,7 +198,7 @@ class ShareUtil {
         fun shareFriends2(view: View, api: IWXAPI, context: Activity) {
             val mUserInfo = SPUtils.getObject<UserInfo>(SPUtils.getSharedPreferences("binfen"), "userInfo", UserInfo::class.java)
 
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
@@ -266,7 +265,7 @@ class ShareUtil {
          */
         fun shearWeChat(view: View, content: String, context: Activity) {
 
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
@@ -309,7 +308,7 @@ class ShareUtil {
          */
         fun shearWeChat2(view: View, api: IWXAPI, content: String, context: Activity, title: String, description: String, productDetail: ProductDetail?) {
 
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
@@ -411,7 +410,7 @@ class ShareUtil {
          * description.
          */
         fun shareAll(view: View, api: IWXAPI, mTencent: Tencent, content: String, context: Activity, title: String, description: String) {
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
@@ -478,7 +477,7 @@ class ShareUtil {
         }
 
         fun shareOnlyWX(view: View, api: IWXAPI, content: String, context: Activity, title: String, description: String) {
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
@@ -530,7 +529,7 @@ class ShareUtil {
         }
 
         fun shareOnlyWXByText(view: View, api: IWXAPI, content: String, context: Activity, productDetail: ProductDetail?) {
-            if (popupWindow == null) {
+            if (popupWindow?.isShowing != true) {
                 popupView = View.inflate(context, R.layout.popupwindow_share, null)
                 popupWindow = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 popupWindow!!.animationStyle = R.style.popwin_anim_style
