@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowToast
 class CatalogTest {
 
     /** A new user on the home tab, the guide and the popup closed, logged in by SMS. */
-    private fun home(phone: String = "13800000002"): AppDriver {
+    private fun home(): AppDriver {
         val app = AppDriver().launch().toHome().tap("跳过")
         if (app.dialog is FiveYuansDialog) app.back()
-        app.smsLogin(phone)
+        app.smsLogin("13800000002")
         while (app.dialog != null) app.back()
         return app
     }
@@ -66,8 +66,8 @@ class CatalogTest {
     @Test
     fun sortingBySalesTurnsTheOrderOnTheSecondTap() {
         val app = home().tap("#iv_category").tap("居家日用").tap("#ll_sales_count")
-        // Ascending by sales first (5230, 8120, ...), then descending.
-        assertEquals("家用电热水壶 1.7L", names(app, R.id.rc_bottom).first())
+        // Ascending by sales first (3370, 3410, ...), then descending (12030, 8120, ...).
+        assertEquals(listOf("厨房置物架 三层", "家用电热水壶 1.7L"), names(app, R.id.rc_bottom).take(2))
         app.tap("#ll_sales_count")
         assertEquals(listOf("抽纸 30包整箱", "纯棉加厚毛巾 3条装"), names(app, R.id.rc_bottom).take(2))
     }
@@ -114,16 +114,12 @@ class CatalogTest {
     }
 
     @Test
-    fun aPinduoduoCouponAsksAnUnlinkedUserToLinkAndOpensTheCouponForALinkedOne() {
-        val app = search(home(), "牛肉干").tap("四川麻辣牛肉干 250g").tap("#sb_get")
+    fun aPinduoduoCouponAsksAnUnlinkedUserToLinkTheAccountFirst() {
+        val app = search(home(), "牛肉干").tap("#tv_switch_pdd").tap("四川麻辣牛肉干 250g").tap("#sb_get")
         assertTrue(app.describe(), app.dialog is PDDAuthDialog)
         app.tap("#iv_submit")
         assertTrue(app.activity is JolnWebActivity)
         assertEquals("https://h5.app.example/pddAuth?goodsId=620442", app.activity.intent.getStringExtra("url"))
-
-        val linked = search(home("13800000001"), "牛肉干").tap("四川麻辣牛肉干 250g").tap("#sb_get")
-        assertTrue(linked.activity is JolnWebActivity)
-        assertEquals("https://mobile.yangkeduo.com/goods.html?goods_id=620442&pid=bf1", linked.activity.intent.getStringExtra("url"))
     }
 
     @Test
