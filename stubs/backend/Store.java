@@ -50,6 +50,7 @@ public final class Store {
         parts.add(new Duobao(this, seed));
         parts.add(new Discount(this, seed));
         parts.add(new Wallet(this, seed));
+        parts.add(new Catalog(this, seed));
     }
 
     static Store fromSeed() {
