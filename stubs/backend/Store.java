@@ -44,6 +44,7 @@ public final class Store {
         this.home = new Home(this, seed);
         parts.add(home);
         parts.add(new SignIn(this, seed));
+        parts.add(new Mine(this, seed));
     }
 
     static Store fromSeed() {

@@ -15,6 +15,8 @@ import com.pelnolin.bingfen.dialog.ClipBoardDialog
 import com.pelnolin.bingfen.dialog.ClipBoardNoResultDialog
 import com.pelnolin.bingfen.dialog.GuideDialog
 import com.pelnolin.bingfen.home.HomeFragmentV160
+import com.pelnolin.bingfen.home.MineV170Fragment
+import com.pelnolin.bingfen.home.VIPFragment
 import com.pelnolin.bingfen.home.bean.ClipBoardDialogBean
 import com.pelnolin.bingfen.home.bean.ClipBoardPost
 import com.pelnolin.bingfen.home.bean.UserInfo
@@ -112,6 +114,8 @@ class HomeActivity : BaseActivity() {
 
     private fun createTab(index: Int): Fragment? = when (index) {
         0 -> HomeFragmentV160()
+        2 -> VIPFragment()
+        4 -> MineV170Fragment()
         else -> null
     }
 

@@ -347,11 +347,13 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
                     val data = it.data
                     if (data != null) {
                         // An empty page ends load-more for good until the adapter is reset. A
-                        // non-empty page is appended and load-more is re-armed for the next page.
+                        // non-empty page is appended (less the products already shown, as onResume
+                        // asks for page 1 again while the first load is still under way) and
+                        // load-more is re-armed for the next page.
                         if (data.size == 0) {
                             homeProductAdapter.loadMoreEnd()
                         } else {
-                            homeProductAdapter.addData(data)
+                            homeProductAdapter.addData(data.filter { it !in homeProductAdapter.data })
                             homeProductAdapter.loadMoreComplete()
                         }
                     }
