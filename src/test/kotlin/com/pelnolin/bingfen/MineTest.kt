@@ -75,6 +75,9 @@ class MineTest {
         app.tap("饿了么")
         assertTrue(app.activity is JolnWebActivity)
         assertEquals("https://h5.app.example/eleme?uid=1&channel=11", app.activity.intent.getStringExtra("url"))
+        // Its search box opens the search.
+        app.back().tap("搜索会员特权")
+        assertTrue(app.describe(), app.texts().containsAll(listOf("搜索", "取消")))
     }
 
     @Test
