@@ -51,6 +51,7 @@ public final class Store {
         parts.add(new Discount(this, seed));
         parts.add(new Wallet(this, seed));
         parts.add(new Catalog(this, seed));
+        parts.add(new Mine(this, seed));
     }
 
     static Store fromSeed() {
