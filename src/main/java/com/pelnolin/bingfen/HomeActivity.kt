@@ -112,6 +112,7 @@ class HomeActivity : BaseActivity() {
 
     private fun createTab(index: Int): Fragment? = when (index) {
         0 -> HomeFragmentV160()
+        1 -> com.pelnolin.bingfen.signin.SignInFragmentV165()
         else -> null
     }
 

@@ -484,6 +484,8 @@ class SignInFragmentV165 : BaseFragment(), OnRefreshListener {
             ToSignin()
         }
         requireView().findViewById<ImageView>(R.id.iv_zl).setOnClickListener {
+            // the walk page reads the steps StepService keeps (its notification leads back here)
+            requireActivity().startService(Intent(requireActivity(), com.pelnolin.bingfen.service.StepService::class.java))
             JolnWebActivity.start(requireActivity(), "https://h5.example/walkMakeMoney")
         }
 
