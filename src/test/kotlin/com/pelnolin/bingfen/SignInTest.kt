@@ -1,0 +1,104 @@
+package com.pelnolin.bingfen
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProviders
+import com.pelnolin.bingfen.base.BaseResult
+import com.pelnolin.bingfen.signin.GetPointCashActivity
+import com.pelnolin.bingfen.signin.PointCashActivity
+import com.pelnolin.bingfen.signin.SignInEverydayActivity
+import com.pelnolin.bingfen.signin.StepExchangeActivity
+import com.pelnolin.bingfen.signin.bean.DoneTaskPost
+import com.pelnolin.bingfen.signin.bean.VideoAwardPost
+import com.pelnolin.bingfen.signin.dialog.GetBFBDialog
+import com.pelnolin.bingfen.viewmodel.BinfenViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.time.LocalTime
+
+/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SignInTest {
+
+    /** A new user, logged in, on the sign-in tab. */
+    private fun signInTab(phone: String): AppDriver {
+        val app = AppDriver().launch().toHome().tap("跳过")
+        while (app.dialog != null) app.back()
+        app.smsLogin(phone)
+        while (app.dialog != null) app.back()
+        return app.tap("#tv_tab_signin")
+    }
+
+    private fun coins(app: AppDriver, phone: String) = app.store.userByPhone(phone).get("coins").asInt
+
+    /** What the server answers a call the app makes through its own view model. */
+    private fun <T> answer(app: AppDriver, call: BinfenViewModel.() -> LiveData<BaseResult<T>>): BaseResult<T>? {
+        var result: BaseResult<T>? = null
+        ViewModelProviders.of(app.activity as FragmentActivity).get(BinfenViewModel::class.java).call()
+            .observeForever { result = it }
+        app.waitSeconds(1.0)
+        return result
+    }
+
+    @Test
+    fun signingInAddsTheDaysCoinsOnceAndAWatchedVideoDoublesThem() {
+        val app = signInTab("13800000011").tap("#iv_qd")
+        assertTrue(app.activity is SignInEverydayActivity)
+        assertTrue(app.describe(), app.texts().contains("已签到"))
+        assertEquals(10, coins(app, "13800000011"))
+
+        // The double: a reward video (a stand-in that shows and reports complete), then the award.
+        app.tap("#iv_submit").waitSeconds(3.0)
+        assertTrue(app.describe(), app.texts().contains("已翻倍"))
+        assertEquals(50, coins(app, "13800000011"))
+
+        assertEquals("201", answer(app) { newToSignIn() }!!.code)
+        assertEquals("201", answer(app) { receiveVideoAward(VideoAwardPost("3", "1", "1", "", "", "", "")) }!!.code)
+        assertEquals(50, coins(app, "13800000011"))
+    }
+
+    @Test
+    fun aDoneTaskIsClaimedOnceForItsCoins() {
+        val app = signInTab("13800000012")
+        // Not signed in yet: the sign-in tasks can't be claimed.
+        assertEquals("201", answer(app) { receiveByUser(DoneTaskPost(101)) }!!.code)
+        app.tap("#iv_qd").back()
+        assertEquals(10, coins(app, "13800000012"))
+        app.tap("去完成")
+        assertTrue(app.describe(), app.dialog is GetBFBDialog)
+        assertEquals(110, coins(app, "13800000012"))
+        assertEquals("201", answer(app) { receiveByUser(DoneTaskPost(101)) }!!.code)
+        assertEquals(110, coins(app, "13800000012"))
+    }
+
+    @Test
+    fun exchangingCoinsLowersThemAndRaisesTheWalletByTheRate() {
+        val app = signInTab("13800000013")
+        app.store.userByPhone("13800000013").addProperty("coins", 12345)
+        app.tap("#iv_collect_bfb")
+        assertTrue(app.activity is StepExchangeActivity)
+        assertTrue(app.describe(), app.texts().contains("12345"))
+        app.tap("#sb_withdraw").tap("确认兑换")
+        assertEquals(2345, coins(app, "13800000013"))
+        assertEquals("1.00", app.store.userByPhone("13800000013").get("balance").asString)
+        assertTrue(app.describe(), app.texts().contains("2345"))
+        assertEquals("201", answer(app) { toExchange() }!!.code)
+    }
+
+    @Test
+    fun anHourlySlotIsClaimedOnceInItsHour() {
+        val app = signInTab("13800000014").link("quanerex://onTheHourPage")
+        assertTrue(app.activity is PointCashActivity)
+        val slot = (LocalTime.now().hour + 1).toString()
+        app.tap("#rl_during").tap("#iv_qiang").waitSeconds(3.0)
+        assertTrue(app.describe(), app.activity is GetPointCashActivity)
+        assertEquals("0.30", app.store.userByPhone("13800000014").get("balance").asString)
+        assertEquals("201", answer(app) { receiveVideoAward(VideoAwardPost("5", "1", "1", slot, "", "", "")) }!!.code)
+        assertEquals("0.30", app.store.userByPhone("13800000014").get("balance").asString)
+    }
+}
