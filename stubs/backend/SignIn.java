@@ -102,6 +102,8 @@ final class SignIn implements Store.Part {
             case "card-activity/carousel/getDayCashMainConfig":
             case "card-activity/carousel/getDayCashResultConfig":
                 return hourlyPictures();
+            case "card-product/product/getGuessYouLikeProduct":
+                return guessYouLike(r);
             case "card-activity/activityCashOpportunity/cashPage":
                 return lotteryPage(r);
             case "card-user/cardDrawMoneyChance/getFastDrawMoneyChance":
@@ -636,6 +638,16 @@ final class SignIn implements Store.Part {
             data.addProperty(name, pic(given.get(name).getAsString()));
         }
         return ok(data);
+    }
+
+    /** The catalog's products, a page at a time (the hourly cash page's "guess you like"). */
+    private JsonObject guessYouLike(BackendServer.Request r) {
+        List<JsonObject> all = new ArrayList<>(store.home.products.values());
+        int size = Math.max(r.integer("pageSize"), 1);
+        int index = Math.max(r.integer("pageIndex"), 1);
+        JsonArray list = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) list.add(store.home.product(all.get(i)));
+        return ok(list);
     }
 
     /** Today's lottery draws of the user. */
