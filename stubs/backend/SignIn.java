@@ -325,7 +325,7 @@ final class SignIn implements Store.Part {
         return sum;
     }
 
-    /** The tab's banners (carouselType 35: the sign-in tab, 36: the hourly cash page's grid); other types aren't this part's. */
+    /** The tab's banners (carouselType 35: the sign-in tab, 36 and 37: the grids of the hourly cash page and its result); other types aren't this part's. */
     private JsonObject banners(BackendServer.Request r) {
         JsonArray given = config.getAsJsonObject("banners").getAsJsonArray(String.valueOf(r.integer("carouselType")));
         if (given == null) return null;
