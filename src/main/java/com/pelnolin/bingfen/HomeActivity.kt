@@ -18,6 +18,7 @@ import com.pelnolin.bingfen.home.DiscountV170Fragment
 import com.pelnolin.bingfen.home.HomeFragmentV160
 import com.pelnolin.bingfen.home.MineV170Fragment
 import com.pelnolin.bingfen.home.VIPFragment
+import com.pelnolin.bingfen.signin.SignInFragmentV165
 import com.pelnolin.bingfen.home.bean.ClipBoardDialogBean
 import com.pelnolin.bingfen.home.bean.ClipBoardPost
 import com.pelnolin.bingfen.home.bean.UserInfo
@@ -115,6 +116,7 @@ class HomeActivity : BaseActivity() {
 
     private fun createTab(index: Int): Fragment? = when (index) {
         0 -> HomeFragmentV160()
+        1 -> SignInFragmentV165()
         2 -> VIPFragment()
         3 -> DiscountV170Fragment()
         4 -> MineV170Fragment()
