@@ -44,8 +44,6 @@ final class Mine implements Store.Part {
                 return vipPopular(r);
             case "card-product/productCategory/getSpecialProductCategoryByType":
                 return vipSpecial();
-            case "card-user/cardAccount/getMyWallet":
-                return wallet(r);
             case "card-activity/tools/getToolsListV2":
                 return toolsList();
             case "card-product/product/getGuessYouLikeProduct":
@@ -186,22 +184,6 @@ final class Mine implements Store.Part {
         JsonObject data = new JsonObject();
         data.add("productCategoryList", list);
         data.add("productCategoryNames", names);
-        return ok(data);
-    }
-
-    /** The logged-in user's wallet: the money the server keeps on the user. */
-    private JsonObject wallet(BackendServer.Request r) {
-        JsonObject user = store.accounts.currentUser(r);
-        if (user == null) return store.accounts.authFail(r);
-        JsonObject data = new JsonObject();
-        data.addProperty("id", Integer.parseInt(user.get("id").getAsString()));
-        data.addProperty("userId", Integer.parseInt(user.get("id").getAsString()));
-        data.addProperty("cardNumber", str(user, "cardNumber", ""));
-        data.addProperty("createTime", str(user, "createTime", ""));
-        for (String name : new String[]{"balance", "totalEarn", "unsettled", "inDrawMoney", "inviteRewardsNumber",
-                "totalInviteRewards", "cashRedPacketAmount"}) {
-            data.addProperty(name, new BigDecimal(str(user, name, "0")).setScale(2).toPlainString());
-        }
         return ok(data);
     }
 

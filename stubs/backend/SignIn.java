@@ -78,8 +78,6 @@ final class SignIn implements Store.Part {
                 return banners(r);
             case "card-activity/activityUser/webSelectByUserId":
                 return userCoins(r);
-            case "card-user/cardAccount/getMyWallet":
-                return wallet(r);
             case "card-activity/coinExchangeMoneyRecords/toExchange":
                 return exchange(r);
             case "card-activity/activityUserLog/page":
@@ -102,8 +100,6 @@ final class SignIn implements Store.Part {
             case "card-activity/carousel/getDayCashMainConfig":
             case "card-activity/carousel/getDayCashResultConfig":
                 return hourlyPictures();
-            case "card-product/product/getGuessYouLikeProduct":
-                return guessYouLike(r);
             case "card-activity/activityCashOpportunity/cashPage":
                 return lotteryPage(r);
             case "card-user/cardDrawMoneyChance/getFastDrawMoneyChance":
@@ -376,25 +372,6 @@ final class SignIn implements Store.Part {
         return ok(data);
     }
 
-    /** The wallet, from the user's balance, totalEarn and unsettled. */
-    private JsonObject wallet(BackendServer.Request r) {
-        JsonObject user = store.accounts.currentUser(r);
-        if (user == null) return store.accounts.authFail(r);
-        JsonObject data = new JsonObject();
-        data.addProperty("balance", money(user, "balance").setScale(2).toPlainString());
-        data.addProperty("cardNumber", user.has("cardNumber") ? user.get("cardNumber").getAsString() : "");
-        data.addProperty("createTime", user.has("createTime") ? user.get("createTime").getAsString() : "");
-        data.addProperty("id", user.get("id").getAsInt());
-        data.addProperty("inDrawMoney", "0.00");
-        data.addProperty("totalEarn", money(user, "totalEarn").setScale(2).toPlainString());
-        data.addProperty("unsettled", money(user, "unsettled").setScale(2).toPlainString());
-        data.addProperty("inviteRewardsNumber", "0");
-        data.addProperty("totalInviteRewards", "0");
-        data.addProperty("userId", user.get("id").getAsInt());
-        data.addProperty("cashRedPacketAmount", "0.00");
-        return ok(data);
-    }
-
     /** Exchanges every whole rate of coins for that many yuan into the balance; 201 below one rate. */
     private JsonObject exchange(BackendServer.Request r) {
         JsonObject user = store.accounts.currentUser(r);
@@ -638,16 +615,6 @@ final class SignIn implements Store.Part {
             data.addProperty(name, pic(given.get(name).getAsString()));
         }
         return ok(data);
-    }
-
-    /** The catalog's products, a page at a time (the hourly cash page's "guess you like"). */
-    private JsonObject guessYouLike(BackendServer.Request r) {
-        List<JsonObject> all = new ArrayList<>(store.home.products.values());
-        int size = Math.max(r.integer("pageSize"), 1);
-        int index = Math.max(r.integer("pageIndex"), 1);
-        JsonArray list = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) list.add(store.home.product(all.get(i)));
-        return ok(list);
     }
 
     /** Today's lottery draws of the user. */

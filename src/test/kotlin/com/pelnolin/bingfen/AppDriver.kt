@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContextWrapper
+import android.content.pm.ActivityInfo
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
@@ -397,16 +398,18 @@ class AppDriver {
             outside.add(listOfNotNull(intent.action?.substringAfterLast('.'), intent.dataString, intent.type).joinToString(" "))
             return
         }
-        val existing = stack.lastOrNull { it.get().javaClass.name == name }
-        if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-            while (stack.last() !== existing) stack.removeAt(stack.size - 1).pause().stop().destroy()
-            existing.newIntent(intent)
-            return
-        }
         if (intent.component!!.packageName == WECHAT) {
             // Another app's screen: WeChat gets what the app sends it (a text or web page to share, a sign-in request).
             val sent = intent.getStringExtra("_wxtextobject_text") ?: intent.getStringExtra("_wxwebpageobject_webpageUrl")
             outside.add(listOfNotNull("WECHAT", intent.getStringExtra("_wxapi_command_type"), sent).joinToString(" "))
+            return
+        }
+        val existing = stack.lastOrNull { it.get().javaClass.name == name }
+        val singleTask = activity.packageManager.getActivityInfo(intent.component!!, 0).launchMode ==
+            ActivityInfo.LAUNCH_SINGLE_TASK
+        if (existing != null && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
+            while (stack.last() !== existing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            existing.newIntent(intent)
             return
         }
         @Suppress("UNCHECKED_CAST")

@@ -34,8 +34,9 @@ class MineTest {
     @Test
     fun theMineTabShowsTheUsersWalletAndEachToolOpensItsScreen() {
         val app = loggedIn("13800000001").tap("我的")
-        // Balance, in withdrawal, total earned: the server's figures for this user.
-        assertTrue(app.describe(), app.texts().containsAll(listOf("12.50", "10.00", "86.30", "猜你喜欢")))
+        // Balance (the tab adds the shopping balance 12.50, the invite rewards 13.00 and the cash red packets 1.20),
+        // in withdrawal, total earned: the server's figures for this user.
+        assertTrue(app.describe(), app.texts().containsAll(listOf("26.70", "10.00", "86.30", "猜你喜欢")))
 
         app.tap("优惠券")
         assertTrue(app.activity is CouponActivity)
