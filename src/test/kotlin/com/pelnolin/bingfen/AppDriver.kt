@@ -56,6 +56,8 @@ class AppDriver {
     private var permissionRequest: Intent? = null
     private var permissionAsker: Activity? = null
     private val stopped = HashSet<ActivityController<out Activity>>()
+    /** A screen started for a result: its asker and the intent it was started with. */
+    private val askers = HashMap<Activity, Pair<Activity, Intent>>()
     /** What the app handed to other apps (installer, browser, shops): action and data, newest last. */
     val outside = ArrayList<String>()
     private var outsideSeen = 0
@@ -355,12 +357,12 @@ class AppDriver {
         while (changed) {
             changed = false
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let {
-                startActivity(it)
+                startActivity(it, stack.lastOrNull()?.get())
                 changed = true
             }
             for (made in ArrayList(created)) {
                 val intent = shadowOf(made).nextStartedActivity ?: continue
-                startActivity(intent)
+                startActivity(intent, made)
                 changed = true
             }
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let {
@@ -370,6 +372,10 @@ class AppDriver {
             for (controller in ArrayList(stack)) {
                 if (controller.get().isFinishing) {
                     stack.remove(controller)
+                    // A screen started for a result hands its result to its asker, as the system does.
+                    askers.remove(controller.get())?.let { (asker, intent) ->
+                        shadowOf(asker).receiveResult(intent, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+                    }
                     controller.pause().stop().destroy()
                     changed = true
                 }
@@ -385,6 +391,16 @@ class AppDriver {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Service>
         Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+    }
+
+    /** Starts what [asker] asked for; a screen started for a result will hand it back to [asker]. */
+    private fun startActivity(intent: Intent, asker: Activity?) {
+        // The log of requests (with their codes) runs alongside the log of intents: take both.
+        val forResult = asker?.let { shadowOf(it).nextStartedActivityForResult }
+        startActivity(intent)
+        val started = stack.lastOrNull()?.get()
+        if (asker != null && forResult != null && forResult.requestCode >= 0 && started !== asker &&
+            started?.javaClass?.name == intent.component?.className) askers[started!!] = asker to intent
     }
 
     private fun startActivity(intent: Intent) {
