@@ -77,8 +77,9 @@ class DbReceiveDialog : Dialog {
             this@DbReceiveDialog.dismiss()
         }
         val tvAgree = findViewById<TextView>(R.id.tv_agree)
-        // Agree does not dismiss the dialog; closing it is left to the listener.
+        // Agree closes the dialog, as cancel does, and hands the claim to the listener.
         tvAgree.setOnClickListener {
+            this@DbReceiveDialog.dismiss()
             tipsClickLisenter.agree()
         }
 
