@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.RuntimeEnvironment
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,6 +37,7 @@ import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
@@ -180,6 +182,7 @@ class AppDriver {
     /** Lets [seconds] of time pass. */
     fun waitSeconds(seconds: Double): AppDriver {
         for (i in 0 until (seconds * 2).toLong()) {
+            allowFrames(Duration.ofMillis(500))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             quiet()
         }
@@ -206,6 +209,7 @@ class AppDriver {
     /** The user leaves the app (another app on top) for a while and comes back to it. */
     fun leaveFor(seconds: Double): AppDriver {
         stack.last().pause().stop()
+        allowFrames(Duration.ofMillis((seconds * 1000).toLong()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((seconds * 1000).toLong()))
         stack.last().restart().resume()
         return waitSeconds(1.5)
@@ -247,6 +251,7 @@ class AppDriver {
      */
     fun settle() {
         quiet()
+        allowFrames(Duration.ofMillis(300))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         // Nothing draws here, so let each pager finish its page turn as a drawn frame would.
         if (stack.isNotEmpty()) for (pager in all(root()).filterIsInstance<ViewPager>()) repeat(3) { pager.computeScroll() }
@@ -254,6 +259,7 @@ class AppDriver {
     }
 
     private fun quiet() {
+        allowFrames()
         val dispatcher = httpClient().dispatcher()
         var quiet = 0
         var rounds = 0
@@ -264,6 +270,33 @@ class AppDriver {
                 shadowOf(Looper.getMainLooper()).isIdle) quiet++ else quiet = 0
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Lets frames run for [FRAME_BUDGET_MS] (plus [extra], the time the driver lets pass) of simulated time from
+     * now. Each frame moves the clock on by one frame and the main looper runs the next at once, so an endless
+     * animation (a pulsing button) would keep the looper busy for ever; past the budget the frames wait for the
+     * clock instead (ShadowChoreographer paused) until the driver's next wait. Steps with no such animation stay
+     * far inside the budget and run as before.
+     */
+    private fun allowFrames(extra: Duration = Duration.ZERO) {
+        if (!frameWatch) {
+            // The clock's listeners are the shadows' own (package-private); one more tells when the budget is spent.
+            val listener = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock\$Listener")
+            val watch = java.lang.reflect.Proxy.newProxyInstance(listener.classLoader, arrayOf(listener)) { proxy, method, args ->
+                when (method.name) {
+                    "onClockAdvanced" -> { if (SystemClock.uptimeMillis() > frameDeadline) ShadowChoreographer.setPaused(true); null }
+                    "equals" -> proxy === args?.get(0)
+                    "hashCode" -> System.identityHashCode(proxy)
+                    else -> "frame budget"
+                }
+            }
+            Class.forName("org.robolectric.shadows.ShadowPausedSystemClock").getDeclaredMethod("addStaticListener", listener)
+                .apply { isAccessible = true }.invoke(null, watch)
+            frameWatch = true
+        }
+        frameDeadline = SystemClock.uptimeMillis() + FRAME_BUDGET_MS + extra.toMillis()
+        ShadowChoreographer.setPaused(false)
     }
 
     /** Visible texts of the dialog on top, or else of the screen. */
@@ -346,6 +379,7 @@ class AppDriver {
     private fun push(controller: ActivityController<out Activity>) {
         stack.add(controller)
         created.add(controller.get())
+        allowFrames()
         controller.setup()
     }
 
@@ -399,8 +433,9 @@ class AppDriver {
             return
         }
         if (intent.component!!.packageName == WECHAT) {
-            // Another app's screen: WeChat gets what the app sends it (a text or web page to share, a sign-in request).
+            // Another app's screen: WeChat gets what the app sends it (a text, web page or picture to share, a sign-in request).
             val sent = intent.getStringExtra("_wxtextobject_text") ?: intent.getStringExtra("_wxwebpageobject_webpageUrl")
+                ?: intent.getStringExtra("_wximageobject_imagePath")?.let { "image $it" }
             outside.add(listOfNotNull("WECHAT", intent.getStringExtra("_wxapi_command_type"), sent).joinToString(" "))
             return
         }
@@ -428,6 +463,10 @@ class AppDriver {
         /** The WeChat app's signing certificate, which WeChat's SDK checks before it sends the app anything. */
         private const val WECHAT_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499"
         private var last: AppDriver? = null
+        /** Simulated time frames may take in one wait of the driver's (see allowFrames). */
+        private const val FRAME_BUDGET_MS = 5_000L
+        private var frameWatch = false
+        private var frameDeadline = Long.MAX_VALUE
     }
 
     private fun httpClient(): OkHttpClient {

@@ -13,6 +13,7 @@ import com.pelnolin.bingfen.home.seckill.SeckkillActivity
 import com.pelnolin.bingfen.search.SearchActivity
 import com.pelnolin.bingfen.search.SearchFragment
 import com.pelnolin.bingfen.taobao.ProductDetailActivity
+import com.pelnolin.bingfen.taobao.ZeroPriceDetailActivity
 import com.pelnolin.bingfen.webview.JolnWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J8 categories, J9 search, J11 product detail, buying and sharing, J13 flash sale, J14 9.9 shops. */
+/** J8 categories, J9 search, J11 product detail, buying and sharing, J12 0-price product, J13 flash sale, J14 9.9 shops. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class CatalogTest {
@@ -137,5 +138,21 @@ class CatalogTest {
         assertTrue(app.describe(), app.activity is PinkageActivity)
         assertTrue(app.texts().contains("[pic pinkage-top]"))
         assertEquals(listOf("麻辣辣条 20包", "蓝牙耳机收纳包"), names(app, R.id.rv_shops))
+    }
+
+    @Test
+    fun aZeroPriceProductShowsItsDetailAndFindsTheBuyersOrder() {
+        val app = AppDriver().launch().toHome().tap("跳过")
+        if (app.dialog is FiveYuansDialog) app.back()
+        app.smsLogin("13800000001")
+        while (app.dialog != null) app.back()
+        // What the web page's bridge call jumpToZeroProductInfo(620136, 1, "g1-620136") does.
+        ZeroPriceDetailActivity.start(app.activity, "g1-620136", "1", "620136")
+        app.settle()
+        assertTrue(app.describe(), app.activity is ZeroPriceDetailActivity)
+        assertTrue(app.texts().containsAll(listOf("儿童益智拼图 200片", "领券购买22.90元", "首单全额返22.90元")))
+        app.tap("获取订单状态")
+        assertEquals("订单已更新，请前往我的＞商城订单查看", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.rl_order_status).visibility)
     }
 }
