@@ -1,6 +1,6 @@
 // Part of the server replacement (see BackendServer): the VIP tab (its banners and category lists), the mine tab
-// (wallet figures, tools and order entries, its banner, guess-you-like products), the income records and the
-// coupons the users hold.
+// (wallet figures, tools and order entries, its banner, guess-you-like products), the income records, the
+// coupons the users hold and the free-card posters a card holder shares.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +24,9 @@ final class Mine implements Store.Part {
     private final JsonArray incomeRecords;
     private final JsonArray coupons;
     private final JsonArray couponsHeld;
+    private final JsonArray posters;
+    /** How many share links have been made from the posters (each user's are on the user: freeCardShares). */
+    private int shareCount;
 
     Mine(Store store, JsonObject seed) {
         this.store = store;
@@ -33,6 +36,7 @@ final class Mine implements Store.Part {
         this.incomeRecords = seed.getAsJsonArray("incomeRecords");
         this.coupons = seed.getAsJsonArray("coupons");
         this.couponsHeld = seed.getAsJsonArray("couponsHeld");
+        this.posters = seed.getAsJsonArray("freeCardPosters");
     }
 
     @Override
@@ -54,6 +58,10 @@ final class Mine implements Store.Part {
                 return couponCount(r);
             case "card-user/couponReceive/page":
                 return couponPage(r);
+            case "card-activity/activityGiveCard/posterList":
+                return posterList(r);
+            case "card-activity/activityGiveCard/shareUrl":
+                return shareUrl(r);
             default:
                 return null;
         }
@@ -314,5 +322,46 @@ final class Mine implements Store.Part {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject record : held(user)) if (record.get("status").getAsInt() == status) list.add(record);
         return ok(page(list, pageIndex(r), pageSize(r, 20)));
+    }
+
+    /** The free-card posters in use (status 1), with their picture addresses. */
+    private JsonObject posterList(BackendServer.Request r) {
+        if (store.accounts.currentUser(r) == null) return store.accounts.authFail(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : posters) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            if (o.get("status").getAsInt() != 1) continue;
+            o.addProperty("insideShareImg", pic(o.get("insideShareImg").getAsString()));
+            o.addProperty("externalShareImg", pic(o.get("externalShareImg").getAsString()));
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    /**
+     * A card holder's share picture for one poster: the poster's share image carrying the holder's own link.
+     * 201 for a user without a card or a poster not in use.
+     */
+    private JsonObject shareUrl(BackendServer.Request r) {
+        JsonObject user = store.accounts.currentUser(r);
+        if (user == null) return store.accounts.authFail(r);
+        if (str(user, "cardNumber", "").isEmpty()) return Store.fail("201", "您还没有缤纷卡");
+        JsonObject poster = null;
+        for (JsonElement e : posters) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("status").getAsInt() == 1 && o.get("jumpUrl").getAsString().equals(r.str("preUrl"))
+                    && o.get("type").getAsInt() == r.integer("type")
+                    && pic(o.get("externalShareImg").getAsString()).equals(r.str("externalShareImg"))) poster = o;
+        }
+        if (poster == null) return Store.fail("201", "海报已下架");
+        JsonObject share = new JsonObject();
+        share.addProperty("id", ++shareCount);
+        share.addProperty("userId", user.get("id").getAsInt());
+        share.addProperty("type", poster.get("type").getAsInt());
+        share.addProperty("finalUrl", pic("poster-" + poster.get("id").getAsString() + "-share-u" + user.get("id").getAsString() + ".png"));
+        share.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        if (!user.has("freeCardShares")) user.add("freeCardShares", new JsonArray());
+        user.getAsJsonArray("freeCardShares").add(share);
+        return ok(share);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnolin.bingfen
 
 import androidx.recyclerview.widget.RecyclerView
+import com.pelnolin.bingfen.dialog.FreeCardDialog
 import com.pelnolin.bingfen.dialog.GuideDialog
 import com.pelnolin.bingfen.login.MsmLoginActivity
 import com.pelnolin.bingfen.mine.IncomeRecordActivity
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J15 VIP tab, J24 mine tab, J25 income records, J26 order pages, coupons. */
+/** J15 VIP tab, J24 mine tab, J25 income records, J26 order pages, J27 free-card posters, coupons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MineTest {
@@ -89,5 +90,22 @@ class MineTest {
         // The wallet is the user's: the server refuses it without a login, and the app asks for one.
         app.tap("我的")
         assertTrue(app.describe(), app.activity is MsmLoginActivity)
+    }
+
+    @Test
+    fun aCardHolderSharesTheFreeCardPosterInViewToWeChatAsAPicture() {
+        val app = loggedIn("13800000001").tap("我的").tap("#tv_free_card")
+        assertTrue(app.describe(), app.dialog is FreeCardDialog)
+        // The posters in use; the one the server has taken down is not among them.
+        assertTrue(app.describe(), app.texts().containsAll(listOf("[pic poster-1]")) && !app.describe().contains("poster-3"))
+        app.swipe().tap("#ll_weixin")
+        // The share picture downloads on a thread of its own; WeChat gets it a moment later.
+        var waited = 0
+        while (app.outside.none { it.startsWith("WECHAT") } && waited++ < 20) app.waitSeconds(0.5)
+        assertTrue(app.outside.toString(), app.outside.last().startsWith("WECHAT image "))
+        assertTrue(java.io.File(app.outside.last().substringAfter("image ")).length() > 0)
+        // The picture is the server's share picture of the second poster, made for this user.
+        val share = app.store.userByPhone("13800000001").getAsJsonArray("freeCardShares").last().asJsonObject
+        assertTrue(share.toString(), share.get("finalUrl").asString.endsWith("/pic/poster-2-share-u1.png"))
     }
 }
