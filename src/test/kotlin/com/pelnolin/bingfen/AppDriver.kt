@@ -147,6 +147,15 @@ class AppDriver {
         return this
     }
 
+    /** Another app opens a deep link (e.g. quanerex://web?url=…&name=…): the system hands it to the screen that takes it. */
+    fun open(url: String): AppDriver {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val info = activity.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no screen opens $url")
+        startActivity(intent.setClassName(info.packageName, info.name))
+        settle()
+        return this
+    }
+
     /** The device has the WeChat app, so the app's WeChat buttons go ahead. */
     private fun installWeChat() {
         val info = PackageInfo()

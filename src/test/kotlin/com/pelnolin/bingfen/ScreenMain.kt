@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config
  *   tap <text|#id>   type <#id|text> <words>   back   wait <seconds>   swipe [#id]   scroll [#id]
  *   allow | deny     (answers a permission request)   relaunch   (starts the launcher again)
  *   link <url> [configType]   (taps a server-fed link, through JumpUtil)
+ *   open <url>   (another app opens a deep link)
  *   wechat <code> [transaction]   (the WeChat app answers the app's sign-in request)
  *   copy <text>   (copies the text in another app and comes back to this one)
  *   away <seconds>   (leaves the app for that long and comes back)
@@ -47,6 +48,7 @@ class ScreenSession {
                     "deny" -> app.answerPermissions(false)
                     "relaunch" -> app.relaunch()
                     "link" -> app.link(rest.substringBefore(' '), rest.substringAfter(' ', "1").toInt())
+                    "open" -> app.open(rest)
                     "wechat" -> app.weChatAuthorises(rest.substringBefore(' '), rest.substringAfter(' ', "").ifEmpty { null })
                     else -> println("?? unknown step: $word")
                 }
