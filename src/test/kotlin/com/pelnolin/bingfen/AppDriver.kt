@@ -161,6 +161,12 @@ class AppDriver {
         val info = PackageInfo()
         info.packageName = WECHAT
         info.signatures = arrayOf(Signature(WECHAT_SIGNATURE))
+        // Where WeChat takes pay requests, which WeChat's SDK reads from its meta-data.
+        info.applicationInfo = android.content.pm.ApplicationInfo()
+        info.applicationInfo.packageName = WECHAT
+        info.applicationInfo.metaData = Bundle().apply {
+            putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity")
+        }
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
     }
 
