@@ -151,11 +151,26 @@ class AppDriver {
         return this
     }
 
+    /** Another app opens a deep link (e.g. quanerex://web?url=…&name=…): the system hands it to the screen that takes it. */
+    fun open(url: String): AppDriver {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val info = activity.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no screen opens $url")
+        startActivity(intent.setClassName(info.packageName, info.name))
+        settle()
+        return this
+    }
+
     /** The device has the WeChat app, so the app's WeChat buttons go ahead. */
     private fun installWeChat() {
         val info = PackageInfo()
         info.packageName = WECHAT
         info.signatures = arrayOf(Signature(WECHAT_SIGNATURE))
+        // Where WeChat takes pay requests, which WeChat's SDK reads from its meta-data.
+        info.applicationInfo = android.content.pm.ApplicationInfo()
+        info.applicationInfo.packageName = WECHAT
+        info.applicationInfo.metaData = Bundle().apply {
+            putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity")
+        }
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
     }
 
