@@ -316,14 +316,7 @@ final class Duobao implements Store.Part {
     private static JsonObject page(List<JsonObject> all, BackendServer.Request r) {
         int index = Math.max(1, r.integer("pageIndex"));
         int size = r.integer("pageSize") > 0 ? r.integer("pageSize") : 10;
-        JsonArray records = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) records.add(all.get(i));
-        JsonObject data = new JsonObject();
-        data.addProperty("pageIndex", index);
-        data.addProperty("pageSize", size);
-        data.add("records", records);
-        data.addProperty("total", all.size());
-        return data;
+        return Store.page(all, index, size);
     }
 
     private static JsonObject done(String message) {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.Store.ok;
+import static backend.Store.page;
 
 final class Mine implements Store.Part {
     private final Store store;
@@ -74,17 +75,6 @@ final class Mine implements Store.Part {
     private static String str(JsonObject o, String name, String otherwise) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? otherwise : e.getAsString();
-    }
-
-    private static JsonObject page(List<JsonObject> all, int index, int size) {
-        JsonArray records = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) records.add(all.get(i));
-        JsonObject page = new JsonObject();
-        page.addProperty("pageIndex", index);
-        page.addProperty("pageSize", size);
-        page.add("records", records);
-        page.addProperty("total", all.size());
-        return page;
     }
 
     private static int pageIndex(BackendServer.Request r) {

@@ -429,14 +429,7 @@ final class SignIn implements Store.Part {
         List<JsonObject> all = exchanges.getOrDefault(id(user), new ArrayList<>());
         int size = Math.max(r.integer("pageSize"), 1);
         int index = Math.max(r.integer("pageIndex"), 1);
-        JsonArray records = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) records.add(all.get(i));
-        JsonObject data = new JsonObject();
-        data.addProperty("pageIndex", index);
-        data.addProperty("pageSize", size);
-        data.add("records", records);
-        data.addProperty("total", all.size());
-        return ok(data);
+        return ok(Store.page(all, index, size));
     }
 
     /** Which player shows the next reward video (the seed's players in turn) and the wait before it. */

@@ -84,6 +84,18 @@ public final class Store {
         return reply;
     }
 
+    /** Page `index` (from 1) of `size` records out of all, in the paging shape the app reads. */
+    static JsonObject page(List<JsonObject> all, int index, int size) {
+        JsonArray records = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) records.add(all.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("pageIndex", index);
+        page.addProperty("pageSize", size);
+        page.add("records", records);
+        page.addProperty("total", all.size());
+        return page;
+    }
+
     /** The SMS code last sent to the phone and not yet used, or null. */
     public synchronized String smsCode(String phone) {
         return accounts.smsCodes.get(phone);

@@ -116,7 +116,6 @@ final class Wallet implements Store.Part {
         switch (r.path) {
             case "card-user/cardAccount/getMyWallet":
             case "card-user/cardDrawMoney/queryWithdrawMoneyList":
-            case "card-user/cardDrawMoneyChance/getFastDrawMoneyChance":
             case "card-activity/activityCashOpportunity/checkCashOpportunity":
             case "card-user/cardDrawMoneyAccount/info":
             case "card-user/cardDrawMoneyAccount/add":
@@ -142,8 +141,6 @@ final class Wallet implements Store.Part {
                 return wallet(user);
             case "card-user/cardDrawMoney/queryWithdrawMoneyList":
                 return amountList(r);
-            case "card-user/cardDrawMoneyChance/getFastDrawMoneyChance":
-                return fastDrawChance(user);
             case "card-activity/activityCashOpportunity/checkCashOpportunity":
                 return ok(new JsonPrimitive(hasFastDraw(user) ? 0 : 1));
             case "card-user/cardDrawMoneyAccount/info":
@@ -223,14 +220,7 @@ final class Wallet implements Store.Part {
     private static JsonObject page(List<JsonObject> all, BackendServer.Request r) {
         int index = Math.max(r.integer("pageIndex"), 1);
         int size = r.integer("pageSize") > 0 ? r.integer("pageSize") : 20;
-        JsonArray records = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) records.add(all.get(i));
-        JsonObject page = new JsonObject();
-        page.addProperty("pageIndex", index);
-        page.addProperty("pageSize", size);
-        page.add("records", records);
-        page.addProperty("total", all.size());
-        return ok(page);
+        return ok(Store.page(all, index, size));
     }
 
     /** Which figure on the user's record a withdrawal of the type draws on, or null for an unknown type. */
@@ -294,18 +284,6 @@ final class Wallet implements Store.Part {
 
     private static boolean hasFastDraw(JsonObject user) {
         return !str(user, "fastDrawMoney").isEmpty();
-    }
-
-    /**
-     * card-user/cardDrawMoneyChance/getFastDrawMoneyChance: a fast withdrawal the user won in the withdraw lottery
-     * (the lottery sets "fastDrawMoney" on the user's record); without one the lottery may still be drawn.
-     */
-    private JsonObject fastDrawChance(JsonObject user) {
-        JsonObject data = new JsonObject();
-        data.addProperty("fastDrawMoneyTotalMoney", hasFastDraw(user) ? Double.parseDouble(str(user, "fastDrawMoney")) : 0.0);
-        data.addProperty("hasFastDrawMoneyChance", hasFastDraw(user));
-        data.addProperty("hasFastDrawMoneyLuckChance", !hasFastDraw(user));
-        return ok(data);
     }
 
     /**
