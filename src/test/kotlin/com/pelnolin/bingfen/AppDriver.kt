@@ -5,7 +5,13 @@ import android.app.Dialog
 import android.app.Service
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.ContextWrapper
+import android.content.IntentFilter
+import android.database.Cursor
+import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -24,6 +30,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
@@ -65,6 +74,9 @@ class AppDriver {
     private var outsideSeen = 0
 
     val activity: Activity get() = stack.last().get()
+
+    /** No screen is left (back on the last one ends the app). */
+    val ended: Boolean get() = stack.isEmpty()
 
     /** The dialog on top, if one shows. */
     val dialog: Dialog?
@@ -160,6 +172,31 @@ class AppDriver {
         return this
     }
 
+    /**
+     * The script of the web page on screen calls [method] of the page's 'Android' object with
+     * [args], each converted to the method's parameter type; returns what the method returns
+     * (Unit for none).
+     */
+    fun js(method: String, args: List<String>): Any? {
+        val bridge = all(activity.window.decorView).filterIsInstance<WebView>()
+            .firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("Android") } ?: error("no web page on screen")
+        val call = bridge.javaClass.methods.firstOrNull {
+            it.name == method && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java)
+        } ?: error("the page's Android object has no $method taking ${args.size} arguments")
+        val values = call.parameterTypes.zip(args).map { (type, arg) ->
+            when (type.kotlin) {
+                Long::class -> arg.toLong()
+                Int::class -> arg.toInt()
+                Double::class -> arg.toDouble()
+                Boolean::class -> arg.toBoolean()
+                else -> arg
+            }
+        }
+        val result = call.invoke(bridge, *values.toTypedArray())
+        settle()
+        return if (call.returnType == Void.TYPE) Unit else result
+    }
+
     /** The device has the WeChat app, so the app's WeChat buttons go ahead. */
     private fun installWeChat() {
         val info = PackageInfo()
@@ -171,7 +208,23 @@ class AppDriver {
         info.applicationInfo.metaData = Bundle().apply {
             putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity")
         }
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(info)
+        // Its launcher screen, which the app opens, and its provider, which takes mini-program launches.
+        val launcher = ComponentName(WECHAT, "com.tencent.mm.ui.LauncherUI")
+        packages.addActivityIfNotPresent(launcher)
+        packages.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        ShadowContentResolver.registerProviderInternal("com.tencent.mm.sdk.comm.provider", object : ContentProvider() {
+            override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor? {
+                outside.add("WECHAT ${uri.lastPathSegment} ${args?.drop(1)?.joinToString(" ")}")
+                return null
+            }
+            override fun onCreate() = true
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        })
     }
 
     /**
@@ -356,6 +409,7 @@ class AppDriver {
     }
 
     fun describe(): String {
+        if (ended) return "== the app has ended (relaunch starts it again)\n"
         val out = StringBuilder("== ${activity.javaClass.simpleName}\n")
         dialog?.let { out.append("-- dialog ${it.javaClass.simpleName}\n") }
         if (dialog == null) popup?.let { out.append("-- popup window\n") }
@@ -471,12 +525,16 @@ class AppDriver {
             return
         }
         val existing = stack.lastOrNull { it.get().javaClass.name == name }
-        val singleTask = activity.packageManager.getActivityInfo(intent.component!!, 0).launchMode ==
-            ActivityInfo.LAUNCH_SINGLE_TASK
+        val launchMode = activity.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val singleTask = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
         if (existing != null && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
             while (stack.last() !== existing) stack.removeAt(stack.size - 1).pause().stop().destroy()
-            existing.newIntent(intent)
-            return
+            if (singleTask || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+                existing.newIntent(intent)
+                return
+            }
+            // Cleared to a standard screen: the system ends it too and makes a new one.
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
         }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>

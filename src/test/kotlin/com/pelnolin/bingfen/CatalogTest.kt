@@ -146,9 +146,9 @@ class CatalogTest {
         if (app.dialog is FiveYuansDialog) app.back()
         app.smsLogin("13800000001")
         while (app.dialog != null) app.back()
-        // What the web page's bridge call jumpToZeroProductInfo(620136, 1, "g1-620136") does.
-        ZeroPriceDetailActivity.start(app.activity, "g1-620136", "1", "620136")
-        app.settle()
+        // The 0-price page's script opens the product.
+        app.open("quanerex://web?url=https%3A%2F%2Fh5.app.example%2FzeroPrice&name=0元购")
+        app.js("jumpToZeroProductInfo", listOf("620136", "1", "g1-620136"))
         assertTrue(app.describe(), app.activity is ZeroPriceDetailActivity)
         assertTrue(app.texts().containsAll(listOf("儿童益智拼图 200片", "领券购买22.90元", "首单全额返22.90元")))
         app.tap("获取订单状态")

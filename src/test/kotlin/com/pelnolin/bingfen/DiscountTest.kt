@@ -107,10 +107,10 @@ class DiscountTest {
 
     @Test
     fun theStoreMapListsTheStoresAndHandsOneToAMapApp() {
-        val app = AppDriver().launch().toHome()
-        // What the web page's bridge call surroundingProductShops("1,5,13") does.
-        DiscountMapActivity.start(app.activity, "1,5,13")
-        app.settle()
+        val app = discountTab()
+        // A deal's page lists its stores through the page's script.
+        app.open("quanerex://web?url=https%3A%2F%2Fh5.app.example%2Fmeituan%2Fdeal%3FdealId%3D30&name=团购")
+        app.js("surroundingProductShops", listOf("1,5,13"))
         assertTrue(app.activity is DiscountMapActivity)
         assertTrue(app.describe(), app.texts().containsAll(listOf("海底捞火锅(王府井店)", "星巴克(王府井店)", "巴奴毛肚火锅(国贸店)")))
         app.tap("查看地图")

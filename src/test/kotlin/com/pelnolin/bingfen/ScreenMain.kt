@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config
  *   wechat <code> [transaction]   (the WeChat app answers the app's sign-in request)
  *   copy <text>   (copies the text in another app and comes back to this one)
  *   away <seconds>   (leaves the app for that long and comes back)
+ *   js <method> [args…]   (the web page's script calls its 'Android' object; a {…} or […] argument runs to the line's end)
  *   quit   (ends the session)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,7 @@ class ScreenSession {
             val word = line.substringBefore(' ')
             val rest = line.substringAfter(' ', "").trim()
             try {
+                if (app.ended && word != "relaunch") error("the app has ended: relaunch starts it again")
                 when (word) {
                     "tap" -> app.tap(rest)
                     "type" -> app.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
@@ -50,6 +52,8 @@ class ScreenSession {
                     "link" -> app.link(rest.substringBefore(' '), rest.substringAfter(' ', "1").toInt())
                     "open" -> app.open(rest)
                     "wechat" -> app.weChatAuthorises(rest.substringBefore(' '), rest.substringAfter(' ', "").ifEmpty { null })
+                    "js" -> app.js(rest.substringBefore(' '), jsArguments(rest.substringAfter(' ', "")))
+                        .let { if (it != Unit) println("<- $it") }
                     else -> println("?? unknown step: $word")
                 }
             } catch (e: IllegalStateException) {
@@ -57,6 +61,18 @@ class ScreenSession {
             }
             print(app.describe())
         }
+    }
+
+    /** Split on spaces; an argument that starts with { or [ (JSON) runs to the end of the line. */
+    private fun jsArguments(text: String): List<String> {
+        val args = ArrayList<String>()
+        var rest = text.trim()
+        while (rest.isNotEmpty()) {
+            if (rest[0] == '{' || rest[0] == '[') return args + rest
+            args.add(rest.substringBefore(' '))
+            rest = rest.substringAfter(' ', "").trim()
+        }
+        return args
     }
 }
 

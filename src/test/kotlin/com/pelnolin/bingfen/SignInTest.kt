@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
 import com.pelnolin.bingfen.base.BaseResult
+import com.pelnolin.bingfen.dialog.WithdrawLotteryDialog
 import com.pelnolin.bingfen.signin.GetPointCashActivity
 import com.pelnolin.bingfen.signin.PointCashActivity
 import com.pelnolin.bingfen.signin.SignInEverydayActivity
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalTime
 
-/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash. */
+/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash, the withdraw lottery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SignInTest {
@@ -100,5 +101,16 @@ class SignInTest {
         assertEquals("0.30", app.store.userByPhone("13800000014").get("balance").asString)
         assertEquals("201", answer(app) { receiveVideoAward(VideoAwardPost("5", "1", "1", slot, "", "", "")) }!!.code)
         assertEquals("0.30", app.store.userByPhone("13800000014").get("balance").asString)
+    }
+
+    @Test
+    fun aLotterySlotShowsItsAmountOnlyOnceDrawn() {
+        val app = signInTab("13800000015").tap("#iv_dh")
+        assertTrue(app.describe(), app.dialog is WithdrawLotteryDialog)
+        assertTrue(app.describe(), "元" !in app.texts())
+        app.tap("#iv_lottery2").waitSeconds(5.0)
+        assertTrue(app.describe(), app.dialog is WithdrawLotteryDialog)
+        assertEquals(app.describe(), 1, app.texts().count { it == "元" })
+        assertEquals("0.30", app.store.userByPhone("13800000015").get("balance").asString)
     }
 }

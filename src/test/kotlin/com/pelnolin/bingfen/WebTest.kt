@@ -1,14 +1,11 @@
 package com.pelnolin.bingfen
 
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.pelnolin.bingfen.api.RetrofitClient
 import com.pelnolin.bingfen.dialog.FiveYuansDialog
 import com.pelnolin.bingfen.home.MyMessageActivity
 import com.pelnolin.bingfen.taobao.ProductDetailActivity
 import com.pelnolin.bingfen.webview.JolnWebActivity
-import com.pelnolin.bingfen.webview.JsWebFragment
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J37 web pages and their bridge, deep links; J29 card purchase; J35 messages. */
@@ -36,13 +32,6 @@ class WebTest {
         return app
     }
 
-    /** The page's 'Android' object, as the page's script sees it. */
-    private fun bridge(app: AppDriver): JsWebFragment.AndroidInterface {
-        fun web(view: View): WebView? = view as? WebView
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        return shadowOf(web(app.activity.window.decorView)!!).getJavascriptInterface("Android") as JsWebFragment.AndroidInterface
-    }
-
     private fun page(app: AppDriver) = app.open("quanerex://web?url=https%3A%2F%2Fh5.app.example%2Fmember%3Ffrom%3Dpush&name=会员日")
 
     @Test
@@ -55,7 +44,7 @@ class WebTest {
     @Test
     fun bridgeHandsThePageTheUser() {
         val app = page(loggedIn("13800000002"))
-        val info = JSONObject(bridge(app).getUserInfo())
+        val info = JSONObject(app.js("getUserInfo", listOf()) as String)
         assertEquals("13800000002", info.getString("phone"))
         assertEquals(app.store.userByPhone("13800000002").get("id").asString, info.getString("userId"))
     }
@@ -63,8 +52,7 @@ class WebTest {
     @Test
     fun bridgeOpensTheProduct() {
         val app = page(loggedIn("13800000002"))
-        bridge(app).jumpToProductInfo(620017L, 1, "")
-        app.settle()
+        app.js("jumpToProductInfo", listOf("620017", "1", ""))
         assertTrue(app.describe(), app.activity is ProductDetailActivity)
         assertTrue(app.texts().contains("不锈钢保温杯 500ml"))
     }
@@ -73,7 +61,7 @@ class WebTest {
     fun bridgeRewardVideoReachesTheAward() {
         val app = page(loggedIn("13800000002"))
         val before = app.store.userByPhone("13800000002").get("coins")?.asInt ?: 0
-        bridge(app).watchRewardVideoV2("2")   // the day's lucky coins
+        app.js("watchRewardVideoV2", listOf("2"))   // the day's lucky coins
         app.waitSeconds(5.0)
         assertTrue(app.describe(), (app.store.userByPhone("13800000002").get("coins")?.asInt ?: 0) > before)
     }
@@ -95,8 +83,7 @@ class WebTest {
         val app = page(loggedIn("13800000009"))
         // The purchase page orders a card from the server and hands the pay request to the app.
         val order = pageCall("card-order/cardOrder/createOrder", "{\"cardType\":1}")
-        bridge(app).wxPay(order.toString())
-        app.settle()
+        app.js("wxPay", listOf(order.toString()))
         assertTrue(app.outside.toString(), app.outside.last().startsWith("WECHAT"))
         val query = "{\"orderNo\":\"${order.getString("orderNo")}\"}"
         assertEquals("unpaid", pageCall("card-order/cardOrder/getOrder", query).getString("status"))
