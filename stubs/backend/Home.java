@@ -110,7 +110,7 @@ final class Home implements Store.Part {
     }
 
     /** A banner (carousel item) with every field the app's banner classes have. */
-    private static JsonObject banner(JsonObject given, int index) {
+    static JsonObject banner(JsonObject given, int index) {
         JsonObject b = new JsonObject();
         b.addProperty("id", index + 1);
         for (String name : new String[]{"bannerModule", "bannerType", "carouselColour", "description", "createTime",

@@ -518,21 +518,14 @@ final class Wallet implements Store.Part {
     private JsonObject cashBackActivity() {
         JsonArray banners = new JsonArray();
         for (int i = 0; i < cashBackBanners.size(); i++) {
-            JsonObject given = cashBackBanners.get(i).getAsJsonObject();
-            JsonObject b = new JsonObject();
-            for (String name : new String[]{"bannerModule", "bannerType", "carouselColour", "createTime", "description",
-                    "updateTime"}) {
-                b.addProperty(name, "");
+            // The home tab's banner fields, with this page's ids and carousel type unless the seed gives them.
+            JsonObject given = new JsonObject();
+            given.addProperty("id", 2900 + i);
+            given.addProperty("carouselType", 30);
+            for (Map.Entry<String, JsonElement> field : cashBackBanners.get(i).getAsJsonObject().entrySet()) {
+                given.add(field.getKey(), field.getValue());
             }
-            b.addProperty("id", 2900 + i);
-            b.addProperty("carouselStatus", 1);
-            b.addProperty("carouselType", 30);
-            b.addProperty("configType", 0);
-            b.addProperty("sort", i);
-            b.addProperty("urlType", 0);
-            for (Map.Entry<String, JsonElement> field : given.entrySet()) b.add(field.getKey(), field.getValue());
-            b.addProperty("pic", BackendServer.base() + "/pic/" + str(given, "pic"));
-            banners.add(b);
+            banners.add(Home.banner(given, i));
         }
         JsonObject blocks = store.home.answer(new BackendServer.Request("card-activity/home/newActivity",
                 new JsonObject(), "", "", ""));
