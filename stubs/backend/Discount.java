@@ -464,14 +464,26 @@ final class Discount implements Store.Part {
         return end.isEmpty() || amount.compareTo(new BigDecimal(end)) < 0;
     }
 
-    private JsonObject shopItem(Match m) {
-        JsonObject s = m.shop, deal = m.best;
+    /** The fields a shop's list item and its page share. */
+    private JsonObject shopFields(JsonObject s) {
         JsonObject o = new JsonObject();
         o.add("address", s.get("address"));
         o.add("branchName", s.get("branch"));
         o.add("brandName", s.get("brand"));
         o.addProperty("cateName", cateName(s));
         o.add("cityName", cities.get(s.get("city").getAsInt()).get("name"));
+        o.addProperty("regionName", regionName(s));
+        o.add("shopId", s.get("id"));
+        o.addProperty("shopLogo", pic("discount-shop-" + s.get("id").getAsString() + ".png"));
+        o.addProperty("shopName", shopName(s));
+        o.add("shopPower", s.get("power"));
+        o.addProperty("shopUuid", uuid(s));
+        return o;
+    }
+
+    private JsonObject shopItem(Match m) {
+        JsonObject s = m.shop, deal = m.best;
+        JsonObject o = shopFields(s);
         o.addProperty("commission", commission(deal).toPlainString());
         o.add("dealGroupId", deal.get("id"));
         o.add("dealTitle", deal.get("title"));
@@ -488,12 +500,6 @@ final class Discount implements Store.Part {
         o.addProperty("menuType", 0);
         o.addProperty("plat", PLAT);
         o.addProperty("realPrice", money(deal, "realPrice").doubleValue());
-        o.addProperty("regionName", regionName(s));
-        o.add("shopId", s.get("id"));
-        o.addProperty("shopLogo", pic("discount-shop-" + s.get("id").getAsString() + ".png"));
-        o.addProperty("shopName", shopName(s));
-        o.add("shopPower", s.get("power"));
-        o.addProperty("shopUuid", uuid(s));
         return o;
     }
 
@@ -552,20 +558,9 @@ final class Discount implements Store.Part {
         }
         double[] place = places.get(r.deviceId);
         int distance = place == null ? -1 : metres(place, s);
-        JsonObject info = new JsonObject();
-        info.add("address", s.get("address"));
-        info.add("branchName", s.get("branch"));
-        info.add("brandName", s.get("brand"));
-        info.addProperty("cateName", cateName(s));
-        info.add("cityName", cities.get(s.get("city").getAsInt()).get("name"));
+        JsonObject info = shopFields(s);
         info.addProperty("distance", distance < 0 ? "" : String.valueOf(distance));
         info.addProperty("distanceToShow", distance < 0 ? "" : distanceToShow(distance));
-        info.addProperty("regionName", regionName(s));
-        info.add("shopId", s.get("id"));
-        info.addProperty("shopLogo", pic("discount-shop-" + s.get("id").getAsString() + ".png"));
-        info.addProperty("shopName", shopName(s));
-        info.add("shopPower", s.get("power"));
-        info.addProperty("shopUuid", uuid(s));
         info.addProperty("discountPrice", bestSaving.toPlainString());
         info.addProperty("discountRatio", ratioText(bestRatio));
         JsonObject data = new JsonObject();
