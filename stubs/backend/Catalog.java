@@ -145,15 +145,6 @@ final class Catalog implements Store.Part {
         list.sort("2".equals(orderType) ? by.reversed() : by);
     }
 
-    /** One page (pageIndex from 1) of a list, each product as the app's product record. */
-    private JsonArray page(List<JsonObject> list, int pageIndex, int pageSize) {
-        int index = Math.max(pageIndex, 1);
-        int size = pageSize > 0 ? pageSize : 20;
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++) page.add(store.home.product(list.get(i)));
-        return page;
-    }
-
     private JsonObject productsOfSubCategory(BackendServer.Request r) {
         JsonObject sub = null;
         for (JsonElement e : catalog.getAsJsonArray("subCategories")) {
@@ -163,7 +154,7 @@ final class Catalog implements Store.Part {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : sub.getAsJsonArray("products")) list.add(productById(id.getAsString()));
         sort(list, r.str("orderName"), r.str("orderType"));
-        return ok(page(list, r.integer("pageIndex"), r.integer("pageSize")));
+        return ok(store.home.productPage(list, r.integer("pageIndex"), r.integer("pageSize")));
     }
 
     /** Whether a product is on the platform a search tab names (1 Taobao, with Tmall; 2 JD; 3 Pinduoduo). */
@@ -218,7 +209,7 @@ final class Catalog implements Store.Part {
         }
         sort(found, r.str("orderName"), r.str("orderType"));
         JsonArray items = new JsonArray();
-        for (JsonElement e : page(found, r.integer("pageIndex"), r.integer("pageSize"))) {
+        for (JsonElement e : store.home.productPage(found, r.integer("pageIndex"), r.integer("pageSize"))) {
             items.add(searchItem(productById(e.getAsJsonObject().get("id").getAsString())));
         }
         JsonArray brands = new JsonArray();
@@ -452,7 +443,7 @@ final class Catalog implements Store.Part {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement id : s.getAsJsonArray("products")) list.add(productById(id.getAsString()));
             JsonObject data = new JsonObject();
-            data.add("records", page(list, r.integer("pageIndex"), r.integer("pageSize")));
+            data.add("records", store.home.productPage(list, r.integer("pageIndex"), r.integer("pageSize")));
             data.addProperty("total", list.size());
             return ok(data);
         }
@@ -493,7 +484,7 @@ final class Catalog implements Store.Part {
         for (JsonObject p : products()) if (finalPrice(p).compareTo(limit) <= 0) list.add(p);
         list.sort(Comparator.comparing(Catalog::finalPrice));
         JsonArray records = new JsonArray();
-        for (JsonElement e : page(list, r.integer("pageIndex"), r.integer("pageSize"))) {
+        for (JsonElement e : store.home.productPage(list, r.integer("pageIndex"), r.integer("pageSize"))) {
             JsonObject o = e.getAsJsonObject();
             JsonObject p = productById(o.get("id").getAsString());
             o.addProperty("brandId", 0);

@@ -390,6 +390,15 @@ final class Home implements Store.Part {
         }
     }
 
+    /** One page (pageIndex from 1, 20 a page unless given) of a list, each product as the app's product record. */
+    JsonArray productPage(List<JsonObject> list, int pageIndex, int pageSize) {
+        int index = Math.max(pageIndex, 1);
+        int size = pageSize > 0 ? pageSize : 20;
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(list.size(), index * size); i++) page.add(product(list.get(i)));
+        return page;
+    }
+
     /** A catalog product as the app's product record; the final price is the price less the coupon. */
     JsonObject product(JsonObject p) {
         JsonObject o = p.deepCopy();
@@ -405,16 +414,11 @@ final class Home implements Store.Part {
 
     /** One page (pageIndex from 1) of a category's products. */
     private JsonObject productsOfCategory(BackendServer.Request r) {
-        int index = Math.max(r.integer("pageIndex"), 1);
-        int size = r.integer("pageSize") > 0 ? r.integer("pageSize") : 20;
-        JsonArray page = new JsonArray();
-        int seen = 0;
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : products.values()) {
-            if (!p.get("productCategoryId").getAsString().equals(r.str("productCategoryId"))) continue;
-            if (seen >= (index - 1) * size && seen < index * size) page.add(product(p));
-            seen++;
+            if (p.get("productCategoryId").getAsString().equals(r.str("productCategoryId"))) list.add(p);
         }
-        return ok(page);
+        return ok(productPage(list, r.integer("pageIndex"), r.integer("pageSize")));
     }
 
     /** The product whose page link the copied text holds; null data when it holds none. */

@@ -213,10 +213,7 @@ final class Mine implements Store.Part {
     private JsonObject guessYouLike(BackendServer.Request r) {
         List<JsonObject> all = new ArrayList<>(store.home.products.values());
         all.sort((a, b) -> Integer.compare(b.get("sale").getAsInt(), a.get("sale").getAsInt()));
-        int index = pageIndex(r), size = pageSize(r, 20);
-        JsonArray list = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) list.add(store.home.product(all.get(i)));
-        return ok(list);
+        return ok(store.home.productPage(all, r.integer("pageIndex"), r.integer("pageSize")));
     }
 
     /** One page of the user's income records of one kind (1 shopping, 2 withdrawal, 3 sharing), newest first. */
