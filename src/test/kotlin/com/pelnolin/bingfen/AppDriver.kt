@@ -19,6 +19,10 @@ import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Environment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProviders
+import com.pelnolin.bingfen.base.BaseResult
+import com.pelnolin.bingfen.viewmodel.BinfenViewModel
 import com.pelnolin.bingfen.base.BaseActivity
 import com.pelnolin.bingfen.utils.JumpUtil
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -195,6 +199,15 @@ class AppDriver {
         val result = call.invoke(bridge, *values.toTypedArray())
         settle()
         return if (call.returnType == Void.TYPE) Unit else result
+    }
+
+    /** What the server answers a call the app makes through the screen's own view model. */
+    fun <T> answer(call: BinfenViewModel.() -> LiveData<BaseResult<T>>): BaseResult<T>? {
+        var result: BaseResult<T>? = null
+        ViewModelProviders.of(activity as FragmentActivity).get(BinfenViewModel::class.java).call()
+            .observeForever { result = it }
+        waitSeconds(1.0)
+        return result
     }
 
     /** The device has the WeChat app, so the app's WeChat buttons go ahead. */

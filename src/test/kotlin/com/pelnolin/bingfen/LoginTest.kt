@@ -1,6 +1,5 @@
 package com.pelnolin.bingfen
 
-import com.pelnolin.bingfen.base.BaseActivity
 import com.pelnolin.bingfen.base.BaseResult
 import com.pelnolin.bingfen.base.ResposeUtil
 import com.pelnolin.bingfen.home.bean.UserInfo
@@ -49,10 +48,7 @@ class LoginTest {
         // Logged in, the settings screen opens and the server knows this user by the stored token.
         app.link("quanerex://setting")
         assertTrue(app.activity is SetActivity)
-        var phone: String? = null
-        (app.activity as BaseActivity).binfenViewModel.getUserInfo().observeForever { phone = it?.data?.phone }
-        app.settle()
-        assertEquals("13800000005", phone)
+        assertEquals("13800000005", app.answer { getUserInfo() }?.data?.phone)
     }
 
     @Test

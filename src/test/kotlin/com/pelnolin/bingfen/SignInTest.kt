@@ -1,9 +1,5 @@
 package com.pelnolin.bingfen
 
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModelProviders
-import com.pelnolin.bingfen.base.BaseResult
 import com.pelnolin.bingfen.dialog.WithdrawLotteryDialog
 import com.pelnolin.bingfen.signin.GetPointCashActivity
 import com.pelnolin.bingfen.signin.PointCashActivity
@@ -12,7 +8,6 @@ import com.pelnolin.bingfen.signin.StepExchangeActivity
 import com.pelnolin.bingfen.signin.bean.DoneTaskPost
 import com.pelnolin.bingfen.signin.bean.VideoAwardPost
 import com.pelnolin.bingfen.signin.dialog.GetBFBDialog
-import com.pelnolin.bingfen.viewmodel.BinfenViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,15 +32,6 @@ class SignInTest {
 
     private fun coins(app: AppDriver, phone: String) = app.store.userByPhone(phone).get("coins").asInt
 
-    /** What the server answers a call the app makes through its own view model. */
-    private fun <T> answer(app: AppDriver, call: BinfenViewModel.() -> LiveData<BaseResult<T>>): BaseResult<T>? {
-        var result: BaseResult<T>? = null
-        ViewModelProviders.of(app.activity as FragmentActivity).get(BinfenViewModel::class.java).call()
-            .observeForever { result = it }
-        app.waitSeconds(1.0)
-        return result
-    }
-
     @Test
     fun signingInAddsTheDaysCoinsOnceAndAWatchedVideoDoublesThem() {
         val app = signInTab("13800000011").tap("#iv_qd")
@@ -58,8 +44,8 @@ class SignInTest {
         assertTrue(app.describe(), app.texts().contains("已翻倍"))
         assertEquals(50, coins(app, "13800000011"))
 
-        assertEquals("201", answer(app) { newToSignIn() }!!.code)
-        assertEquals("201", answer(app) { receiveVideoAward(VideoAwardPost("3", "1", "1", "", "", "", "")) }!!.code)
+        assertEquals("201", app.answer { newToSignIn() }!!.code)
+        assertEquals("201", app.answer { receiveVideoAward(VideoAwardPost("3", "1", "1", "", "", "", "")) }!!.code)
         assertEquals(50, coins(app, "13800000011"))
     }
 
@@ -67,13 +53,13 @@ class SignInTest {
     fun aDoneTaskIsClaimedOnceForItsCoins() {
         val app = signInTab("13800000012")
         // Not signed in yet: the sign-in tasks can't be claimed.
-        assertEquals("201", answer(app) { receiveByUser(DoneTaskPost(101)) }!!.code)
+        assertEquals("201", app.answer { receiveByUser(DoneTaskPost(101)) }!!.code)
         app.tap("#iv_qd").back()
         assertEquals(10, coins(app, "13800000012"))
         app.tap("去完成")
         assertTrue(app.describe(), app.dialog is GetBFBDialog)
         assertEquals(110, coins(app, "13800000012"))
-        assertEquals("201", answer(app) { receiveByUser(DoneTaskPost(101)) }!!.code)
+        assertEquals("201", app.answer { receiveByUser(DoneTaskPost(101)) }!!.code)
         assertEquals(110, coins(app, "13800000012"))
     }
 
@@ -88,7 +74,7 @@ class SignInTest {
         assertEquals(2345, coins(app, "13800000013"))
         assertEquals("1.00", app.store.userByPhone("13800000013").get("balance").asString)
         assertTrue(app.describe(), app.texts().contains("2345"))
-        assertEquals("201", answer(app) { toExchange() }!!.code)
+        assertEquals("201", app.answer { toExchange() }!!.code)
     }
 
     @Test
@@ -99,7 +85,7 @@ class SignInTest {
         app.tap("#rl_during").tap("#iv_qiang").waitSeconds(3.0)
         assertTrue(app.describe(), app.activity is GetPointCashActivity)
         assertEquals("0.30", app.store.userByPhone("13800000014").get("balance").asString)
-        assertEquals("201", answer(app) { receiveVideoAward(VideoAwardPost("5", "1", "1", slot, "", "", "")) }!!.code)
+        assertEquals("201", app.answer { receiveVideoAward(VideoAwardPost("5", "1", "1", slot, "", "", "")) }!!.code)
         assertEquals("0.30", app.store.userByPhone("13800000014").get("balance").asString)
     }
 

@@ -1,6 +1,5 @@
 package com.pelnolin.bingfen
 
-import com.pelnolin.bingfen.base.BaseActivity
 import com.pelnolin.bingfen.dialog.InvRuleDialog
 import com.pelnolin.bingfen.dialog.WithdrawApplyDialog
 import com.pelnolin.bingfen.mine.BindPayAccoutActivity
@@ -127,10 +126,7 @@ class WalletTest {
         assertTrue(app.texts().contains("激活码：731905"))
         app.tap("分享给好友")
         // The card handed out waits for its friend to activate it, so sharing again gives the same one.
-        var given: String? = null
-        (app.activity as BaseActivity).binfenViewModel.shareCard().observeForever { given = it?.data?.cardNumber }
-        app.settle()
-        assertEquals("BF20239001", given)
+        assertEquals("BF20239001", app.answer { shareCard() }?.data?.cardNumber)
     }
 
     @Test
