@@ -11,6 +11,8 @@ import android.content.ContentValues
 import android.content.ContextWrapper
 import android.content.IntentFilter
 import android.database.Cursor
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.content.Intent
@@ -49,9 +51,12 @@ import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -73,6 +78,8 @@ class AppDriver {
     private val stopped = HashSet<ActivityController<out Activity>>()
     /** A screen started for a result: its asker and the intent it was started with. */
     private val askers = HashMap<Activity, Pair<Activity, Intent>>()
+    /** The services running, by class: starting one again reaches the running one, as on a device. */
+    private val services = HashMap<String, ServiceController<out Service>>()
     /** What the app handed to other apps (installer, browser, shops): action and data, newest last. */
     val outside = ArrayList<String>()
     private var outsideSeen = 0
@@ -95,6 +102,7 @@ class AppDriver {
         // Each driver is a new run of the app: the last run's screens end (their listeners on the
         // app's event bus with them) and its process-wide state starts over.
         last?.let { previous -> while (previous.stack.isNotEmpty()) previous.stack.removeAt(previous.stack.size - 1).pause().stop().destroy() }
+        last?.services?.values?.forEach { it.destroy() }
         last = this
         HomeActivity.mHomeTabIndex = 0
         HomeActivity.isClipboardShow = false
@@ -107,6 +115,8 @@ class AppDriver {
         installWeChat()
         // The device's storage: about 2 GB free on the data partition.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
+        // and a step detector
+        if (sensors().getDefaultSensor(Sensor.TYPE_STEP_DETECTOR) == null) shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR))
         push(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)))
         settle()
         return this
@@ -261,6 +271,16 @@ class AppDriver {
         settle()
         return this
     }
+
+    /** The user walks [steps] steps: the step detector reports one event a step to whoever listens to it. */
+    fun walk(steps: Int): AppDriver {
+        val detector = sensors().getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
+        repeat(steps) { shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(detector, floatArrayOf(1f)).build(), detector) }
+        settle()
+        return this
+    }
+
+    private fun sensors() = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
 
     /** Lets [seconds] of time pass. */
     fun waitSeconds(seconds: Double): AppDriver {
@@ -506,7 +526,8 @@ class AppDriver {
     private fun startService(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Service>
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+        services[cls.name]?.let { it.withIntent(intent).startCommand(0, 1); return }
+        services[cls.name] = Robolectric.buildService(cls, intent).create().startCommand(0, 1)
     }
 
     /** Starts what [asker] asked for; a screen started for a result will hand it back to [asker]. */

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config
  *   wechat <code> [transaction]   (the WeChat app answers the app's sign-in request)
  *   copy <text>   (copies the text in another app and comes back to this one)
  *   away <seconds>   (leaves the app for that long and comes back)
+ *   walk <steps>   (the device's step detector reports that many steps)
  *   js <method> [args…]   (the web page's script calls its 'Android' object; a {…} or […] argument runs to the line's end)
  *   quit   (ends the session)
  */
@@ -52,6 +53,7 @@ class ScreenSession {
                     "link" -> app.link(rest.substringBefore(' '), rest.substringAfter(' ', "1").toInt())
                     "open" -> app.open(rest)
                     "wechat" -> app.weChatAuthorises(rest.substringBefore(' '), rest.substringAfter(' ', "").ifEmpty { null })
+                    "walk" -> app.walk(rest.ifEmpty { "1" }.toInt())
                     "js" -> app.js(rest.substringBefore(' '), jsArguments(rest.substringAfter(' ', "")))
                         .let { if (it != Unit) println("<- $it") }
                     else -> println("?? unknown step: $word")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalTime
 
-/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash, the withdraw lottery. */
+/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash, the withdraw lottery, the walk page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SignInTest {
@@ -98,5 +98,15 @@ class SignInTest {
         assertTrue(app.describe(), app.dialog is WithdrawLotteryDialog)
         assertEquals(app.describe(), 1, app.texts().count { it == "元" })
         assertEquals("0.30", app.store.userByPhone("13800000015").get("balance").asString)
+    }
+
+    @Test
+    fun theWalkPageShowsTheStepsCountedOnceItsEntryStartsTheStepService() {
+        val app = signInTab("13800000016").walk(5)
+        app.tap("#iv_zl").walk(120)
+        assertEquals("""{"steps":120,"distance":90}""", app.js("healthData", emptyList()))
+        // Opening the page again reaches the running service: each step still counts once.
+        app.back().tap("#iv_zl").walk(30)
+        assertEquals("""{"steps":150,"distance":112}""", app.js("healthData", emptyList()))
     }
 }

@@ -7,6 +7,10 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Build
 import android.os.Handler
 import android.os.IBinder
@@ -20,16 +24,31 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Keeps the shared step count tied to the current day and, on API 26+, runs as a foreground
- * service with a notification.
+ * Counts the device's steps into the shared step count, keeps that count tied to the current day
+ * and, on API 26+, runs as a foreground service with a notification.
  */
 class StepService : Service() {
+
+    // The step detector reports one event a step; each adds to today's count, stored as the day check stores it.
+    private val mStepListener = object : SensorEventListener {
+        override fun onSensorChanged(event: SensorEvent) {
+            MyApplication.mSetpCount++
+            SPUtils.putString(SPUtils.getSharedPreferences("stepInfo"), "step", MyApplication.mSetpCount.toString())
+        }
+
+        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
+    }
 
     override fun onCreate() {
         super.onCreate()
         // Runs the first day check right away; each check then schedules the next one, so this
         // single message starts the loop.
         mHandler.sendEmptyMessage(0)
+        // A device without a step detector counts nothing.
+        val sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
+        sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)?.let {
+            sensorManager.registerListener(mStepListener, it, SensorManager.SENSOR_DELAY_NORMAL)
+        }
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -103,5 +122,6 @@ class StepService : Service() {
         super.onDestroy()
         // Drops the pending check so the loop ends with the service.
         mHandler.removeCallbacksAndMessages(null)
+        (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(mStepListener)
     }
 }
