@@ -450,8 +450,9 @@ final class SignIn implements Store.Part {
 
     /**
      * The award of a watched reward video, by videoType: 1 a lottery draw (giftIndex), 2 the day's lucky coins,
-     * 3 today's coins doubled, 4 a missed day made up (weekId), 5 the hourly cash of the slot now (timesId).
-     * Each is given once; the answer is the amount.
+     * 3 today's coins doubled, 4 a missed day made up (weekId), 5 the hourly cash of the slot now (timesId),
+     * each given once; 6 a web page's own video, which pays nothing itself. The answer is the amount; any of
+     * them is the day's reward video (the task rule "video").
      */
     private JsonObject videoAward(BackendServer.Request r) {
         JsonObject user = store.accounts.currentUser(r);
@@ -518,6 +519,9 @@ final class SignIn implements Store.Part {
                 winners.add(phone.substring(0, 3) + "****" + phone.substring(7) + " 领取了" + amount + "元");
                 break;
             }
+            case "6":
+                amount = "0";
+                break;
             default:
                 return fail("500", "视频类型错误");
         }

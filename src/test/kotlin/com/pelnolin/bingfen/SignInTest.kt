@@ -1,5 +1,8 @@
 package com.pelnolin.bingfen
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.pelnolin.bingfen.dialog.WithdrawLotteryDialog
 import com.pelnolin.bingfen.signin.GetPointCashActivity
 import com.pelnolin.bingfen.signin.PointCashActivity
@@ -13,10 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalTime
 
-/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash, the withdraw lottery, the walk page. */
+/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash, the withdraw lottery, the walk page, the video task's own page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SignInTest {
@@ -109,4 +113,17 @@ class SignInTest {
         app.back().tap("#iv_zl").walk(30)
         assertEquals("""{"steps":150,"distance":112}""", app.js("healthData", emptyList()))
     }
+
+    @Test
+    fun theVideoTasksOwnPageVideoDoesTheTaskAndTellsThePage() {
+        val app = signInTab("13800000017").tap("+40")
+        app.js("watchRewardVideo", emptyList())
+        app.waitSeconds(5.0)
+        assertEquals("javascript:watchVideoResult()", shadowOf(webView(app.activity.window.decorView)).lastLoadedUrl)
+        app.back().tap("去完成")
+        assertEquals(40, coins(app, "13800000017"))
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 }
