@@ -93,6 +93,10 @@ class AppDriver {
     val dialog: Dialog?
         get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) === activity }
 
+    /** The web page on screen (the view that holds the page's 'Android' object), if one shows. */
+    val webView: WebView?
+        get() = all(activity.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).getJavascriptInterface("Android") != null }
+
     /** The popup window (e.g. a share panel) on top of the screen, if one shows. */
     val popup: PopupWindow?
         get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -192,8 +196,7 @@ class AppDriver {
      * (Unit for none).
      */
     fun js(method: String, args: List<String>): Any? {
-        val bridge = all(activity.window.decorView).filterIsInstance<WebView>()
-            .firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("Android") } ?: error("no web page on screen")
+        val bridge = webView?.let { shadowOf(it).getJavascriptInterface("Android") } ?: error("no web page on screen")
         val call = bridge.javaClass.methods.firstOrNull {
             it.name == method && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java)
         } ?: error("the page's Android object has no $method taking ${args.size} arguments")

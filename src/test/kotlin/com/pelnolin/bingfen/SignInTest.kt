@@ -1,8 +1,5 @@
 package com.pelnolin.bingfen
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.pelnolin.bingfen.dialog.WithdrawLotteryDialog
 import com.pelnolin.bingfen.signin.GetPointCashActivity
 import com.pelnolin.bingfen.signin.PointCashActivity
@@ -119,11 +116,8 @@ class SignInTest {
         val app = signInTab("13800000017").tap("+40")
         app.js("watchRewardVideo", emptyList())
         app.waitSeconds(5.0)
-        assertEquals("javascript:watchVideoResult()", shadowOf(webView(app.activity.window.decorView)).lastLoadedUrl)
+        assertEquals("javascript:watchVideoResult()", shadowOf(app.webView).lastLoadedUrl)
         app.back().tap("去完成")
         assertEquals(40, coins(app, "13800000017"))
     }
-
-    private fun webView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 }
