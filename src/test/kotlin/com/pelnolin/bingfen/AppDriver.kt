@@ -129,6 +129,15 @@ class AppDriver {
     /** A new user's way to the main screen: agree, allow, skip the intro. */
     fun toHome(): AppDriver = tap("#tv_agree").answerPermissions(true).tap("#sb_jump")
 
+    /** A new user's way to the main screen, logged in by SMS as [phone], the guide and every popup closed. */
+    fun loggedIn(phone: String): AppDriver {
+        toHome().tap("跳过")
+        while (dialog != null) back()
+        smsLogin(phone)
+        while (dialog != null) back()
+        return this
+    }
+
     /** Logs in by SMS through a login-gated link, typing the code the server sent. */
     fun smsLogin(phone: String): AppDriver {
         link("quanerex://setting")

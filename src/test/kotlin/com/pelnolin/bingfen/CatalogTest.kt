@@ -3,7 +3,6 @@ package com.pelnolin.bingfen
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.pelnolin.bingfen.dialog.FiveYuansDialog
 import com.pelnolin.bingfen.dialog.PDDAuthDialog
 import com.pelnolin.bingfen.dialog.TaobaoAuthDialog
 import com.pelnolin.bingfen.home.HomeCategoryActivity
@@ -30,13 +29,7 @@ import org.robolectric.shadows.ShadowToast
 class CatalogTest {
 
     /** A new user on the home tab, the guide and the popup closed, logged in by SMS. */
-    private fun home(): AppDriver {
-        val app = AppDriver().launch().toHome().tap("跳过")
-        if (app.dialog is FiveYuansDialog) app.back()
-        app.smsLogin("13800000002")
-        while (app.dialog != null) app.back()
-        return app
-    }
+    private fun home(): AppDriver = AppDriver().launch().loggedIn("13800000002")
 
     /** The names of the products a list (by id) holds. */
     private fun names(app: AppDriver, list: Int): List<String?> =
@@ -142,10 +135,7 @@ class CatalogTest {
 
     @Test
     fun aZeroPriceProductShowsItsDetailAndFindsTheBuyersOrder() {
-        val app = AppDriver().launch().toHome().tap("跳过")
-        if (app.dialog is FiveYuansDialog) app.back()
-        app.smsLogin("13800000001")
-        while (app.dialog != null) app.back()
+        val app = AppDriver().launch().loggedIn("13800000001")
         // The 0-price page's script opens the product.
         app.open("quanerex://web?url=https%3A%2F%2Fh5.app.example%2FzeroPrice&name=0元购")
         app.js("jumpToZeroProductInfo", listOf("620136", "1", "g1-620136"))

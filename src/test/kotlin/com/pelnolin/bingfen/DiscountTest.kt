@@ -27,11 +27,7 @@ class DiscountTest {
 
     /** A logged-in user opens the tab (at the location stand-in's default, central Beijing) and answers its location request. */
     private fun discountTab(allow: Boolean = true): AppDriver {
-        val app = AppDriver().launch().toHome().tap("跳过")
-        while (app.dialog != null) app.back()
-        app.smsLogin("13800000002")
-        while (app.dialog != null) app.back()
-        app.tap("#tv_tab_discount")
+        val app = AppDriver().launch().loggedIn("13800000002").tap("#tv_tab_discount")
         while (app.dialog != null) app.back()
         return app.answerPermissions(allow)
     }

@@ -23,9 +23,7 @@ class DuobaoTest {
 
     /** Logged in by SMS, the draw list opened from the home tab's menu. */
     private fun draws(phone: String = "13800000001"): AppDriver {
-        val app = AppDriver().launch().toHome().tap("跳过").smsLogin(phone)
-        while (app.dialog != null) app.back()
-        app.tap("夺宝")
+        val app = AppDriver().launch().loggedIn(phone).tap("夺宝")
         assertTrue(app.describe(), app.activity is DuobaoActivity)
         return app
     }
@@ -85,8 +83,7 @@ class DuobaoTest {
 
     @Test
     fun addressesAddedEditedMadeDefaultAndDeletedShowInTheList() {
-        val app = AppDriver().launch().toHome().tap("跳过").smsLogin("13800000001")
-        while (app.dialog != null) app.back()
+        val app = AppDriver().launch().loggedIn("13800000001")
         app.link("quanerex://setting").tap("收货地址")
         assertTrue(app.describe(), app.activity is AddressManagerActivity)
         addAddress(app, "小艾妈妈", "13800000009", "人民路 8 号")

@@ -21,14 +21,7 @@ import org.robolectric.annotation.Config
 class MineTest {
 
     /** A user on the home tab, logged in by SMS, nothing covering it. */
-    private fun loggedIn(phone: String): AppDriver {
-        val app = AppDriver().launch().toHome()
-        if (app.dialog is GuideDialog) app.tap("跳过")
-        while (app.dialog != null) app.back()
-        app.smsLogin(phone)
-        while (app.dialog != null) app.back()
-        return app
-    }
+    private fun loggedIn(phone: String): AppDriver = AppDriver().launch().loggedIn(phone)
 
     private fun list(app: AppDriver, id: Int) = app.activity.findViewById<RecyclerView>(id).adapter!!.itemCount
 

@@ -24,11 +24,7 @@ class SignInTest {
 
     /** A new user, logged in, on the sign-in tab. */
     private fun signInTab(phone: String): AppDriver {
-        val app = AppDriver().launch().toHome().tap("跳过")
-        while (app.dialog != null) app.back()
-        app.smsLogin(phone)
-        while (app.dialog != null) app.back()
-        return app.tap("#tv_tab_signin")
+        return AppDriver().launch().loggedIn(phone).tap("#tv_tab_signin")
     }
 
     private fun coins(app: AppDriver, phone: String) = app.store.userByPhone(phone).get("coins").asInt

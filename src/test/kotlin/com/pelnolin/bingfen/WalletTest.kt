@@ -26,11 +26,7 @@ import org.robolectric.annotation.Config
 class WalletTest {
 
     /** Logged in by SMS on the home tab, its popups closed. */
-    private fun loggedIn(phone: String = "13800000001"): AppDriver {
-        val app = AppDriver().launch().toHome().tap("跳过").smsLogin(phone)
-        while (app.dialog != null) app.back()
-        return app
-    }
+    private fun loggedIn(phone: String = "13800000001"): AppDriver = AppDriver().launch().loggedIn(phone)
 
     private fun shopping(app: AppDriver): AppDriver {
         app.link("quanerex://tixian")

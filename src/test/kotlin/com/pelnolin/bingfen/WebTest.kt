@@ -2,7 +2,6 @@ package com.pelnolin.bingfen
 
 import android.view.View
 import com.pelnolin.bingfen.api.RetrofitClient
-import com.pelnolin.bingfen.dialog.FiveYuansDialog
 import com.pelnolin.bingfen.home.MyMessageActivity
 import com.pelnolin.bingfen.taobao.ProductDetailActivity
 import com.pelnolin.bingfen.webview.JolnWebActivity
@@ -24,13 +23,7 @@ import org.robolectric.annotation.Config
 class WebTest {
 
     /** A new user on the home tab, logged in by SMS, no dialog left. */
-    private fun loggedIn(phone: String): AppDriver {
-        val app = AppDriver().launch().toHome().tap("跳过")
-        if (app.dialog is FiveYuansDialog) app.back()
-        app.smsLogin(phone)
-        while (app.dialog != null) app.back()
-        return app
-    }
+    private fun loggedIn(phone: String): AppDriver = AppDriver().launch().loggedIn(phone)
 
     private fun page(app: AppDriver) = app.open("quanerex://web?url=https%3A%2F%2Fh5.app.example%2Fmember%3Ffrom%3Dpush&name=会员日")
 
