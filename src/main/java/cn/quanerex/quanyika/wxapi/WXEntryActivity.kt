@@ -103,7 +103,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             when (msg?.what) {
                 1 -> {
                     try {
-                        // A missing result throws inside JSONObject and is swallowed along with
+                        // A missing result throws inside JSONObject and is logged along with
                         // everything else.
                         val json = JSONObject(data?.getString("result"))
                         openId = json.optString("openid")
@@ -120,6 +120,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         }
 
                     } catch (e: Exception) {
+                        Log.e("xiaolitest_weixin", e.message)
                     }
                 }
                 // errcode 0 means the token is still valid, so go straight to user info. Any other
@@ -163,8 +164,8 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         // getString throws when nickname is absent, so no bean is posted at all.
                         val code: String = Utils.getcode(json.getString("nickname"))
                         // The nickname is encoded in the charset named by Utils.getcode, then
-                        // decoded with the platform default charset.
-                        val nickName = String(json.optString("nickname").toByteArray(charset(code)))
+                        // decoded with that same charset.
+                        val nickName = String(json.optString("nickname").toByteArray(charset(code)), charset(code))
                         val gender = json.optString("sex")
                         val province = json.optString("province")
                         val city = json.optString("city")
