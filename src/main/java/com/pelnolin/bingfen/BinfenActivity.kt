@@ -95,6 +95,7 @@ class BinfenActivity :BaseActivity() {
                     // own skip area.
                     sb_jump.visibility=View.GONE
                 }else{
+                    handler.removeMessages(1)
                     sb_jump.visibility=View.VISIBLE
                     // Page 0 and page 1 each get their own background shape.
                     if(position==0){
@@ -122,6 +123,11 @@ class BinfenActivity :BaseActivity() {
     private fun startMy(){
         HomeActivity.start(this)
         finish()
+    }
+
+    override fun onDestroy() {
+        handler.removeMessages(1)
+        super.onDestroy()
     }
 
     fun onekeyLogins(token: String, mPhoneNumberAuthHelper: PhoneNumberAuthHelper?){
