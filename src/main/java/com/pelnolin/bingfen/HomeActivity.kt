@@ -98,13 +98,16 @@ class HomeActivity : BaseActivity() {
         if (index !in 0..4) return
         mHomeTabIndex = index
         val transaction = supportFragmentManager.beginTransaction()
+        for (i in fragments.indices) {
+            if (fragments[i] == null) fragments[i] = supportFragmentManager.findFragmentByTag("tab$i")
+        }
         fragments.forEach { if (it != null) transaction.hide(it) }
         var fragment = fragments[index]
         val shownBefore = fragment != null
         if (fragment == null) {
             fragment = createTab(index)
             fragments[index] = fragment
-            if (fragment != null) transaction.add(R.id.fl_home_content, fragment)
+            if (fragment != null) transaction.add(R.id.fl_home_content, fragment, "tab$index")
         } else {
             transaction.show(fragment)
         }
