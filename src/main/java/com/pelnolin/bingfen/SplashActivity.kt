@@ -41,6 +41,7 @@ class SplashActivity : BaseActivity() {
         // MyApplication.mUa.
         val webview = WebView(this)
         MyApplication.mUa = webview.settings.userAgentString
+        webview.destroy()
 
         hasOnekeyLogin = true
 
@@ -104,10 +105,11 @@ class SplashActivity : BaseActivity() {
         binfenViewModel.flashAds().observe(this, Observer<BaseResult<WatchVideoBean>?> { baseResultWatchVideoBean ->
             if (ResposeUtil.checkResult(this@SplashActivity, baseResultWatchVideoBean)) {
                 // A factory id of 1 picks the CSJ splash and 2 picks the YLH splash. Any other id
-                // shows no ad.
+                // shows no ad and goes straight home.
                 when (baseResultWatchVideoBean!!.data.videoFactoryId) {
                     1 -> showCSJAD(isFirst)
                     2 -> showYLHAD(isFirst)
+                    else -> startMy()
                 }
                 MyApplication.mPlayADIntervalTime = baseResultWatchVideoBean.data.flashInteval
             } else {
