@@ -22,10 +22,11 @@ class SimpleListCouponFragment : BaseFragment() {
     private var couponAdapter: CouponAdapter? = null
     lateinit var listCoupons: MutableList<Record>
 
+    // Held per instance. The latest initView or refreshData
+    // call wins.
+    private var type = 0
+
     companion object {
-        // Held in the companion, so every instance shares it. The latest initView or refreshData
-        // call wins.
-        private var type = 0
 
         fun newInstance(type: Int): SimpleListCouponFragment {
             val args = Bundle()
@@ -56,7 +57,7 @@ class SimpleListCouponFragment : BaseFragment() {
           .observe(this, Observer {
              val mSwipeRefreshLayout =
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
-             mSwipeRefreshLayout.isEnabled = false
+             mSwipeRefreshLayout.isRefreshing = false
              // On failure the current list is kept. checkResult may show a toast or send the user
              // to login.
              if (ResposeUtil.checkResult(requireActivity(),it)) {

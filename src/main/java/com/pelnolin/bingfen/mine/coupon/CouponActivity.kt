@@ -49,8 +49,7 @@ class CouponActivity : BaseActivity() {
             override fun getPageTitle(position: Int): CharSequence = TITLES[position]
         }
         viewPager.offscreenPageLimit = TITLES.size
-        // SimpleListCouponFragment keeps its status in a shared field, so the page that comes into
-        // view is reloaded with its own status.
+        // The page that comes into view is reloaded with its own status.
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 val fragment = fragments[position]
