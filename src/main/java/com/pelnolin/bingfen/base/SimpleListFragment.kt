@@ -56,6 +56,10 @@ class SimpleListFragment : BaseFragment() {
     var page = 1
     var keywords = ""
     var isGetPermission = true
+    /**
+     * Held per instance. initView assigns it from the arguments.
+     */
+    private var type = 0//页面类型
 
     private fun refreshData() {
         when (type) {
@@ -68,11 +72,6 @@ class SimpleListFragment : BaseFragment() {
     }
 
     companion object {
-        /**
-         * Kept in the companion object, so all instances share one value. initView assigns it from
-         * the arguments.
-         */
-        private var type = 0//页面类型
         fun newInstance(type: Int): SimpleListFragment {
             val bundle = Bundle()
             bundle.putInt("type", type)
@@ -92,6 +91,15 @@ class SimpleListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!isGetPermission) {
+            isGetPermission = ActivityCompat.checkSelfPermission(
+                requireActivity(),
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                requireActivity(),
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        }
         // isGetPermission is false after a denied location check or request, and then no list type
         // refreshes on resume until it is granted.
         if (ResposeUtil.isLogin() && isGetPermission) {
@@ -179,6 +187,7 @@ class SimpleListFragment : BaseFragment() {
         if (mLoadingDialog.isShowing) {
             mLoadingDialog.dismiss()
         }
+        val firstPage = page == 1
         binfenViewModel.getDiscounts(
             DiscountPost(
                 "" + (location?.latitude ?: 22.579),
@@ -188,12 +197,19 @@ class SimpleListFragment : BaseFragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled =
                 false
             if (ResposeUtil.checkResult(requireActivity(), result)) {
-                // An empty or null page ends load-more. Otherwise the rows are appended and the
-                // next page can be requested.
+                // An empty or null page ends load-more. Otherwise page 1 replaces the rows, a later
+                // page is appended, and the next page can be requested.
                 if (result.data.results.isNullOrEmpty()) {
+                    if (firstPage) {
+                        discountAdapter.replaceData(ArrayList<Result>())
+                    }
                     discountAdapter.loadMoreEnd()
                 } else {
-                    discountAdapter.addData(result.data.results)
+                    if (firstPage) {
+                        discountAdapter.replaceData(result.data.results)
+                    } else {
+                        discountAdapter.addData(result.data.results)
+                    }
                     discountAdapter.loadMoreComplete()
                 }
             }
@@ -259,8 +275,9 @@ class SimpleListFragment : BaseFragment() {
         if (hotProduct.records.isNullOrEmpty()) {
             return
         }
-        // Records are appended to the retained list, and then the whole list is handed to the
+        // The retained list is refilled with the records, and then the whole list is handed to the
         // adapter.
+        homeProductList.clear()
         homeProductList.addAll(hotProduct.records)
         homeProductAdapter.replaceData(homeProductList)
     }
@@ -270,7 +287,7 @@ class SimpleListFragment : BaseFragment() {
         // items.
         binfenViewModel.getCouponList(CouponPost(type, 1, 100))
             .observe(this, Observer<BaseResult<CouponList>> { result ->
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled =
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
                     false
                 if (ResposeUtil.checkResult(requireActivity(), result)) {
                     // A fresh list is built on every response, so coupon rows are replaced rather
