@@ -31,11 +31,16 @@ internal class ShareDownloadRunnable: Runnable{
     override fun run() {
         // Glide's get() blocks until the download completes and must not run on the main thread.
         // 1125x1497 matches the compressor's max width and height below.
-        val file = Glide.with(observer.dialog.mActivity)
-            .load(result.data?.finalUrl)
-            .thumbnail(0.25f)
-            .downloadOnly(1125, 1497)
-            .get()
+        val file = try {
+            Glide.with(observer.dialog.mActivity)
+                .load(result.data?.finalUrl)
+                .thumbnail(0.25f)
+                .downloadOnly(1125, 1497)
+                .get()
+        } catch (e: Exception) {
+            observer.dialog.mActivity.runOnUiThread { observer.dialog.loadingDialog.dismiss() }
+            return
+        }
 
         // The compressed copy is written under DCIM/Camera on external storage.
         Compress.with(observer.dialog.mActivity, file).setQuality(60)
