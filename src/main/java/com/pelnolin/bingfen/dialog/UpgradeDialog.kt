@@ -117,7 +117,6 @@ class UpgradeDialog : Dialog {
 			if(!isEnoughMem()){
 				XToastUtils.toast("手机内存空间不足，无法下载最新的安装包！")
 				// The dialog stays open here, so the user can free space and tap again.
-				mDialogListener.cancel()
 				return@setOnClickListener
 			}
 
