@@ -44,6 +44,7 @@ class WithdrawLotteryDialog : Dialog {
     internal var mWatchVideoType = 1//看视频的广告  现在是  1代表穿山甲  2代表优量汇
     internal var mWatchVideoKind = 1//视频的种类1代表正常  2代表全屏
     private var mCurrentClickIndex = 1
+    private val mDrawnSlots = HashSet<Int>()//已抽过的格子
     internal var adpreDialog: PointCashADPreDialog? = null
     private lateinit var listener: BaseClickListener
 
@@ -199,6 +200,7 @@ class WithdrawLotteryDialog : Dialog {
                 for (item in it.data!!) {
                     when (item.giftIndex) {
                         1 -> {
+                            mDrawnSlots.add(1)
                             findViewById<ImageView>(R.id.iv_lottery1).isEnabled = false
                             if(item.winAmount > 0){
                                 Glide.with(mActivity)
@@ -214,6 +216,7 @@ class WithdrawLotteryDialog : Dialog {
                             }
                         }
                         2 -> {
+                            mDrawnSlots.add(2)
                             findViewById<ImageView>(R.id.iv_lottery2).isEnabled = false
                             if(item.winAmount > 0){
                                 Glide.with(mActivity)
@@ -229,6 +232,7 @@ class WithdrawLotteryDialog : Dialog {
                             }
                         }
                         3 -> {
+                            mDrawnSlots.add(3)
                             findViewById<ImageView>(R.id.iv_lottery3).isEnabled = false
                             if(item.winAmount > 0){
                                 Glide.with(mActivity)
@@ -244,6 +248,7 @@ class WithdrawLotteryDialog : Dialog {
                             }
                         }
                         4 -> {
+                            mDrawnSlots.add(4)
                             findViewById<ImageView>(R.id.iv_lottery4).isEnabled = false
                             if(item.winAmount > 0){
                                 Glide.with(mActivity)
@@ -294,12 +299,12 @@ class WithdrawLotteryDialog : Dialog {
                 // reads them when the count reaches zero.
                 mHandler.sendEmptyMessageDelayed(1, 1000)
             } else {
-                // On failure all four slots are re-enabled, so the user can retry.
+                // On failure the slots not yet drawn are re-enabled, so the user can retry.
                 ToastUtil.showToast(mActivity,it?.message)
-                findViewById<ImageView>(R.id.iv_lottery1).isEnabled = true
-                findViewById<ImageView>(R.id.iv_lottery2).isEnabled = true
-                findViewById<ImageView>(R.id.iv_lottery3).isEnabled = true
-                findViewById<ImageView>(R.id.iv_lottery4).isEnabled = true
+                findViewById<ImageView>(R.id.iv_lottery1).isEnabled = 1 !in mDrawnSlots
+                findViewById<ImageView>(R.id.iv_lottery2).isEnabled = 2 !in mDrawnSlots
+                findViewById<ImageView>(R.id.iv_lottery3).isEnabled = 3 !in mDrawnSlots
+                findViewById<ImageView>(R.id.iv_lottery4).isEnabled = 4 !in mDrawnSlots
             }
         })
     }
@@ -449,10 +454,10 @@ class WithdrawLotteryDialog : Dialog {
     }
 
     private fun setFunEnable(){
-        findViewById<ImageView>(R.id.iv_lottery1).isEnabled = true
-        findViewById<ImageView>(R.id.iv_lottery2).isEnabled = true
-        findViewById<ImageView>(R.id.iv_lottery3).isEnabled = true
-        findViewById<ImageView>(R.id.iv_lottery4).isEnabled = true
+        findViewById<ImageView>(R.id.iv_lottery1).isEnabled = 1 !in mDrawnSlots
+        findViewById<ImageView>(R.id.iv_lottery2).isEnabled = 2 !in mDrawnSlots
+        findViewById<ImageView>(R.id.iv_lottery3).isEnabled = 3 !in mDrawnSlots
+        findViewById<ImageView>(R.id.iv_lottery4).isEnabled = 4 !in mDrawnSlots
     }
 
     /**
@@ -485,6 +490,10 @@ class WithdrawLotteryDialog : Dialog {
     }
 
     override fun dismiss() {
+        if (mHandler.hasMessages(1)) setFunEnable()
+        mHandler.removeMessages(1)
+        mWatchVideoTime = -1
+        adpreDialog?.dismiss()
         super.dismiss()
         // The listener gets "" on every dismiss, including close. After submit it receives "gouse"
         // first and then "".
