@@ -355,7 +355,12 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
             if (!mLoadingDialog.isShowing) {
                 mLoadingDialog.show()
             }
-            getLocations(true)
+            Thread(object : Runnable {
+                override fun run() {
+                    getLocations(true)
+                }
+
+            }).start()
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_discount).setEnableRefresh(true)
@@ -412,16 +417,18 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
      * are enabled, and the loading dialog stays up meanwhile. Enabled services with no fix fall
      * back to a fixed city name.
      */
+    @Synchronized
     private fun getLocations(needLoop: Boolean) {
+        val host = activity ?: return
         val locationManager =
-            requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+            host.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 
         locationMy =
             if (ActivityCompat.checkSelfPermission(
-                    requireActivity(),
+                    host,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
-                    requireActivity(),
+                    host,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -431,11 +438,11 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
             }
 
         if (locationMy == null) {
-            locationMy = LocationUtil.getLastKnownLocation(requireActivity(), locationManager!!)
+            locationMy = LocationUtil.getLastKnownLocation(host, locationManager!!)
         }
-        if (locationMy == null || !LocationUtil.isLocServiceEnable(requireActivity())) {
+        if (locationMy == null || !LocationUtil.isLocServiceEnable(host)) {
             if (needLoop) {
-                if (!LocationUtil.isLocServiceEnable(requireActivity())) {
+                if (!LocationUtil.isLocServiceEnable(host)) {
                     LiveEventBus.get<Any>(
                         "DiscountFragmentLocation"
                     ).postDelay("", 500)
@@ -444,7 +451,7 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
                     // This may run on a background thread after the fragment is detached, so view
                     // access is guarded by isAdded and posted to the UI thread.
                     if (isAdded) {
-                        requireActivity().runOnUiThread {
+                        host.runOnUiThread {
                             requireView().findViewById<TextView>(R.id.tv_address).text = "深圳"
                             if (mLoadingDialog.isShowing) {
                                 mLoadingDialog.dismiss()
@@ -460,7 +467,7 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
         } else {
             val address = getAddress(locationMy);
             if (isAdded) {
-                requireActivity().runOnUiThread {
+                host.runOnUiThread {
                     requireView().findViewById<TextView>(R.id.tv_address)
                         .text = address
                     if (mLoadingDialog.isShowing) {
