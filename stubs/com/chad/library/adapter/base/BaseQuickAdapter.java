@@ -137,6 +137,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd = false;
     }
 
+    /** The requested page failed; the next bind of the last item asks for it again. */
+    public void loadMoreFail() {
+        loadingMore = false;
+    }
+
     /** There are no more pages: load-more stays quiet until {@link #loadMoreComplete()}. */
     public void loadMoreEnd() {
         loadingMore = false;

@@ -199,13 +199,14 @@ class DiscountItemFragment : BaseFragment() {
             }
         }
         // Requests 20 records per page, together with the shared station and coordinates.
+        val requestPage = pageIndex
         getBinfenViewModel().getProductByCityID(
             LocationProductPost(
                 DiscountV150Fragment.mCurrentStationID,
                 Delicious,
                 hotel,
                 groupon,
-                pageIndex,
+                requestPage,
                 20,
                 DiscountV150Fragment.longitude,
                 DiscountV150Fragment.latitude
@@ -214,7 +215,7 @@ class DiscountItemFragment : BaseFragment() {
             if (ResposeUtil.checkResult(requireActivity(), it)) {
                 // Page 1 replaces the adapter data and later pages append to it. An empty page
                 // ends load-more, and a non-empty one allows the next page.
-                if (pageIndex == 1) {
+                if (requestPage == 1) {
                     locationProductAdapter.replaceData(it.data.records)
                 } else {
                     locationProductAdapter.addData(it.data.records)
@@ -224,6 +225,11 @@ class DiscountItemFragment : BaseFragment() {
                 } else {
                     locationProductAdapter.loadMoreComplete()
                 }
+            } else if (requestPage > 1) {
+                if (pageIndex == requestPage) {
+                    pageIndex--
+                }
+                locationProductAdapter.loadMoreFail()
             }
         })
     }
