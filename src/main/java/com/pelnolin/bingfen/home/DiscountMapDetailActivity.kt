@@ -128,7 +128,7 @@ class DiscountMapDetailActivity : BaseActivity() {
                 url.append("qqmap://map/routeplan?type=drive")
                 // Each app receives the same destination: latitude, longitude and the address
                 // text, in its own URI scheme.
-                url.append("&to=").append(address)
+                url.append("&to=").append(Uri.encode(address))
                 url.append("&tocoord=").append(latitude).append(",")
                     .append(longitude)
                 url.append("&referer=")
@@ -146,7 +146,7 @@ class DiscountMapDetailActivity : BaseActivity() {
                     StringBuilder()
                 url.append("amapuri://route/plan/?dlat=").append(latitude)
                 url.append("&dlon=").append(longitude)
-                url.append("&dname=").append(address)
+                url.append("&dname=").append(Uri.encode(address))
                 url.append("&dev=0&t=0")
                 intent.data = Uri.parse(url.toString())
                 startActivity(intent)
@@ -160,7 +160,7 @@ class DiscountMapDetailActivity : BaseActivity() {
                 intent.action = Intent.ACTION_VIEW
                 val url =
                     "baidumap://map/direction?destination=latlng:" + latitude + "," + longitude +
-                            "|name:" + address + "&mode=driving"
+                            "|name:" + Uri.encode(address) + "&mode=driving"
                 intent.data = Uri.parse(url)
                 startActivity(intent)
             }
