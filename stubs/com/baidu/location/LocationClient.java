@@ -26,6 +26,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public LocationClientOption getLocOption() {
         return locOption;
     }
@@ -37,6 +41,11 @@ public class LocationClient {
     public void start() {
         if (started) return;
         restart();
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void restart() {

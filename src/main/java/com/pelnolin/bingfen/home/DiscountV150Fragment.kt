@@ -751,6 +751,7 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
         mLocationClient.restart()
         onRequestData()
         // Refresh always brings the first child fragment back into view.
+        switchUI(0)
         childFragmentManager.beginTransaction()
             .hide(discountItemFragment2)
             .hide(discountItemFragment3)
@@ -777,6 +778,14 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
             mLocationClient.start()
 
         }
+    }
+
+    override fun onDestroyView() {
+        if (::mLocationClient.isInitialized) {
+            mLocationClient.unRegisterLocationListener(myListener)
+            mLocationClient.stop()
+        }
+        super.onDestroyView()
     }
 
     override fun getLayoutId() = R.layout.fragment_discount_v150
