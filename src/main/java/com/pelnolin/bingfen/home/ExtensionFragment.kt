@@ -135,6 +135,7 @@ class ExtensionFragment : BaseFragment() {
         })
         rc_ex.adapter = homeProductAdapter
 
+        homeProductList!!.clear()
         homeProductList!!.addAll(product.records)
         homeProductAdapter.replaceData(homeProductList!!)
     }
