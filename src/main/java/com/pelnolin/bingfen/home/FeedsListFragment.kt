@@ -27,11 +27,12 @@ class FeedsListFragment : BaseFragment() {
     var homeProductList = ArrayList<Record>()
 
     override fun onRequestData() {
-        // The request uses the current page and then advances it, so the first call asks for page
-        // 1, the next for page 2, and so on, 20 items each. Every call moves the counter on,
-        // including the retry from the empty view.
-        getBinfenViewModel().getProducts(ProductPost(category,page++,20)).observe(this, Observer { result ->
+        // The request uses the current page and advances it once that page has loaded, so the
+        // first call asks for page 1, the next for page 2, and so on, 20 items each. A failed
+        // call leaves the counter as it is, so the retry asks for the same page again.
+        getBinfenViewModel().getProducts(ProductPost(category,page,20)).observe(this, Observer { result ->
             if (ResposeUtil.checkResult(requireActivity(), result)) {
+                page++
                 // A null or empty page means there is nothing more, so load-more is switched off.
                 // Otherwise the items are appended and load-more is re-armed.
                 if (result.data.isNullOrEmpty()) {
