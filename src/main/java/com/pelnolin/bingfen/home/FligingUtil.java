@@ -2,21 +2,32 @@ package com.pelnolin.bingfen.home;
 
 import android.widget.OverScroller;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.lang.reflect.Field;
 
 public class FligingUtil {
 
+    private Object mBehavior;
+
     /**
      * Cancels a running fling: unposts the fling callback from the layout and aborts the scroller,
-     * both read by reflection from this object's own fields.
+     * both read by reflection from the fields of the behavior attached to the layout.
      */
     public void stopAppbarLayoutFling(AppBarLayout mAppbarLayout) {
         Field mFlingRunnableField;
         Field mScrollerField;
 
         try {
+            if (!(mAppbarLayout.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+                return;
+            }
+            mBehavior = ((CoordinatorLayout.LayoutParams) mAppbarLayout.getLayoutParams()).getBehavior();
+            if (mBehavior == null) {
+                return;
+            }
             mFlingRunnableField = getFlingRunnableField();
             mScrollerField = getScrollerField();
 
@@ -27,14 +38,14 @@ public class FligingUtil {
                 mScrollerField.setAccessible(true);
             }
 
-            Runnable mFlingRunnable = mFlingRunnableField != null ? (Runnable) mFlingRunnableField.get(this ) : null;
-            OverScroller mScroller = mScrollerField != null ? (OverScroller) mScrollerField.get(this) : null;
+            Runnable mFlingRunnable = mFlingRunnableField != null ? (Runnable) mFlingRunnableField.get(mBehavior) : null;
+            OverScroller mScroller = mScrollerField != null ? (OverScroller) mScrollerField.get(mBehavior) : null;
 
             if (mFlingRunnable != null) {
                 // Unpost first, then clear the field, so the callback neither runs again nor stays
                 // referenced.
                 mAppbarLayout.removeCallbacks(mFlingRunnable);
-                mFlingRunnableField.set(this, null);
+                mFlingRunnableField.set(mBehavior, null);
             }
 
             if (mScroller != null) {
@@ -51,48 +62,28 @@ public class FligingUtil {
     }
 
     /**
-     * Looks in the grandparent class of this object's type; if it lacks mFlingRunnable, tries
-     * flingRunnable one class higher, and a second miss throws.
+     * Looks along the class chain of the attached behavior for mFlingRunnable or flingRunnable;
+     * returns null when neither is found.
      */
     private Field getFlingRunnableField() throws NoSuchFieldException {
+        return findField(mBehavior.getClass(), "mFlingRunnable", "flingRunnable");
+    }
 
-        Field mFlingRunnableField;
-
-        Class c = getClass().getSuperclass();
-        Class cc = c != null ? c.getSuperclass() : null;
-
-        try {
-            mFlingRunnableField = cc != null ? cc.getDeclaredField("mFlingRunnable") : null;
-            return mFlingRunnableField;
-
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-            Class ccc = c.getSuperclass().getSuperclass();
-            mFlingRunnableField = ccc != null ? ccc.getDeclaredField("flingRunnable") : null;
-            return mFlingRunnableField;
+    private static Field findField(Class<?> c, String name, String altName) {
+        for (; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name) || f.getName().equals(altName)) {
+                    return f;
+                }
+            }
         }
-
+        return null;
     }
 
     /**
      * Same search as for the fling runnable, with mScroller then scroller.
      */
     private Field getScrollerField() throws NoSuchFieldException {
-
-        Field mScrollerField;
-
-        Class c = getClass().getSuperclass();
-        Class cc = c != null ? c.getSuperclass() : null;
-
-        try {
-            mScrollerField = cc != null ? cc.getDeclaredField("mScroller") : null;
-            return mScrollerField;
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-            Class ccc = c.getSuperclass().getSuperclass();
-            mScrollerField = ccc != null ? ccc.getDeclaredField("scroller") : null;
-            return mScrollerField;
-        }
-
+        return findField(mBehavior.getClass(), "mScroller", "scroller");
     }
 }
