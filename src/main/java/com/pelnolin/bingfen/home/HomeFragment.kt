@@ -379,6 +379,7 @@ class HomeFragment : BaseFragment() {
     }
 
 
+    @Volatile
     var times = 0L
     var mTimer = java.util.Timer()
 
@@ -388,7 +389,9 @@ class HomeFragment : BaseFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
-                getDate(times)
+                if (view != null) {
+                    getDate(times)
+                }
                 // Stops the countdown once it reaches zero so it does not go negative.
                 if (times == 0L) {
                     mTimer.cancel()
