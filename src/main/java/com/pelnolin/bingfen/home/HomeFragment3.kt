@@ -70,7 +70,9 @@ class HomeFragment3 : BaseFragment() {
     lateinit var fragmentAdapter: FragmentAdapter<BaseFragment>
     lateinit var homeProductAdapter: HomeProductAdapter
     var isChangeType: Boolean = false
+    @Volatile
     var times = 0L
+    private var loadGeneration = 0
     lateinit var jumpUrl: String
     var homeProductList = ArrayList<Record>()
     var fragmentList = ArrayList<BaseFragment>()
@@ -86,10 +88,11 @@ class HomeFragment3 : BaseFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
-                getDate(times)
+                val current = times
+                getDate(maxOf(current, 0L))
                 // Stops the ticks once the countdown reaches zero. A cancelled Timer cannot be
                 // scheduled again, so setNextTime builds a new one.
-                if (times == 0L) {
+                if (current <= 0L) {
                     mTimer.cancel()
                 }
             }
@@ -147,6 +150,7 @@ class HomeFragment3 : BaseFragment() {
                 // the list instead of appending to it.
                 isChangeType = true
                 page = 1
+                loadGeneration++
                 loadProducts(currentCategoryMaterialId)
             }
 
@@ -198,6 +202,7 @@ class HomeFragment3 : BaseFragment() {
      * leaves page at 2, and each load-more request sends the next page.
      */
     private fun loadProducts(materialId: String) {
+        val generation = loadGeneration
         getBinfenViewModel().getHotProductsNew(
             NewHotProductPost(
                 1,
@@ -208,16 +213,23 @@ class HomeFragment3 : BaseFragment() {
         )
             .observe(this, object : Observer<BaseResult<HotProduct>> {
                 override fun onChanged(it: BaseResult<HotProduct>) {
+                    if (generation != loadGeneration) {
+                        return
+                    }
                     if (ResposeUtil.checkResult(requireActivity(), it)) {
                         // A null or empty page means no more items, so load-more is turned off for
                         // this list.
                         if (it.data.records == null || it.data.records.isEmpty()) {
+                            if (isChangeType) {
+                                homeProductAdapter.replaceData(ArrayList<Record>())
+                                isChangeType = false
+                            }
                             homeProductAdapter.loadMoreEnd()
                         } else {
                             if (isChangeType) {
                                 homeProductAdapter.replaceData(it.data.records)
-                                // This is cleared only after a non-empty response. Until then,
-                                // every later response replaces the list.
+                                // This is cleared once the first response for the tab arrives,
+                                // so later responses append to the list.
                                 isChangeType = false
                             } else {
                                 homeProductAdapter.addData(it.data.records)
