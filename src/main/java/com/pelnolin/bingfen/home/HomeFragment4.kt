@@ -73,6 +73,7 @@ class HomeFragment4 : BaseFragment() {
                     })
                     requireView().recycler_view.visibility = View.VISIBLE
                     requireView().ll_no_content.visibility = View.GONE
+                    requireView().loading_view.visibility = View.GONE
 
                 } else {
                     requireView().loading_view.visibility = View.GONE
@@ -145,9 +146,9 @@ class HomeFragment4 : BaseFragment() {
             override fun onClick(v: View) {
                 requireView().loading_view.visibility = View.VISIBLE
                 requireView().ll_refresh.visibility = View.GONE
-                // Retries only the home list and reuses whatever mDiscountWeal already holds,
-                // which is null if the discount request failed.
-                addMainData()
+                // Retries both requests, starting with the discount data that the list adapter
+                // needs.
+                onRequestData()
             }
         })
     }
