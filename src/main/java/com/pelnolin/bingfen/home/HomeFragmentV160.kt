@@ -141,6 +141,8 @@ class HomeFragmentV160 : BaseFragment() {
 
     private var pullRefreshHandler: Handler? = null
 
+    private var mTabListener: TabLayout.OnTabSelectedListener? = null
+
 
     override fun onRequestData() {
         getHome()
@@ -571,6 +573,8 @@ class HomeFragmentV160 : BaseFragment() {
             if (upgradeDialog != null) {
                 if (upgradeDialog!!.isShowing) {
                     upgradeDialog!!.dismiss()
+                    isUpdateDialogShow = false
+                    HomeActivity.isShowVersionUpdate = false
                 }
             }
             getAppUpdate()
@@ -1294,7 +1298,8 @@ class HomeFragmentV160 : BaseFragment() {
     }
 
     private fun LayoutListener() {
-        tab_layout_bottom.addOnTabSelectedListener(object :
+        mTabListener?.let { tab_layout_bottom.removeOnTabSelectedListener(it) }
+        mTabListener = object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
@@ -1307,7 +1312,8 @@ class HomeFragmentV160 : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 Log.e("shua", "tab被重复点击")
             }
-        })
+        }
+        tab_layout_bottom.addOnTabSelectedListener(mTabListener!!)
     }
 
 
@@ -1397,6 +1403,11 @@ class HomeFragmentV160 : BaseFragment() {
     }
 
 
+
+    override fun onDestroy() {
+        mHandler.removeMessages(1)
+        super.onDestroy()
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_home_v160
