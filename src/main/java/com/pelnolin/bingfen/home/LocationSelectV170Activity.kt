@@ -342,8 +342,10 @@ class LocationSelectV170Activity : BaseActivity() {
                     // Each task reads the live Editable when it runs, 1000 ms later, so mKeyword
                     // holds the text at that moment, not at the keystroke.
                     Handler().postDelayed({
-                        mKeyword = s.toString()
-                        getSearchCityData()
+                        if (s.length > 0) {
+                            mKeyword = s.toString()
+                            getSearchCityData()
+                        }
                     },1000)
 
                 }else{
@@ -368,12 +370,14 @@ class LocationSelectV170Activity : BaseActivity() {
                         break
                     }
                 }
-                // rv_city_list[position] takes the child view at that index, so this assumes the
-                // list has laid out a child for every row and that child order matches
-                // cityinfoList order. The result is that row's offset inside the scroll view's
-                // content.
-                val y = rv_city_list.top +rv_city_list[position].top
-                scrollview.smoothScrollTo(0,y)
+                // rv_city_list[position] takes the child view at that index, so this only scrolls
+                // when the list has laid out a child at that index, and assumes that child order
+                // matches cityinfoList order. The result is that row's offset inside the scroll
+                // view's content.
+                if (position < rv_city_list.childCount) {
+                    val y = rv_city_list.top +rv_city_list[position].top
+                    scrollview.smoothScrollTo(0,y)
+                }
                 // The letter header hides 500 ms after each touch. Each touch posts its own hide
                 // task.
                 Handler().postDelayed({
