@@ -320,8 +320,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, OnRefreshListener {
         homeProductAdapter = SimilarGoodsAdapter(R.layout.home_product_v150)
         //设置空布局
         val emptyLayout = layoutInflater.inflate(R.layout.empty_network, null, false)
-        // Retry reruns onRequestData, which loads the wallet again and the next product page.
+        // Retry reruns onRequestData, which loads the wallet again and the first product page.
         emptyLayout.tv_refresh_data.setOnClickListener {
+            page = 1
             onRequestData()
         }
         homeProductAdapter.setEmptyView(emptyLayout)
