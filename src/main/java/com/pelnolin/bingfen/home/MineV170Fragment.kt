@@ -336,9 +336,10 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
     }
 
     private fun loadProducts() {
+        val requestPage = page++
         getBinfenViewModel().getGuessYouLikeProduct(
             SimilarPersonalCenterPost(
-                page++,
+                requestPage,
                 20
             )
         )
@@ -357,6 +358,9 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
                             homeProductAdapter.loadMoreComplete()
                         }
                     }
+                } else {
+                    page = requestPage
+                    homeProductAdapter.loadMoreFail()
                 }
             })
     }
@@ -367,7 +371,7 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
         homeProductAdapter = SimilarGoodsAdapter(R.layout.home_product_v150)
         val view = layoutInflater.inflate(R.layout.empty_network, null, false)
         view.findViewById<TextView>(R.id.tv_refresh_data).setOnClickListener {
-            // Retry reloads the wallet and requests the next product page.
+            // Retry reloads the wallet and asks again for the product page that failed.
             onRequestData()
         }
         homeProductAdapter.emptyView = view
