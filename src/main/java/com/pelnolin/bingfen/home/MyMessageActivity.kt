@@ -47,8 +47,9 @@ class MyMessageActivity : BaseActivity() {
         adapter = MyMessageAdapter(R.layout.message_item)
         findViewById<RecyclerView>(R.id.rc).layoutManager = LinearLayoutManager(this)
         val empty = layoutInflater.inflate(R.layout.empty_network, null, false)
-        // Tapping refresh asks for whatever page comes next, not page 1 again.
+        // Tapping refresh asks for page 1 again.
         empty.findViewById<TextView>(R.id.tv_refresh_data).setOnClickListener {
+            page = 1
             onRequestData()
         }
         adapter.emptyView = empty
