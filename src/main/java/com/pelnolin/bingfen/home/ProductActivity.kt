@@ -85,16 +85,26 @@ class ProductActivity : BaseActivity(),View.OnClickListener {
         // page++ sends the current page and then advances it, so the first load asks for page 1
         // and the next load-more asks for page 2, with 20 items each.
         val productListPost = ProductListPost(page++,20, subCid, orderName, orderType)
+        val requestOrderName = orderName
+        val requestOrderType = orderType
+        val requestReplace = isChangeType
         getBinfenViewModel().productList(productListPost)
                 .observe(this, Observer {
+                    if(requestOrderName != orderName || requestOrderType != orderType || (!requestReplace && isChangeType)){
+                        return@Observer
+                    }
                     if(ResposeUtil.checkResult(this,it)){
                         val data = it.data
                         // A null or empty page ends load-more for the current order.
                         if (data == null || data.isEmpty()){
+                            if(isChangeType){
+                                homeProductAdapter.replaceData(ArrayList<Record>())
+                                isChangeType = false
+                            }
                             homeProductAdapter.loadMoreEnd()
                         }else{
-                            // isChangeType is cleared only after a non-empty page has replaced the
-                            // list. Later pages for the same order are appended.
+                            // isChangeType is cleared once the first page of the new order has
+                            // replaced the list. Later pages for the same order are appended.
                             if(isChangeType){
                                 homeProductAdapter.replaceData(it.data!!)
                                 isChangeType = false
