@@ -54,6 +54,9 @@ class ProductsFragment: BaseFragment() {
                         homeProductAdapter.addData(it.data!!)
                         homeProductAdapter.loadMoreComplete()
                     }
+                } else {
+                    page--
+                    homeProductAdapter.loadMoreFail()
                 }
             }
         })
