@@ -60,6 +60,9 @@ class ProductsFragmentV150 : BaseFragment() {
                         homeProductAdapter.addData(result.data!!)
                         homeProductAdapter.loadMoreComplete()
                     }
+                } else {
+                    page--
+                    homeProductAdapter.loadMoreFail()
                 }
             }
     }
