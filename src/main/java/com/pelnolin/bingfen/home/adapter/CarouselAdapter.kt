@@ -45,7 +45,7 @@ class CarouselAdapter : RecyclerView.Adapter<CarouselAdapter.CarouselViewHolder>
     }
 
     override fun onBindViewHolder(holder: CarouselViewHolder, position: Int) {
-        // carouselList must be non-empty; a size of 0 makes the modulo throw.
+        // An empty carouselList gives no items (see getItemCount), so the modulo never sees a size of 0.
         carouselList?.let {
             ImageLoader.get()
                 .loadImage(
@@ -62,7 +62,7 @@ class CarouselAdapter : RecyclerView.Adapter<CarouselAdapter.CarouselViewHolder>
 
     // Effectively endless so the carousel can loop; positions wrap by list size
     override fun getItemCount(): Int {
-        return Int.MAX_VALUE
+        return if (carouselList?.isEmpty() == true) 0 else Int.MAX_VALUE
     }
 
     inner class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
