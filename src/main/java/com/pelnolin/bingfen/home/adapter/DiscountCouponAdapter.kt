@@ -18,13 +18,13 @@ class DiscountCouponAdapter : BaseQuickAdapter<Record150, BaseViewHolder> {
         // Any exception, such as a null field hitting !!, is swallowed, and the row keeps whatever
         // was set before the failure.
         try {
-            GlideUtil.loadImage44(mContext, helper!!.getView(R.id.iv_coupon), item?.pic!!)
+            GlideUtil.loadImage44(mContext, helper!!.getView(R.id.iv_coupon), item?.pic ?: "")
             helper!!.getView<TextView>(R.id.tv_market_price).text = "直降${item?.marketPrice}元"
             var itemName: String?
-            if (item!!.itemName!!.length > 6) {
+            if ((item?.itemName?.length ?: 0) > 6) {
                  itemName = item!!.itemName!!.substring(0, 6) + "..."
             }else{
-                itemName = item.itemName
+                itemName = item?.itemName
             }
             helper!!.getView<TextView>(cn.quanerex.quanyika.R.id.tv_name).text = itemName
             helper!!.getView<TextView>(R.id.tv_item_price).text = item?.itemPrice
