@@ -43,7 +43,7 @@ class DiscountStoreAdapter : BaseQuickAdapter<DiscountStoreBeanItem, BaseViewHol
                     mContext,
                     item!!.latitude!!,
                     item.longitude!!,
-                    item.address!!
+                    item.address ?: ""
                 )
             }
             val llCallPhone = helper.getView<LinearLayout>(R.id.ll_call_phone)!!
