@@ -20,6 +20,7 @@ class HomeCategoryAdapter : BaseQuickAdapter<Data1, BaseViewHolder> {
         // edges, which centres the tag horizontally over the icon.
         if (helper.adapterPosition < 5){
             (helper.getView<TextView>(R.id.tv_sale).layoutParams as ConstraintLayout.LayoutParams).rightToRight = R.id.iv
+            (helper.getView<TextView>(R.id.tv_sale).layoutParams as ConstraintLayout.LayoutParams).leftToLeft = ConstraintLayout.LayoutParams.UNSET
         }else{
             (helper.getView<TextView>(R.id.tv_sale).layoutParams as ConstraintLayout.LayoutParams).also {layoutParams ->
                 layoutParams.rightToRight = R.id.iv
@@ -30,7 +31,7 @@ class HomeCategoryAdapter : BaseQuickAdapter<Data1, BaseViewHolder> {
         GlideUtil.loadImage44(mContext,helper.getView(R.id.iv),item.icon)
         // A null or empty tag hides the label. INVISIBLE keeps its space, so the row layout does
         // not shift.
-        if (item.tag.isNullOrEmpty())helper.getView<TextView>(R.id.tv_sale).visibility = View.INVISIBLE else helper.getView<TextView>(R.id.tv_sale).text = item.tag
+        if (item.tag.isNullOrEmpty())helper.getView<TextView>(R.id.tv_sale).visibility = View.INVISIBLE else { helper.getView<TextView>(R.id.tv_sale).visibility = View.VISIBLE; helper.getView<TextView>(R.id.tv_sale).text = item.tag }
     }
 
 }
