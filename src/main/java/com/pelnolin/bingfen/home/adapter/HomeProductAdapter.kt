@@ -26,7 +26,7 @@ class HomeProductAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
         (helper.getView<TextView>(R.id.tv_name)).text = item.name
         // cashBack must be non-null here; the !! throws otherwise.
         helper.getView<MyCashbackView>(com.pelnolin.bingfen.R.id.tv_back_money).setMoneyText(item.cashBack!!)
-        if (item.cashBack!!.toDouble() == 0.0) {
+        if ((item.cashBack!!.toDoubleOrNull() ?: 0.0) == 0.0) {
             helper.getView<MyCashbackView>(com.pelnolin.bingfen.R.id.tv_back_money).visibility = View.GONE
         }else{
             helper.getView<MyCashbackView>(com.pelnolin.bingfen.R.id.tv_back_money).visibility = View.VISIBLE
@@ -45,7 +45,7 @@ class HomeProductAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
         GlideUtil.loadImage((mContext), helper.getView(com.pelnolin.bingfen.R.id.stv_img), item.pic!!)
         val textView = helper.getView<TextView>(com.pelnolin.bingfen.R.id.tv_taobao)
         val imageView = helper.getView<ImageView>(com.pelnolin.bingfen.R.id.iv)
-        // Platform codes other than "1", "2" and "3" set neither the reference price text nor the
+        // Platform codes other than "1", "2" and "3" clear the reference price text and the
         // icon.
         when (item.platform) {
             "2" -> {
@@ -59,6 +59,10 @@ class HomeProductAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
             "1" -> {
                 textView.text = "￥" + item.currentPrice +"淘宝参考价"
                 imageView.setImageResource(com.pelnolin.bingfen.R.mipmap.hf_icon3)
+            }
+            else -> {
+                textView.text = ""
+                imageView.setImageDrawable(null)
             }
         }
         textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG;
