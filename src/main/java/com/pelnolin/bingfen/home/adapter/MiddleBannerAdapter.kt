@@ -62,7 +62,7 @@ class MiddleBannerAdapter : RecyclerView.Adapter<MiddleBannerAdapter.CarouselVie
      */
     override fun getItemCount(): Int {
         // Int.MAX_VALUE 让其无限轮播
-        return Int.MAX_VALUE
+        return if (carouselList.isNullOrEmpty()) 0 else Int.MAX_VALUE
     }
 
     inner class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {}
