@@ -129,7 +129,7 @@ class DuobaoDetailActivity : BaseActivity() {
     }
 
     /**
-     * Unlike the join button, this casts to a non-null UserInfo, so a stored user is required.
+     * Like the join button, this does nothing when no user is stored.
      */
     private fun shearWechat() {
         val userInfo =
@@ -137,7 +137,7 @@ class DuobaoDetailActivity : BaseActivity() {
                 SPUtils.getSharedPreferences("binfen"),
                 "userInfo",
                 UserInfo::class.java
-            ) as UserInfo
+            ) as UserInfo? ?: return
         // The shared link carries the item id, the sharer's phone and the batch number.
         val url =
             "https://h5.shop.example/zeroindianainfo?" + "id=" + id + "&phone=" + userInfo.phone + "&batchNumber=" + batchNumber
@@ -234,7 +234,7 @@ class DuobaoDetailActivity : BaseActivity() {
             times += 5
         }
         // onRequestData runs again after joining, so initData can run while a timer is still live;
-        // without cancelling it, two timers would each decrement times every second.
+        // it is cancelled here, and timeHandler ignores any tick it had already posted.
         if (mTimer != null) {
             mTimer!!.cancel()
             mTimer = null
@@ -362,7 +362,7 @@ class DuobaoDetailActivity : BaseActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Matches the what value sent by startRun.
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.obj === mTimer) {
                 setDate()
                 if (times == 0 || times < 0) {
                     if (mTimer != null) {
@@ -374,6 +374,8 @@ class DuobaoDetailActivity : BaseActivity() {
                     if (userJoinStatus == 1) {
                         queryResult()
                     }
+                } else {
+                    times--
                 }
             }
         }
@@ -385,7 +387,7 @@ class DuobaoDetailActivity : BaseActivity() {
                 SPUtils.getSharedPreferences("binfen"),
                 "userInfo",
                 UserInfo::class.java
-            ) as UserInfo
+            ) as UserInfo? ?: return
         getBinfenViewModel().duobaoResult(DuobaoEndPost(id, userInfo.id, batchNumber))
             .observe(this, object : Observer<BaseResult<Boolean>> {
                 override fun onChanged(result: BaseResult<Boolean>) {
@@ -435,16 +437,16 @@ class DuobaoDetailActivity : BaseActivity() {
         if (mTimer == null) {
             mTimer = Timer()
         }
+        val timer = mTimer
         mTimer?.schedule(object : TimerTask() {
             override fun run() {
                 val message = Message.obtain()
 
+                message.obj = timer
                 message.what = 1
                 timeHandler.sendMessage(message)
-                // The tick is posted before the decrement, so the handler may read the value from
-                // before or after it; the expiry checks therefore treat any value at or below zero
-                // as done.
-                times--
+                // The handler counts down on the main thread after drawing, and ignores ticks
+                // from a timer that has since been replaced or cancelled.
             }
         }, 0, 1000)
     }
