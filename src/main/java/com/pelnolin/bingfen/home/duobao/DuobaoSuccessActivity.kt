@@ -114,7 +114,7 @@ class DuobaoSuccessActivity : BaseActivity() {
                 tv_count.text = "x1"
                 tv_money.text = it.data.actualPrice
                 tv_market.text = "市场价" + it.data.marketPrice
-                tv_market.paint.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                tv_market.paint.flags = tv_market.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 ImageLoader.get().loadImage(riv, it.data.coverImg)
             }
         })
