@@ -73,9 +73,8 @@ class DuobaoAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
             .loadImage(helper.getView<RadiusImageView>(R.id.riv), item.coverImg)
         helper.getView<TextView>(R.id.tv_money).text = item.actualPrice
         helper.getView<TextView>(R.id.tv_market).text = "市场价"+item.marketPrice
-        // Assigning replaces all existing paint flags with strike-through alone, rather than
-        // adding it to them.
-        helper.getView<TextView>(R.id.tv_market).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG;
+        // Strike-through is added to the existing paint flags, keeping them.
+        helper.getView<TextView>(R.id.tv_market).paint.flags = helper.getView<TextView>(R.id.tv_market).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG;
         helper.getView<TextView>(R.id.tv_name).text = item.sonTitle
         helper.getView<TextView>(R.id.tv_count).text = "x"+item.number
         helper.getView<TextView>(R.id.tv_title).text = item.title
@@ -115,7 +114,7 @@ class DuobaoAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
 
 
 
-        // tv_date is set only for a non-empty lotteryTime. The value is parsed as yyyy-MM-dd
+        // tv_date is cleared for an empty lotteryTime. Otherwise the value is parsed as yyyy-MM-dd
         // HH:mm:ss and shown as MM月dd日 HH:mm:ss.
         if(item.lotteryTime.length > 0) {
 
@@ -125,6 +124,8 @@ class DuobaoAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
             var ddate = DateUtils.translateDateFormat(item.lotteryTime,format1,format)
 
             helper.getView<TextView>(R.id.tv_date).text = ddate
+        } else {
+            helper.getView<TextView>(R.id.tv_date).text = ""
         }
     }
 
