@@ -1,5 +1,6 @@
 package com.pelnolin.bingfen.home.duobao.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
@@ -44,6 +45,10 @@ class DuobaoRecordAdapter : BaseQuickAdapter<DRecord, BaseViewHolder> {
      */
     override fun convert(helper: BaseViewHolder, item: DRecord) {
         val sb = helper.getView<SuperButton>(R.id.sb)
+        val tvPeople = helper.getView<TextView>(R.id.tv_people)
+        val defaultPeopleColor = tvPeople.getTag(R.id.tv_people) as? ColorStateList
+            ?: tvPeople.textColors.also { tvPeople.setTag(R.id.tv_people, it) }
+        tvPeople.setTextColor(defaultPeopleColor)
         when (item.status) {
             1 -> {
                 helper.getView<TextView>(R.id.tv_people).text = "等待结果"
