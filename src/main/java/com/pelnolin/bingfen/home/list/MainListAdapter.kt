@@ -188,9 +188,9 @@ class MainListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     parent, false
                 )
                 // These views live in adapter fields, so SwitchBottomUI and onTabChanged act on
-                // the most recently created feeds row. The lists below are only ever appended to,
-                // four views per creation, which keeps tabList and tabList2 the same length for
-                // index pairing.
+                // the most recently created feeds row. The lists below are cleared and refilled
+                // with four views per creation, which keeps tabList and tabList2 the same length
+                // for index pairing.
                 feedsViewPager = view.findViewById(cn.quanerex.quanyika.R.id.main_feeds_view_pager)
                 feeds_tab1 = view.findViewById(cn.quanerex.quanyika.R.id.feeds_tab1)
                 feeds_tab2 = view.findViewById(cn.quanerex.quanyika.R.id.feeds_tab2)
@@ -204,6 +204,9 @@ class MainListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 v_tab2 = view.findViewById(R.id.v_tab2)
                 v_tab3 = view.findViewById(R.id.v_tab3)
                 v_tab4 = view.findViewById(R.id.v_tab4)
+                vList.clear()
+                tabList.clear()
+                tabList2.clear()
                 vList.add(v_tab1!!)
                 vList.add(v_tab2!!)
                 vList.add(v_tab3!!)
@@ -329,7 +332,7 @@ class MainListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     fun onTabsLoaded() {
         tabsLoaded = true
-        notifyItemChanged(6)
+        notifyItemChanged(8)
     }
 
     /**
