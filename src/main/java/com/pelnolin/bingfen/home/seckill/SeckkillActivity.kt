@@ -138,12 +138,15 @@ class SeckkillActivity : BaseActivity() {
             // A tab starts highlighted only when its status is 1.
             i.isChoose = i.status == 1
         }
+        listType.clear()
         listType.addAll(data)
         findViewById<RecyclerView>(R.id.rc_tab).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         adapterType = SeckillTypeAdapter(R.layout.seck_type_item)
-        findViewById<RecyclerView>(R.id.rc_tab)
-            .addItemDecoration(GridDividerItemDecoration(this, 1, 27))
+        if (findViewById<RecyclerView>(R.id.rc_tab).itemDecorationCount == 0) {
+            findViewById<RecyclerView>(R.id.rc_tab)
+                .addItemDecoration(GridDividerItemDecoration(this, 1, 27))
+        }
 
         findViewById<RecyclerView>(R.id.rc_tab).adapter = adapterType
         adapterType.replaceData(listType)
@@ -185,15 +188,17 @@ class SeckkillActivity : BaseActivity() {
         getBinfenViewModel().getSeckillList(
             SeckillListPost(
                 promotionId, promotionSessionId,
-                page++, 10
+                page, 10
             )
         ).observe(this, object : Observer<BaseResult<SeckillList>> {
             override fun onChanged(t: BaseResult<SeckillList>) {
                 if (ResposeUtil.checkResult(this@SeckkillActivity, t)) {
+                    page++
                     // The flag is cleared before replacing, so later load-more pages append again.
                     if (isChange) {
                         isChange = false
                         seckillListAdapter.replaceData(t.data.records)
+                        seckillListAdapter.loadMoreComplete()
                     } else {
                         // An empty page signals the end and stops further load-more requests for
                         // this list.
