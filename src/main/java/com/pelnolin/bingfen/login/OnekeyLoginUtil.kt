@@ -42,6 +42,9 @@ class OnekeyLoginUtil {
      * accelerateLoginPage dereferences with !!.
      */
     fun sdkInit(activity: BaseActivity) {
+        if (this::context.isInitialized && context !== activity) {
+            mProgressDialog = null
+        }
         context = activity
         // 1. 创建检查环境的回调 mCheckListener
         mCheckListener = object : TokenResultListener {
@@ -158,7 +161,7 @@ class OnekeyLoginUtil {
      * @param hint 提示文字
      */
     fun showLoadingDialog(hint: String?) {
-        // Created once with the stored context and then reused. Later calls only change the
+        // Created once per activity given to sdkInit and then reused. Later calls only change the
         // message and show it again.
         if (mProgressDialog == null) {
             mProgressDialog = ProgressDialog(context)
