@@ -205,9 +205,8 @@ class BindPayAccoutActivity : BaseActivity(){
 
         val textPaint = tvClause.paint
 
-        // This assignment replaces all of the paint's existing flags, so underline becomes the
-        // only flag set.
-        textPaint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // This assignment adds underline to the paint's existing flags.
+        textPaint.flags = textPaint.flags or Paint.UNDERLINE_TEXT_FLAG
         tvClause.setOnClickListener {
             JolnWebActivity.start(
                 this@BindPayAccoutActivity,
