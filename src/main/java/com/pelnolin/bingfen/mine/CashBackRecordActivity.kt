@@ -48,7 +48,9 @@ class CashBackRecordActivity : BaseActivity() {
                     }
                 }else{
                     mAdapter.addData(result.data.records)
-                    mAdapter.loadMoreComplete()
+                    if (result.data.records.isNotEmpty()) {
+                        mAdapter.loadMoreComplete()
+                    }
                 }
                 pageIndex++
             }
