@@ -85,8 +85,8 @@ class IncomeRecordActivity : BaseActivity() {
             if (mCurrentType != 2){
                 mCurrentType = 2
                 switchUI()
-                // pageIndex_Cash stays 1 until the first cash request is sent, so only the first
-                // visit fetches. Later visits show the rows already loaded.
+                // pageIndex_Cash stays 1 until the first cash request succeeds, so a visit fetches
+                // until then. Later visits show the rows already loaded.
                 if (pageIndex_Cash == 1){
                     getCash()
                 }
@@ -169,6 +169,9 @@ class IncomeRecordActivity : BaseActivity() {
                     adapter_cash.addData(it.data.records)
                     adapter_cash.loadMoreComplete()
                 }
+            } else {
+                pageIndex_Cash--
+                adapter_cash.loadMoreFail()
             }
         })
     }
@@ -182,6 +185,9 @@ class IncomeRecordActivity : BaseActivity() {
                     adapter_share.addData(it.data.records)
                     adapter_share.loadMoreComplete()
                 }
+            } else {
+                pageIndex_Share--
+                adapter_share.loadMoreFail()
             }
         })
     }
