@@ -253,11 +253,13 @@ class InvitationActivity : BaseActivity() {
             InvListPost(1, 50, isCurrentTime)
         ).observe(this, Observer {
             if (ResposeUtil.checkResult(this, it)) {
-                // An empty result leaves the previous records on screen. The empty view only
-                // appears while the adapter has never held data. Each call observes a new LiveData
+                // An empty result clears the previous records. The empty view appears while the
+                // adapter holds no data. Each call observes a new LiveData
                 // and always asks for page 1 with 50 records.
                 if (!it.data.records.isNullOrEmpty()) {
                     adapter.replaceData(it.data.records)
+                } else {
+                    adapter.replaceData(mutableListOf())
                 }
             }
         })
@@ -272,6 +274,14 @@ class InvitationActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        timer_notice.cancel()
+        mTimer.cancel()
+        handler.removeCallbacksAndMessages(null)
+        timeHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun refreshUserInfo() {
@@ -311,6 +321,7 @@ class InvitationActivity : BaseActivity() {
     private fun setNextTime() {
         // A fresh Timer is needed because a java.util.Timer that has been cancelled rejects new
         // tasks with IllegalStateException.
+        mTimer.cancel()
         mTimer = Timer()
         tv_date.text = "活动时间仅剩：${getDate(times)}"
         startRun()
@@ -320,12 +331,13 @@ class InvitationActivity : BaseActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
-                tv_date.text ="活动时间仅剩：${getDate(times)}"
-                // Stops the countdown once it reaches zero. Without this, times would keep
-                // dropping below zero.
-                if (times == 0L){
+                // Stops the countdown once it reaches zero, and shows a time already at or
+                // below zero as zero.
+                if (times <= 0L){
+                    times = 0L
                     mTimer.cancel()
                 }
+                tv_date.text ="活动时间仅剩：${getDate(times)}"
 
             }
         }
@@ -335,14 +347,14 @@ class InvitationActivity : BaseActivity() {
      * start run
      */
     private fun startRun() {
-        // Runs on the Timer thread. It posts the tick first and then decrements times, so the
-        // handler shows whatever value times holds when it runs on the main thread.
+        // Runs on the Timer thread. It posts the tick first and then decrements times while above
+        // zero, so the handler shows whatever value times holds when it runs on the main thread.
         val task: TimerTask = object : TimerTask() {
             override fun run() {
                 val message = Message.obtain()
                 message.what = 1
                 timeHandler.sendMessage(message)
-                times--
+                if (times > 0L) times--
             }
         }
         mTimer.schedule(task, 0, 1000)
