@@ -91,4 +91,12 @@ class LogoutStep1Activity : BaseActivity() {
         // Drops pending ticks so no update reaches the views after the screen stops.
         mHandler.removeCallbacksAndMessages(null);
     }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Resumes the countdown that was paused when the screen stopped.
+        if (mSaveTime > 0) {
+            mHandler.sendEmptyMessageDelayed(0, 1000)
+        }
+    }
 }
