@@ -148,6 +148,11 @@ class LogoutStep3Activity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     // 发送短信验证码
     private fun sendSMS() {
         // Each call observes a freshly returned LiveData bound to this activity's lifecycle.
@@ -161,6 +166,7 @@ class LogoutStep3Activity : BaseActivity() {
                         tv_send_sms.setBackgroundResource(R.drawable.border_cccccc_3_5)
                         tv_send_sms.text = "${mSaveTime}s"
                         tv_send_sms.setTextColor(Color.parseColor("#cccccc"))
+                        mHandler.removeMessages(0)
                         mHandler.sendEmptyMessageDelayed(0, 1000)
                     } else {
                         ToastUtil.showToast(this@LogoutStep3Activity, result?.message);
