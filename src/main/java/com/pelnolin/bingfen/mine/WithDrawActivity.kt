@@ -97,8 +97,8 @@ class WithDrawActivity : BaseActivity() {
         } else {
             weChatAccount = data.accountNumber!!
         }
-        // Binding state follows the Alipay account text only, whatever payType is.
-        isBind = alipayAccount.isNotEmpty()
+        // Binding state needs an Alipay account type with a non-empty Alipay account text.
+        isBind = payType == 2 && alipayAccount.isNotEmpty()
         val bindClickButti = sb_bind
         bindClickButti.text = if (isBind) "修改绑定" else "绑定账号"
         upChoosePay()
@@ -182,6 +182,7 @@ class WithDrawActivity : BaseActivity() {
             if (it.code == "200") {
                 XToastUtils.success(it.message)
                 updateBind()
+                initWallet()
             } else {
                 XToastUtils.error(it.message)
             }
@@ -216,8 +217,9 @@ class WithDrawActivity : BaseActivity() {
 
 
     // Example: ["10","50"] gives labels "10元" and "50元", selects the first one and sets
-    // withdrawMoney to 10.0. An empty list throws at moneys[0].
+    // withdrawMoney to 10.0. An empty list leaves the amounts unset.
     private fun initPayMoney(moneys: ArrayList<String>) {
+        if (moneys.isEmpty()) return
 
         val stringsList = java.util.ArrayList<String>()
 
