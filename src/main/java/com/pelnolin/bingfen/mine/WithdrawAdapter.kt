@@ -61,7 +61,10 @@ class WithdrawAdapter : BaseQuickAdapter<WithdrawChoose,BaseViewHolder> {
         button.setOnClickListener {
             // The position is read when the click happens, not at bind time, so it matches the
             // item's current place in the list.
-            withdrawClickListener.itemClick(helper.adapterPosition)
+            val position = helper.adapterPosition
+            if (position >= 0) {
+                withdrawClickListener.itemClick(position)
+            }
         }
 
 
