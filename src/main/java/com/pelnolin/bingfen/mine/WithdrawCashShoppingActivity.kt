@@ -60,6 +60,16 @@ class WithdrawCashShoppingActivity : BaseActivity() {
                     tv_money.text = wallet.cashRedPacketAmount
                     money = wallet.cashRedPacketAmount
                 }
+                val selectedMoney = if (isQuickDrawSelect) mQuickDrawMoney else withdrawMoney
+                if (selectedMoney > money.toDouble()) {
+                    tv_leave_hint.text = "还差" + String.format(
+                        "%.2f",
+                        selectedMoney.minus(money.toDouble())
+                    ) + "元即可提现哦！和好友分享特权赚现金"
+                    ll_show_margin.visibility = View.VISIBLE
+                } else {
+                    ll_show_margin.visibility = View.GONE
+                }
             }
         })
 
@@ -75,8 +85,6 @@ class WithdrawCashShoppingActivity : BaseActivity() {
                         "${result.data.fastDrawMoneyTotalMoney}元极速提现"
                     rl_quick_withdraw_money.visibility = View.VISIBLE
                     // After 300 ms the quick amount is auto-selected, clearing every grid choice.
-                    // This needs `adapters` to have been set by `initPayMoney`, or the `lateinit`
-                    // access throws.
                     Handler().postDelayed({
                         isQuickDrawSelect = true
                         rl_quick_withdraw_money.setBackgroundResource(R.drawable.border_ed1111_5)
@@ -84,7 +92,7 @@ class WithdrawCashShoppingActivity : BaseActivity() {
                         for (item: WithdrawChoose in list) {
                             item.isChoose = false
                         }
-                        adapters.replaceData(list)
+                        if (::adapters.isInitialized) adapters.replaceData(list)
                         // Same shortfall hint as for grid amounts, measured against the quick
                         // amount.
                         if (mQuickDrawMoney > money.toDouble()) {
@@ -120,11 +128,12 @@ class WithdrawCashShoppingActivity : BaseActivity() {
     private fun updateBind() {
         getBinfenViewModel().getAccoutInfo().observe(this, Observer { result ->
             if (ResposeUtil.checkResult(this, result)) {
-                // A null account resets the binding state, but the account label and button text
-                // are left unchanged.
+                // A null account resets the binding state, the account label and the button text.
                 if (result.data == null) {
                     alipayAccount = "未绑定"
                     isBind = false
+                    tv_type_statue.text = alipayAccount
+                    sb_bind.text = "绑定账号"
                 } else {
                     initAccount(result.data)
                 }
