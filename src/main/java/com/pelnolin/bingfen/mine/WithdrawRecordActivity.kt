@@ -80,6 +80,7 @@ class WithdrawRecordActivity : BaseActivity() {
 			// back after each append.
 			list.addAll(data.records)
 			adapter.replaceData(list)
+			adapter.loadMoreComplete()
 		}
 	}
 
