@@ -103,7 +103,12 @@ class WithdrawShareActivity : BaseActivity() {
 
         // mMoney stays 0.0 until the wallet result arrives, so any positive amount is rejected
         // before then.
-        if (findViewById<EditText>(R.id.ed_money).text.toString().toDouble() > mMoney) {
+        val amount = findViewById<EditText>(R.id.ed_money).text.toString().toDoubleOrNull()
+        if (amount == null) {
+            XToastUtils.error("请输入提现金额")
+            return
+        }
+        if (amount > mMoney) {
             XToastUtils.error("您的余额不足")
             return
         }
