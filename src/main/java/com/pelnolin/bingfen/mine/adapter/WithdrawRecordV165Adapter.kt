@@ -23,6 +23,9 @@ class WithdrawRecordV165Adapter : BaseQuickAdapter<Record, BaseViewHolder> {
             4 ->{
                 helper?.getView<TextView>(R.id.tv_type)!!.text = "现金红包提现"
             }
+            else ->{
+                helper?.getView<TextView>(R.id.tv_type)!!.text = ""
+            }
         }
         helper?.getView<TextView>(com.pelnolin.bingfen.R.id.tv_time)!!.text = item?.createTimeFormat
         helper?.getView<TextView>(R.id.tv_money)!!.text = item?.money.toString()
