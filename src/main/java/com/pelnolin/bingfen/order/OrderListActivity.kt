@@ -31,6 +31,7 @@ class OrderListActivity : BaseActivity() {
 
     private lateinit var adapter: OrderAdapter
     private var page = 1
+    private var loadGeneration = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_order_list
@@ -54,14 +55,17 @@ class OrderListActivity : BaseActivity() {
     }
 
     private fun refresh() {
+        loadGeneration++
         page = 1
         loadPage()
     }
 
     private fun loadPage() {
         val requested = page++
+        val generation = loadGeneration
         getBinfenViewModel().getOrderList(OrderListPost(requested, PAGE_SIZE))
             .observe(this, Observer<BaseResult<OrderList>> { result ->
+                if (generation != loadGeneration) return@Observer
                 findViewById<SwipeRefreshLayout>(R.id.srl_order_list).isRefreshing = false
                 if (ResposeUtil.checkResult(this, result)) {
                     val records = result.data.records ?: mutableListOf()
