@@ -43,6 +43,7 @@ class MiPushActivity : BaseActivity() {
                 content = bundle!!.getString("cn.jpush.android.ALERT")
             }
             tv.setText("Title : " + title + "  " + "Content : " + content)
+            handleOpenClick()
         }
 
     }
