@@ -94,6 +94,7 @@ class SearchActivity : BaseActivity(), IOnSearchClickListener, View.OnClickListe
 
     override fun onRequestData() {
         mLoadingDialog.show()
+        if (page == 1) srl.resetNoMoreData()
         tv_top.text = keyword
         binfenViewModel.searchProductByPlatform(
             SearchProductByPlatformPost(
@@ -105,10 +106,16 @@ class SearchActivity : BaseActivity(), IOnSearchClickListener, View.OnClickListe
                 // page just fetched.
                 val esProductAndShopVo = it.data.esProductAndShopVo
                 // When both lists come back null or empty, paging stops and the method returns
-                // early. The adapters, `listId` and the toggle are then left as they were, so the
-                // loading dialog is closed from inside this branch.
+                // early. On a first page both lists are cleared; otherwise the adapters, `listId`
+                // and the toggle are left as they were. The loading dialog is closed from inside
+                // this branch.
                 if (esProductAndShopVo.isNullOrEmpty() && it.data.esVirtualItemInfoBrandInfoVos.isNullOrEmpty()) {
                     srl.setNoMoreData(true)
+                    if (page == 2) {
+                        searchProductAdapter.replaceData(arrayListOf<EsProductAndShopVo>())
+                        searchFictitiousProductAdapter.replaceData(arrayListOf<EsVirtualItemInfoBrandInfoVo>())
+                        refreshFictitiousUI(true)
+                    }
                     mHandler.sendEmptyMessageDelayed(0, 200)
                     return@Observer
                 }
@@ -136,6 +143,9 @@ class SearchActivity : BaseActivity(), IOnSearchClickListener, View.OnClickListe
                 // below, which draws the collapsed state.
                 iv_switch_rv.tag = true
                 refreshFictitiousUI(true)
+            } else {
+                page--
+                srl.finishLoadMore()
             }
             mHandler.sendEmptyMessageDelayed(0, 200)
         })
