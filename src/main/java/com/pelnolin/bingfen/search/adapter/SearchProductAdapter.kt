@@ -71,8 +71,8 @@ class SearchProductAdapter : BaseQuickAdapter<EsProductAndShopVo, BaseViewHolder
             }
         }
         val paint = originalPriceTv.paint
-        // Plain assignment leaves strike-through as the only paint flag.
-        paint.flags =Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's existing flags.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.getView<TextView>(R.id.tv_sale_count).text = "月销" + item.sale +"件"
     }
 }
