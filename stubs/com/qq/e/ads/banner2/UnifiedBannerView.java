@@ -34,4 +34,8 @@ public class UnifiedBannerView extends FrameLayout {
             }
         });
     }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

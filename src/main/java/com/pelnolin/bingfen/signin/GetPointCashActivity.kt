@@ -72,7 +72,7 @@ class GetPointCashActivity : BaseActivity() {
 
     private fun loadProducts() {
         // page++ sends the current page and then advances it, e.g. page 1 with 20 items, then page
-        // 2. A retry from the empty view also moves on to the next page.
+        // 2. A failed request steps the page back so a retry asks for the same page again.
         binfenViewModel?.getGuessYouLikeProduct(SimilarPersonalCenterPost(page++, 20))?.observe(this, Observer {
             if (ResposeUtil.checkResult(this@GetPointCashActivity, it)) {
                 if (it.data != null) {
@@ -85,6 +85,9 @@ class GetPointCashActivity : BaseActivity() {
                         homeProductAdapter.loadMoreComplete()
                     }
                 }
+            } else {
+                page--
+                homeProductAdapter.loadMoreFail()
             }
         })
         binfenViewModel?.getNewPeopleBanner(NewpeopleBannerPost(37))?.observe(this, Observer {
@@ -243,6 +246,12 @@ class GetPointCashActivity : BaseActivity() {
     override fun initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this)
         mImmersionBar.statusBarDarkFont(false, 0.2f).fullScreen(false).init()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        mYLHBanner?.destroy()
+        super.onDestroy()
     }
 
 }
