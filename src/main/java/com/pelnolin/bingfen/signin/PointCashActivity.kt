@@ -91,7 +91,7 @@ class PointCashActivity : BaseActivity() {
                        // Drop any pending tick before starting a new one, so only one
                        // once-a-second countdown chain runs at a time.
                        mHandler.removeMessages(0)
-                       mHandler.sendEmptyMessage(0)
+                       if (mSaveSecond > 0) mHandler.sendEmptyMessage(0) else mHandler.sendEmptyMessageDelayed(0, 1000)
                    }
                 }
             })
@@ -102,10 +102,11 @@ class PointCashActivity : BaseActivity() {
                 if (ResposeUtil.checkResult(this, result)) {
                     val data = result.data
                     cashAdapter!!.replaceData(data)
+                    hasGetCash = true
                     for (item in data){
                         // Status 5 marks a slot that is not yet claimed. With several, the last
-                        // one in the list becomes mCurrentId. hasGetCash is set back to true only
-                        // after an award is received in getCashById.
+                        // one in the list becomes mCurrentId. hasGetCash starts true on each
+                        // refresh and is also set after an award is received in getCashById.
                         if(item.status ==5){
                             hasGetCash = false
                             mCurrentId = item.id.toString()
@@ -113,6 +114,7 @@ class PointCashActivity : BaseActivity() {
                     }
                 }
             })
+        page = 1
         loadProducts()
     }
 
@@ -194,9 +196,10 @@ class PointCashActivity : BaseActivity() {
 
     /**
      * page++ sends the current page and then advances it, so the calls ask for pages 1, 2, 3… with
-     * 20 items each. Every onResume calls this, which loads and appends the next page.
+     * 20 items each. Every onResume resets to page 1 and replaces the list; load-more appends.
      */
     private fun loadProducts(){
+        val requestPage = page
         getBinfenViewModel().getGuessYouLikeProduct(
             SimilarPersonalCenterPost(
                 page++,
@@ -210,7 +213,7 @@ class PointCashActivity : BaseActivity() {
                     if (products.size == 0) {
                         homeProductAdapter.loadMoreEnd()
                     } else {
-                        homeProductAdapter.addData(products)
+                        if (requestPage == 1) homeProductAdapter.replaceData(products) else homeProductAdapter.addData(products)
                         homeProductAdapter.loadMoreComplete()
                     }
                 }
@@ -231,7 +234,7 @@ class PointCashActivity : BaseActivity() {
             GridLayoutManager(this, 2)
         homeProductAdapter = SimilarGoodsPointCashAdapter(R.layout.adapter_point_cash_product)
         val emptyView = layoutInflater.inflate(R.layout.empty_network, null, false)
-        // Retry refetches every section of the page and the next product page, not only the
+        // Retry refetches every section of the page and the first product page, not only the
         // product list.
         emptyView.findViewById<TextView>(R.id.tv_refresh_data).setOnClickListener {
             onRequestData()
@@ -384,7 +387,7 @@ class PointCashActivity : BaseActivity() {
         override fun handleMessage(msg: Message?) {
             when (msg?.what) {
                 // At zero the countdown does not tick again here; onRequestData fetches a fresh
-                // remaining time, and its observer restarts the chain.
+                // remaining time, and its observer restarts the chain (a second later while that time is zero).
                 0 -> if (mSaveSecond > 0) {
                     findViewById<TextView>(R.id.tv_hour).text =
                         DateTransformUtil.getHour(mSaveSecond)
@@ -612,6 +615,11 @@ class PointCashActivity : BaseActivity() {
             startActivity(Intent(this, PointCashRecordActivity::class.java))
         }
     }
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         if (hasGetCash) {
             finish()
