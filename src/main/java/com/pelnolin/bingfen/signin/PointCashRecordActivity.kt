@@ -48,6 +48,9 @@ class PointCashRecordActivity : BaseActivity() {
                 } else {
                     recordAdapter!!.loadMoreComplete()
                 }
+            } else if (pageIndex > 1) {
+                pageIndex--
+                recordAdapter!!.loadMoreFail()
             }
         })
     }
