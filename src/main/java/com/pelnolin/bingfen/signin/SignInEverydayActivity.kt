@@ -100,7 +100,7 @@ class SignInEverydayActivity : BaseActivity() {
         v.isEnabled = false
         // The tapped view is disabled first so a double tap cannot start two ad flows. It is
         // re-enabled right away only when the week data is still missing. Otherwise setFunEnable
-        // re-enables it once an ad shows or fails three times.
+        // re-enables it once an ad shows, fails three times, or the video request fails.
         if (hasGetData) {
             // The tag is set only for slots with status 2, from item.id. Because Kotlin's toString
             // on a null tag gives the string "null", a slot that never got a tag sends "null" as
@@ -645,6 +645,8 @@ class SignInEverydayActivity : BaseActivity() {
                 // The first tick is posted only after the dialog is shown and the count and player
                 // values are stored, because handleMessage reads all three.
                 mHandler.sendEmptyMessageDelayed(1, 1000)
+            } else {
+                setFunEnable()
             }
         })
     }
@@ -928,8 +930,8 @@ class SignInEverydayActivity : BaseActivity() {
     }
 
     /**
-     * This re-enables every control that a click disables. It runs when an ad shows or after the
-     * third load failure.
+     * This re-enables every control that a click disables. It runs when an ad shows, after the
+     * third load failure, or when the watch-video request fails.
      */
     private fun setFunEnable() {
         findViewById<ImageView>(R.id.iv_bottom_signin).setEnabled(true)
@@ -1019,6 +1021,11 @@ class SignInEverydayActivity : BaseActivity() {
         // The false argument asks ImmersionBar for light status-bar text. 0.2f is the alpha
         // argument of the same call.
         mImmersionBar.statusBarDarkFont(false, 0.2f).fullScreen(false).init()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
