@@ -188,6 +188,8 @@ class SignInFragmentV165 : BaseFragment(), OnRefreshListener {
                 if (upgradeDialog != null) {
                     if (upgradeDialog!!.isShowing) {
                         upgradeDialog!!.dismiss()
+                        isUpdateDialogShow = false
+                        HomeActivity.isShowVersionUpdate = false
                     }
                 }
                 getAppUpdate()
@@ -525,8 +527,8 @@ class SignInFragmentV165 : BaseFragment(), OnRefreshListener {
     }
 
     private fun ToSignin() {
-        // The observer is tied to the activity's lifecycle, not the fragment's.
-        getBinfenViewModel().newToSignIn().observe(requireActivity()) {
+        // The observer is tied to the fragment view's lifecycle.
+        getBinfenViewModel().newToSignIn().observe(viewLifecycleOwner) {
             requireView().findViewById<ImageView>(R.id.iv_qd).isEnabled = true
             SignInEverydayActivity.start(requireActivity())
         }
@@ -550,6 +552,21 @@ class SignInFragmentV165 : BaseFragment(), OnRefreshListener {
                     .observe(requireActivity()) {
                         onRequestData()
                     }
+            }
+            100 -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (upgradeDialog != null) {
+                        if (upgradeDialog!!.isShowing) {
+                            upgradeDialog!!.dismiss()
+                        }
+                    }
+                    val intent = Intent()
+                    intent.putExtra("url", HomeActivity.mDownloadUrl)
+                    intent.setClass(requireActivity(), DownloadService2::class.java)
+                    requireActivity().startService(intent)
+                } else if (grantResults.isNotEmpty()) {
+                    SPUtils.putBoolean(SPUtils.getSharedPreferences("binfen"), "storagepermission", false)
+                }
             }
         }
 
