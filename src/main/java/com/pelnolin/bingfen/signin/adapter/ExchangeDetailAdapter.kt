@@ -32,7 +32,7 @@ class ExchangeDetailAdapter : BaseQuickAdapter<RecordExchange, BaseViewHolder> {
         tv_money!!.text = "+" + item?.money + "元"
 
         var status = item?.status
-        // Only statuses 1 and 2 write tv_desc; any other value leaves its current text in place.
+        // Statuses 1 and 2 write their label into tv_desc; any other value clears it.
         when (status) {
             1 -> {
                 var tv_desc = helper?.getView<TextView>(R.id.tv_desc)
@@ -41,6 +41,10 @@ class ExchangeDetailAdapter : BaseQuickAdapter<RecordExchange, BaseViewHolder> {
             2 -> {
                 var tv_desc = helper?.getView<TextView>(R.id.tv_desc)
                 tv_desc!!.text = "兑换失败"
+            }
+            else -> {
+                var tv_desc = helper?.getView<TextView>(R.id.tv_desc)
+                tv_desc!!.text = ""
             }
         }
     }
