@@ -305,12 +305,14 @@ class PointCashActivity : BaseActivity() {
         cashAdapter = PointCashAdapter(R.layout.adapter_point_cash,object : PointCashClickListener{
             override fun expired_click() {
                 // Built once with the countdown and next amount from the first tap. Later taps
-                // re-show it with those same values.
+                // re-show it with that amount and the page's current countdown, as its own
+                // countdown stands still while it is hidden.
                 if (mCashExpireDialog==null){
                     mCashExpireDialog = CashExpireDialog(this@PointCashActivity,mSaveSecond,nextCoins)
                     mCashExpireDialog!!.show()
                 }else{
                     if (!mCashExpireDialog!!.isShowing){
+                        mCashExpireDialog!!.mTime = mSaveSecond
                         mCashExpireDialog!!.show()
                     }
                 }

@@ -42,6 +42,16 @@ class CashExpireDialog : Dialog {
         findViewById<ImageView>(R.id.iv_submit).setOnClickListener { dismiss() }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!mHandler.hasMessages(0)) mHandler.sendEmptyMessage(0)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mHandler.removeMessages(0)
+    }
+
     //倒计时用
     private val mHandler=  object :Handler(){
         // Handler() binds to the creating thread's Looper, so build this dialog on a thread that
@@ -50,9 +60,9 @@ class CashExpireDialog : Dialog {
             // Ticks once per second down to 0 inclusive: mTime=2 shows 2, 1, 0 and stops with
             // mTime at -1.
             if (mTime>=0){
-                findViewById<TextView>(R.id.tv_hour).text = DateTransformUtil.getHour(mTime)
-                findViewById<TextView>(R.id.tv_minute).text = DateTransformUtil.getMinute(mTime)
-                findViewById<TextView>(R.id.tv_second).text = DateTransformUtil.getSecond(mTime)
+                findViewById<TextView>(R.id.tv_hour)?.text = DateTransformUtil.getHour(mTime)
+                findViewById<TextView>(R.id.tv_minute)?.text = DateTransformUtil.getMinute(mTime)
+                findViewById<TextView>(R.id.tv_second)?.text = DateTransformUtil.getSecond(mTime)
                 mTime--
                 sendEmptyMessageDelayed(0,1000)
             }
