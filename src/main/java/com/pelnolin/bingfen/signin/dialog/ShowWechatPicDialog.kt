@@ -63,8 +63,9 @@ class ShowWechatPicDialog : Dialog {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 (mContext as Activity).requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1000)
             } else {
-                // The Glide load must have finished, so that the ImageView holds a BitmapDrawable.
-                SaveImage(((findViewById<ImageView>(R.id.iv_wechat)).drawable as BitmapDrawable).bitmap,
+                // Saves only once the Glide load has finished, so that the ImageView holds a BitmapDrawable.
+                val bitmap = ((findViewById<ImageView>(R.id.iv_wechat)).drawable as? BitmapDrawable)?.bitmap
+                if (bitmap != null) SaveImage(bitmap,
                         Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator)
             }
         }
@@ -90,6 +91,8 @@ class ShowWechatPicDialog : Dialog {
             ToastUtil.showToast(mContext, "图片已保存")
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.showToast(mContext, "图片保存失败")
+            return
         } finally {
             // The dialog closes whether or not the write succeeded.
             dismiss()
