@@ -428,7 +428,8 @@ final class SignIn implements Store.Part {
         if (user == null) return store.accounts.authFail(r);
         List<JsonObject> all = exchanges.getOrDefault(id(user), new ArrayList<>());
         int size = Math.max(r.integer("pageSize"), 1);
-        int index = Math.max(r.integer("pageIndex"), 1);
+        // The app counts these pages from 0.
+        int index = Math.max(r.integer("pageIndex"), 0) + 1;
         return ok(Store.page(all, index, size));
     }
 

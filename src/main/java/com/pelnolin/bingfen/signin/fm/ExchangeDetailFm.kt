@@ -31,8 +31,9 @@ class ExchangeDetailFm : BaseFragment() {
     override fun onRequestData() {
         // Twenty records per page; this size must match the 20 checked below to detect the last
         // page.
+        val page = pageIndex++
         val bfbRecordPost = BFBRecordPost(
-            pageIndex++,
+            page,
             20
 
         )
@@ -41,9 +42,13 @@ class ExchangeDetailFm : BaseFragment() {
             Observer<BaseResult<ExchangeDetailBean>> { result ->
                 if (ResposeUtil.checkResult(requireActivity(), result)) {
                     val data = result.data.records
-                    // replaceData swaps the adapter's list for this page's records; an empty page
-                    // shows the empty view.
-                    mExchangeDetailAdapter!!.replaceData(data)
+                    // The first page replaces the adapter's list and later pages are appended; an
+                    // empty first page shows the empty view.
+                    if (page == 0) {
+                        mExchangeDetailAdapter!!.replaceData(data)
+                    } else {
+                        mExchangeDetailAdapter!!.addData(data)
+                    }
                     if (result.data.records.size > 0) {
                         requireView().findViewById<RelativeLayout>(R.id.rl_bottom).visibility =
                             View.VISIBLE
@@ -58,6 +63,8 @@ class ExchangeDetailFm : BaseFragment() {
                         //设置之后，不能再加载更多
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl)
                             .finishLoadMoreWithNoMoreData()
+                    } else {
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                     }
                 }
             })
