@@ -168,6 +168,7 @@ class ZeroPriceDetailActivity : BaseActivity() {
         getBinfenViewModel().queryOrderByUser().observe(this, androidx.lifecycle.Observer {
             if (ResposeUtil.checkResult(this, it)) {
                 if (it.data) {
+                    mHandler.removeMessages(0)
                     ToastUtil.showShortToastCenter(this, "订单已更新，请前往我的＞商城订单查看")
                     findViewById<RelativeLayout>(R.id.rl_order_status).visibility = View.GONE
                 } else {
@@ -257,10 +258,9 @@ class ZeroPriceDetailActivity : BaseActivity() {
 
             findViewById<TextView>(R.id.tv_current_price).text = productDetail.finalPrice
             findViewById<TextView>(R.id.tv_origin_price).text = "原价¥${productDetail.currentPrice}"
-            // Assigning flags replaces the whole flag set on this TextView's paint rather than
-            // adding strike-through to it.
+            // Adds strike-through to the existing flag set on this TextView's paint.
             findViewById<TextView>(R.id.tv_origin_price).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG   // 此处设置为删除线
+                findViewById<TextView>(R.id.tv_origin_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG   // 此处设置为删除线
             findViewById<TextView>(R.id.tv_sale_count).text = "已售${productDetail.saleString}"
             findViewById<TextView>(R.id.tv_coupon).text =
                 "领券后可减${productDetail.couponAmount}元"
@@ -328,6 +328,7 @@ class ZeroPriceDetailActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_get_order).visibility = View.VISIBLE
             mGetOrderTime = 30
             findViewById<TextView>(R.id.tv_get_order).text = "正在确认订单...(${mGetOrderTime}秒)"
+            mHandler.removeMessages(0)
             mHandler.sendEmptyMessageDelayed(0, 1000)
         }
         findViewById<LinearLayout>(R.id.ll_submit).setOnClickListener {
@@ -600,6 +601,11 @@ class ZeroPriceDetailActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_zero_price_detail
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
