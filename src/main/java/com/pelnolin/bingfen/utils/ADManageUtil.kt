@@ -69,6 +69,7 @@ class ADManageUtil {
                 // neither gives videoComplete. The flags are locals of each call, so every load
                 // keeps its own state.
                 override fun onADClose() {
+                    isSkip = !isVideoComplete
                     if(isBarClick){
                         if(isSkip){
                             listener.skipBarClick()
@@ -142,6 +143,7 @@ class ADManageUtil {
                 }
 
                 override fun onADClose() {
+                    isSkip = !isVideoComplete
                     if(isBarClick){
                         if(isSkip){
                             listener.skipBarClick()
