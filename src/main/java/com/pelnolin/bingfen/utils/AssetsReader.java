@@ -19,13 +19,14 @@ public class AssetsReader {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            // readLine strips line terminators, so lines are joined with no separator. For
-            // example, "{\n\"a\":1\n}" becomes "{\"a\":1}".
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                // readLine strips line terminators, so lines are joined with no separator. For
+                // example, "{\n\"a\":1\n}" becomes "{\"a\":1}".
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
