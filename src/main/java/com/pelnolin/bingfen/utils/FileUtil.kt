@@ -38,8 +38,11 @@ class FileUtil {
                     // FileOutputStream truncates an existing file, so content replaces the
                     // previous settings rather than appending to them.
                     val f = FileOutputStream(file)
-                    f.write(content.toByteArray())
-                    f.close()
+                    try {
+                        f.write(content.toByteArray())
+                    } finally {
+                        f.close()
+                    }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 } catch (e: IOException) {
@@ -117,15 +120,18 @@ class FileUtil {
                     val file = File("${Environment.getExternalStorageDirectory()}/quanerex/$fileName.json")
                     if (file.exists()) {
                         val fis = FileInputStream(file)
-                        val length = fis.available()
-                        val buffer = ByteArray(length)
-                        fis.read(buffer)
-                        val string = String(buffer)
-                        fis.close()
-                        return string
+                        try {
+                            val length = fis.available()
+                            val buffer = ByteArray(length)
+                            fis.read(buffer)
+                            val string = String(buffer)
+                            return string
+                        } finally {
+                            fis.close()
+                        }
                     }
                 } catch (e: Exception) {
-
+                    e.printStackTrace()
                 }
             }
             return ""
