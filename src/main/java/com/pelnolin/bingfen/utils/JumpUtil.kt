@@ -295,13 +295,12 @@ object JumpUtil {
         model: BinfenViewModel?,
         activity: FragmentActivity
     ) {
-        // user is dereferenced without a null check below, so a stored "userInfo" must exist
-        // before a configType above 9 is routed.
+        // Without a stored "userInfo" nothing happens for a configType above 9.
         val user = SPUtils.getObject<UserInfo>(
             SPUtils.getSharedPreferences("binfen"),
             "userInfo",
             UserInfo::class.java
-        )
+        ) ?: return
         // If model is null, nothing happens at all. Otherwise the page opens only when checkResult
         // accepts the response, and then it opens the server's jumpUrl rather than url.
         model?.changeUrl(
@@ -371,8 +370,8 @@ object JumpUtil {
     }
 
     /**
-     * The dialog is built once, on the first show, with whatever mActivity was then. Later shows
-     * reuse that same dialog even after mActivity has been replaced by another click.
+     * The dialog is built on a show when none is kept, with whatever mActivity is then. It is
+     * dropped on dismiss, so a later show builds it again with the current mActivity.
      */
     internal fun dialogShow() {
         /**
@@ -382,6 +381,7 @@ object JumpUtil {
             dialogJd = LoadingDialog(mActivity!!)
             // Cancelling the dialog cancels the pending JD open task, if there is one.
             dialogJd!!.setOnCancelListener { dialog ->
+                dialogJd = null
                 // 取消打开任务
                 if (mKelperTask != null) {
                     mKelperTask?.setCancel(true)
@@ -397,6 +397,7 @@ object JumpUtil {
          */
         if (dialogJd != null) {
             dialogJd?.dismiss()
+            dialogJd = null
         }
     }
 
