@@ -108,14 +108,14 @@ class ShareUtil {
                 }
                 llQq.setOnClickListener { //qq
                     ShareToQqClick(shareBean, mTencent, context).onClick(it)
-                    popupWindow!!.dismiss()
+                    popupWindow?.dismiss()
                 }
                 llQzone.setOnClickListener { //复制链接
                     ShareCopyLinkClick(context, shareBean).onClick(it)
-                    popupWindow!!.dismiss()
+                    popupWindow?.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 // PopupWindow only dismisses on an outside touch or the back key when it has a
                 // background. An empty BitmapDrawable supplies one without drawing anything.
@@ -127,7 +127,9 @@ class ShareUtil {
             // dismissed first and shown again at the new anchor. The dismiss also runs the
             // listener that resets alpha to 1, so the dimming must be applied after this step.
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -162,10 +164,17 @@ class ShareUtil {
 
                     var mShare = "http://www.invite.example/inviteFriend.html"
                     var mContent = context.getString(R.string.app_share_content)
-                    ShareUtil.shareWechatNoPopup(api, mShare, mContent.toByteArray(), MyApplication.instances.getBackBitmap())
+                    val webpage = WXWebpageObject()
+                    webpage.webpageUrl = mShare
+                    val msg = WXMediaMessage(webpage)
+                    msg.title = mContent
+                    msg.description = mContent
+                    val bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
+                    msg.thumbData = Utils.bmpToByteArray(bitmap, true)
 
                     val req = SendMessageToWX.Req()
                     req.transaction = System.currentTimeMillis().toString()
+                    req.message = msg
                     req.scene = SendMessageToWX.Req.WXSceneTimeline
                     api.sendReq(req)
 
@@ -178,14 +187,16 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 popupWindow!!.setBackgroundDrawable(BitmapDrawable())
                 popupWindow!!.isFocusable = true
                 popupWindow!!.isOutsideTouchable = true
             }
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -246,14 +257,16 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 popupWindow!!.setBackgroundDrawable(BitmapDrawable())
                 popupWindow!!.isFocusable = true
                 popupWindow!!.isOutsideTouchable = true
             }
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -288,14 +301,16 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 popupWindow!!.setBackgroundDrawable(BitmapDrawable())
                 popupWindow!!.isFocusable = true
                 popupWindow!!.isOutsideTouchable = true
             }
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -391,14 +406,16 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 popupWindow!!.setBackgroundDrawable(BitmapDrawable())
                 popupWindow!!.isFocusable = true
                 popupWindow!!.isOutsideTouchable = true
             }
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -455,21 +472,23 @@ class ShareUtil {
                 }
                 llQq.setOnClickListener { //qq
                     ShareAllToQqClick(title, description, content, mTencent, context).onClick(it)
-                    popupWindow!!.dismiss()
+                    popupWindow?.dismiss()
                 }
                 llQzone.setOnClickListener { //复制链接
                     copyStr(context, content, "复制成功")
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 popupWindow!!.setBackgroundDrawable(BitmapDrawable())
                 popupWindow!!.isFocusable = true
                 popupWindow!!.isOutsideTouchable = true
             }
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -514,14 +533,16 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 popupWindow!!.setBackgroundDrawable(BitmapDrawable())
                 popupWindow!!.isFocusable = true
                 popupWindow!!.isOutsideTouchable = true
             }
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -599,14 +620,16 @@ class ShareUtil {
                     popupWindow!!.dismiss()
                 }
                 tvCancel.setOnClickListener { popupWindow!!.dismiss() } //取消
-                popupWindow!!.setOnDismissListener { backgroundAlpha(1f, context) }
+                popupWindow!!.setOnDismissListener { onPopupDismiss(context) }
 
                 popupWindow!!.setBackgroundDrawable(BitmapDrawable())
                 popupWindow!!.isFocusable = true
                 popupWindow!!.isOutsideTouchable = true
             }
             if (popupWindow!!.isShowing) {
+                val shown = popupWindow
                 popupWindow!!.dismiss()
+                popupWindow = shown
             }
 
             popupWindow!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -618,6 +641,13 @@ class ShareUtil {
             val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", str))
             XToastUtils.success(msg)
+        }
+
+        /** Restores the window alpha and drops the references to the dismissed popup. */
+        private fun onPopupDismiss(context: Activity) {
+            backgroundAlpha(1f, context)
+            popupWindow = null
+            popupView = null
         }
 
         /**
