@@ -32,7 +32,8 @@ public class WXMiniProgramObjectUtil {
         msg.description = title;
         if (thumb != null) {
             // Mini program cards use a 5:4 picture.
-            msg.thumbData = Utils.bmpToByteArray(Bitmap.createScaledBitmap(thumb, 300, 240, true), true);
+            Bitmap scaled = Bitmap.createScaledBitmap(thumb, 300, 240, true);
+            msg.thumbData = Utils.bmpToByteArray(scaled, scaled != thumb);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
