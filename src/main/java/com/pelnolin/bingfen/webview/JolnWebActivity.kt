@@ -2,6 +2,7 @@ package com.pelnolin.bingfen.webview
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -28,11 +29,11 @@ class JolnWebActivity : BaseActivity() {
                 }
                 if (uri.queryParameterNames.contains("name")) {
                     val name = uri.getQueryParameter("name")
-                    url += "&name=" + name
+                    url = appendQuery(url, "name", name)
                 }
                 if (uri.queryParameterNames.contains("isNeed")){
                     var isNeed = uri.getQueryParameter("isNeed")
-                    url+="&isNeed="+ isNeed
+                    url = appendQuery(url, "isNeed", isNeed)
                 }
             }
         } else {
@@ -42,6 +43,7 @@ class JolnWebActivity : BaseActivity() {
       if ((!ResposeUtil.isLogin()) &&!(url.equals("https://h5.app.example/useragreement") || url.equals("https://h5.app.example/userPrivacy"))){
           ResposeUtil.goOnkeyLogin(this)
           finish()
+          return
       }
         setHasOnekeyLogin(true)
 
@@ -76,11 +78,11 @@ class JolnWebActivity : BaseActivity() {
                 }
                 if (uri.queryParameterNames.contains("name")) {
                     val name = uri.getQueryParameter("name")
-                    url += "&name=" + name
+                    url = appendQuery(url, "name", name)
                 }
                 if (uri.queryParameterNames.contains("isNeed")){
                     var isNeed = uri.getQueryParameter("isNeed")
-                    url+="&isNeed="+ isNeed
+                    url = appendQuery(url, "isNeed", isNeed)
                 }
             }
         } else {
@@ -89,15 +91,17 @@ class JolnWebActivity : BaseActivity() {
         if ((!ResposeUtil.isLogin()) && !(url.equals("https://h5.app.example/useragreement") || url.equals("https://h5.app.example/userPrivacy"))){
             ResposeUtil.goOnkeyLogin(this)
             finish()
+            return
         }
 
         setHasOnekeyLogin(true)
         id = intent.getStringExtra("id")?:""
         icon = intent.getStringExtra("icon")?:""
         name = intent.getStringExtra("name")?:""
-        supportFragmentManager.beginTransaction().add(
+        showTitle = intent.getBooleanExtra("showTitle", true)
+        supportFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
-            JsWebFragment(url, id, icon, name,this)
+            JsWebFragment(url, id, icon, name, showTitle,this)
         ).commit()
     }
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -132,6 +136,10 @@ class JolnWebActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_joln_web
+    }
+
+    private fun appendQuery(base: String, key: String, value: String?): String {
+        return Uri.parse(base).buildUpon().appendQueryParameter(key, value).build().toString()
     }
 
     override fun onPause() {
