@@ -96,6 +96,7 @@ class JsWebFragment : BaseWebViewFragment {
     private var mShowTitle = true
     private var mShowShare = false
     private var mShareBean: ShareBean? = null
+    private var mExitOperation = false// 是否是在js中设置的退出操作
     lateinit var mActivity: AppCompatActivity
 
     lateinit var id: String
@@ -148,6 +149,9 @@ class JsWebFragment : BaseWebViewFragment {
     }
 
     override fun initView() {
+        if (!this::mActivity.isInitialized) {
+            mActivity = requireActivity() as AppCompatActivity
+        }
         if (!mShowTitle) {
             requireView().findViewById<SuperTextView>(R.id.stv_title).setVisibility(View.GONE);
         } else {
@@ -1062,7 +1066,6 @@ class JsWebFragment : BaseWebViewFragment {
 
     companion object {
 
-        var mExitOperation = false// 是否是在js中设置的退出操作
         var exitPage: String? = null // js中只需要返回一个，字符串中的内容不重要
 
         var mSavePicPath = ""
