@@ -44,7 +44,7 @@ class CarouselViewHolder(itemView: View, activity: FragmentActivity, mCarouselLi
         viewPager.currentItem = 0
         // The page-change callback is registered further down, so this first colour is posted by
         // hand. Otherwise the selection of page 0 would not reach the listener.
-        LiveEventBus.get<Any>("HomeFragment2").post(ColorEvent(mCarouselList!![0].carouselColour))
+        mCarouselList!!.firstOrNull()?.let { LiveEventBus.get<Any>("HomeFragment2").post(ColorEvent(it.carouselColour)) }
 
         // The indicator gets the real slide count, not the adapter's page count.
         itemView.findViewById<ViewPagerIndicator>(R.id.home_carousel_indicator)
