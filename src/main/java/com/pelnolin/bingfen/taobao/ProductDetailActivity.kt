@@ -207,7 +207,7 @@ class ProductDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Strike-through marks currentPrice as the original price next to finalPrice.
-        cd_tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        cd_tv.paint.flags = cd_tv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         tv_count.text = "已售\n" + productDetail.sale
 

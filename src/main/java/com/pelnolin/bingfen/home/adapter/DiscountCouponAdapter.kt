@@ -29,9 +29,9 @@ class DiscountCouponAdapter : BaseQuickAdapter<Record150, BaseViewHolder> {
             helper!!.getView<TextView>(cn.quanerex.quanyika.R.id.tv_name).text = itemName
             helper!!.getView<TextView>(R.id.tv_item_price).text = item?.itemPrice
             helper!!.getView<TextView>(cn.quanerex.quanyika.R.id.tv_origin_price).text = "¥${item?.originPrice}"
-            // Assigning flags replaces all paint flags with strike-through alone.
+            // Strike-through is added to the paint's existing flags.
             helper?.getView<TextView>(cn.quanerex.quanyika.R.id.tv_origin_price)!!.paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                helper?.getView<TextView>(cn.quanerex.quanyika.R.id.tv_origin_price)!!.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } catch (e: Exception) {
         }
 

@@ -23,6 +23,6 @@ class HomeBuTieV150Adapter : BaseQuickAdapter<ActivityProductVoXXX,BaseViewHolde
         // Only the original price gets the ¥ prefix; the current price is shown as a bare number.
         helper.getView<TextView>(R.id.tv_origin_price).text = "¥"+item!!.originalPrice
         // Strike-through marks this as the old price next to the current one.
-        helper.getView<TextView>(R.id.tv_origin_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tv_origin_price).paint.flags = helper.getView<TextView>(R.id.tv_origin_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }

@@ -26,6 +26,6 @@ class HomeDiscountWealAdapter : BaseQuickAdapter<ProductVo, BaseViewHolder> {
         helper.getView<TextView>(cn.quanerex.quanyika.R.id.tv_price).text = "¥" + item.finalPrice
         helper.getView<TextView>(R.id.tv_market_price).text = "¥" + item.originalPrice
         // Strike-through marks the original price as replaced by the final price above.
-        helper.getView<TextView>(R.id.tv_market_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tv_market_price).paint.flags = helper.getView<TextView>(R.id.tv_market_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }

@@ -56,9 +56,8 @@ class HomeGoodShopV150Adapter : BaseQuickAdapter<ActivityProductVoX,BaseViewHold
         helper?.getView<TextView>(com.pelnolin.bingfen.R.id.tv_cashback)!!.text = "返现${item.cashBack}元"
         helper?.getView<TextView>(R.id.tv_current_price)!!.text = "补贴价： ${item.currentPrice}"
         helper?.getView<TextView>(R.id.tv_origin_price)!!.text = "¥ ${item.originalPrice}"
-        // This assignment makes strike-through the only paint flag instead of adding it to the
-        // existing ones.
-        helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's existing flags.
+        helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags = helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper?.getView<TextView>(R.id.tv_sale_count)!!.text = "销量： ${ item.sale}"
         helper?.getView<TextView>(com.pelnolin.bingfen.R.id.tv_recent_sale_count)!!.text = item.recentSale
     }

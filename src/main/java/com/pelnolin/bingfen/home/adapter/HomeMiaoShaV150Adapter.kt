@@ -28,6 +28,6 @@ class HomeMiaoShaV150Adapter:BaseQuickAdapter<SubsidyProduct, BaseViewHolder>{
         // strike-through.
         helper?.getView<TextView>(R.id.tv_current_price)!!.text = item!!.currentPrice.toString()
         helper?.getView<TextView>(R.id.tv_origin_price)!!.text = "¥${ item.originalPrice}"
-        helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags = helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }

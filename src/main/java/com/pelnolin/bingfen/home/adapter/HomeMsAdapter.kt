@@ -48,7 +48,7 @@ class HomeMsAdapter : BaseQuickAdapter<Product, BaseViewHolder>{
         // finalPrice is the main price, and currentPrice is shown struck through as the market
         // price.
         helper.getView<TextView>(R.id.tv_market_price).text = "￥" + item.currentPrice
-        helper.getView<TextView>(R.id.tv_market_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tv_market_price).paint.flags = helper.getView<TextView>(R.id.tv_market_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
     }
 

@@ -36,7 +36,7 @@ class HomeNPAdapter : BaseQuickAdapter<Record, BaseViewHolder>{
         // comes from the item.
         helper.getView<TextView>(cn.quanerex.quanyika.R.id.tv_price).text = "￥0"
         helper.getView<TextView>(R.id.tv_market_price).text = "￥" + item.marketPrice
-        helper.getView<TextView>(R.id.tv_market_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tv_market_price).paint.flags = helper.getView<TextView>(R.id.tv_market_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
     }
 

@@ -65,6 +65,6 @@ class HomeProductAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
                 imageView.setImageDrawable(null)
             }
         }
-        textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG;
+        textView.paint.flags = textView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG;
     }
 }

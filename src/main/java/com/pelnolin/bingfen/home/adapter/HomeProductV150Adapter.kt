@@ -66,7 +66,7 @@ class HomeProductV150Adapter : BaseQuickAdapter<Record, BaseViewHolder> {
                 imageView.setImageResource(com.pelnolin.bingfen.R.mipmap.ic_tmall_small)
             }
         }
-        textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG;
+        textView.paint.flags = textView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG;
         // A null sale is rendered by the template as "null".
         helper.getView<TextView>(R.id.tv_sale_count).text = "月销${item.sale}件"
     }

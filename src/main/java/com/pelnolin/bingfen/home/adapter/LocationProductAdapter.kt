@@ -48,7 +48,7 @@ class LocationProductAdapter : BaseQuickAdapter<LocationProductRecord, BaseViewH
             helper?.getView<TextView>(com.pelnolin.bingfen.R.id.tv_cashback)!!.text = item?.cashBack
             // Strike-through is set even while tv_origin_price is hidden, so it applies when the
             // view is shown again.
-            helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags = helper?.getView<TextView>(R.id.tv_origin_price)!!.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }catch (e:Exception){
 
         }

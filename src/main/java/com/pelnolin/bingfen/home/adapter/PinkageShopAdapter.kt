@@ -56,10 +56,10 @@ class PinkageShopAdapter : BaseQuickAdapter<PinkageRecord, BaseViewHolder> {
             }
         }
         helper.getView<TextView>(R.id.cd_tv).setText("¥" + item.currentPrice)
-        // cd_tv shows currentPrice struck through, next to finalPrice. setFlags replaces the whole
-        // flag set rather than adding to it.
+        // cd_tv shows currentPrice struck through, next to finalPrice. setFlags adds strike-through
+        // to the existing flags.
         var paint = helper.getView<TextView>(R.id.cd_tv).paint;
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        paint.setFlags(paint.flags or Paint.STRIKE_THRU_TEXT_FLAG);
         helper.getView<TextView>(R.id.tv_binfen_price).setText(item.finalPrice)
     }
 }

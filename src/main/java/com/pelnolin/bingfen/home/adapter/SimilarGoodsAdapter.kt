@@ -70,9 +70,9 @@ class SimilarGoodsAdapter : BaseQuickAdapter<SimilarGoodsDetailItem, BaseViewHol
         }
 
 
-        // Assigning the flags replaces every paint flag with strike-through alone, marking the
-        // platform price as the old price.
-        tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's existing flags, marking the platform price as
+        // the old price.
+        tvPrice.paint.flags = tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         helper.getView<TextView>(R.id.tv_sale_count).text = "月销"+item.sale.toString()+"件"
     }

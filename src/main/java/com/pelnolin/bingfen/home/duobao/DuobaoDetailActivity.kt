@@ -225,7 +225,7 @@ class DuobaoDetailActivity : BaseActivity() {
         tv_open.text = oldTime
         batchNumber = data.batchNumber
         tv_market.text = "市场价" + data.marketPrice
-        tv_market.paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+        tv_market.paint.flags = tv_market.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         initBanner(data.urls)
         // A nonzero remaining time gets 5 extra seconds, so a reported 60 counts down from 65; a
         // null or zero time stays 0, and the result is queried on the first tick.

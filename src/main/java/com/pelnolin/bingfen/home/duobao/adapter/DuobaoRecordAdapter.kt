@@ -119,8 +119,8 @@ class DuobaoRecordAdapter : BaseQuickAdapter<DRecord, BaseViewHolder> {
 
         helper.getView<TextView>(R.id.tv_market).run {
             text = "市场价" + item.product.marketPrice
-            // Assigning flags replaces every existing paint flag with strike-through only.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's existing flags.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         helper.getView<TextView>(R.id.tv_name).text = item.product.sonTitle
         helper.getView<TextView>(R.id.tv_title).text = item.product.title

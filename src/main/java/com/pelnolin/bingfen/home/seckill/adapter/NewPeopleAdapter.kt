@@ -43,8 +43,8 @@ class NewPeopleAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
             // For example, a currentPrice of "99" gives "￥99" followed by the reference-price
             // suffix.
             text = "￥"+item.currentPrice+"淘宝参考价"
-            // This assignment replaces every existing paint flag, leaving only strike-through set.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's existing flags.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         helper.getView<RadiusImageView>(R.id.riv).let {
             ImageLoader.get().loadImage(it,item.pic)

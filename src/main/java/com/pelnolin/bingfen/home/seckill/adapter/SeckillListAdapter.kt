@@ -42,8 +42,8 @@ class SeckillListAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
         helper.getView<TextView>(R.id.tv_money).setText(item.finalPrice)
         helper.getView<TextView>(com.pelnolin.bingfen.R.id.tv_taobao).apply {
             text = "￥"+item.currentPrice
-            // Assigning the flags drops any others, so only strike-through remains.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's existing flags.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
