@@ -24,7 +24,7 @@ class HomeProductV150Adapter : BaseQuickAdapter<Record, BaseViewHolder> {
     override fun convert(helper: BaseViewHolder, item: Record) {
         (helper.getView<TextView>(R.id.tv_name)).text = "      ${item.name}"
         helper.getView<MyCashbackView2>(com.pelnolin.bingfen.R.id.tv_back_money).setMoneyText(item.cashBack!!)
-        if (item.cashBack!!.toDouble() == 0.0) {
+        if ((item.cashBack!!.toDoubleOrNull() ?: 0.0) == 0.0) {
             helper.getView<MyCashbackView2>(com.pelnolin.bingfen.R.id.tv_back_money).visibility = View.GONE
         }else{
             helper.getView<MyCashbackView2>(com.pelnolin.bingfen.R.id.tv_back_money).visibility = View.VISIBLE

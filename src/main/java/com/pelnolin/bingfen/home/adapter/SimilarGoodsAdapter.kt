@@ -12,8 +12,7 @@ import com.pelnolin.bingfen.mine.my_view.MyCashbackView2
 import com.pelnolin.bingfen.utils.GlideUtil
 
 /**
- * Binds one similar-goods row. cashBack and pic must be non-null, and cashBack must parse as a
- * number, or binding throws.
+ * Binds one similar-goods row. cashBack and pic must be non-null, or binding throws.
  */
 class SimilarGoodsAdapter : BaseQuickAdapter<SimilarGoodsDetailItem, BaseViewHolder> {
     constructor(layoutResId: Int, data: List<SimilarGoodsDetailItem>?) : super(layoutResId, data)
@@ -26,7 +25,7 @@ class SimilarGoodsAdapter : BaseQuickAdapter<SimilarGoodsDetailItem, BaseViewHol
         helper.getView<TextView>(R.id.tv_name).text = "      " + item.name
         helper.getView<MyCashbackView2>(com.pelnolin.bingfen.R.id.tv_back_money).setMoneyText(item.cashBack!!)
         // Any numeric spelling of zero hides the cashback view, e.g. "0" and "0.00" both give 0.0.
-        if (item.cashBack!!.toDouble() == 0.0) {
+        if ((item.cashBack!!.toDoubleOrNull() ?: 0.0) == 0.0) {
             helper.getView<MyCashbackView2>(com.pelnolin.bingfen.R.id.tv_back_money).visibility = View.GONE
         } else {
             helper.getView<MyCashbackView2>(com.pelnolin.bingfen.R.id.tv_back_money).visibility = View.VISIBLE

@@ -30,7 +30,7 @@ class SearchProductAdapter : BaseQuickAdapter<EsProductAndShopVo, BaseViewHolder
         // A null cashBack throws here. Zero cash back hides the view with GONE, which also frees
         // its space.
         helper.getView<MyCashbackView2>(R.id.tv_back_money).setMoneyText(item.cashBack!!)
-        if (item.cashBack!!.toDouble()==0.0){
+        if ((item.cashBack!!.toDoubleOrNull() ?: 0.0)==0.0){
             helper.getView<MyCashbackView2>(R.id.tv_back_money).visibility = View.GONE
         }else{
             helper.getView<MyCashbackView2>(R.id.tv_back_money).visibility = View.VISIBLE
