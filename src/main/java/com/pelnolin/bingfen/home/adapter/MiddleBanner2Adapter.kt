@@ -38,7 +38,7 @@ class MiddleBanner2Adapter : RecyclerView.Adapter<MiddleBanner2Adapter.CarouselV
     override fun getItemCount(): Int {
         // This reports an effectively endless count so the banner can keep scrolling; positions
         // wrap onto the list.
-        return Integer.MAX_VALUE
+        return if (carouselList.isNullOrEmpty()) 0 else Integer.MAX_VALUE
     }
 
     /**
