@@ -212,6 +212,9 @@ class SimpleListFragment : BaseFragment() {
                     }
                     discountAdapter.loadMoreComplete()
                 }
+            } else {
+                page--
+                discountAdapter.loadMoreFail()
             }
         })
 

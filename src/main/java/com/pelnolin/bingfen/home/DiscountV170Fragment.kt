@@ -388,6 +388,7 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
      * 1.
      */
     private fun getDiscountShopsList() {
+        val requestPage = page
         binfenViewModel.getDiscountShopsList(
             DiscountShopsV170Post(
                 plat = 2,
@@ -399,7 +400,7 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
                 filter = mPriceId.toString(),
                 deal_type = mDeal_type,
                 last_shop_id = mLast_shop_id,
-                page = page,
+                page = requestPage,
                 page_size = 20,
                 lng = longitude.toFloat(),
                 lat = latitude.toFloat()
@@ -409,7 +410,7 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
                 // Stored before the page check so the next load-more request carries the cursor
                 // from this response.
                 mLast_shop_id = it.data.last_shop_id
-                if (page == 1) {
+                if (requestPage == 1) {
                     requireView().findViewById<RecyclerView>(R.id.rv_shops).scrollToPosition(0)
                     mShopsListAdapter!!.replaceData(it.data.list)
                     if (it.data.list.isEmpty()) {
@@ -426,6 +427,11 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
                         mShopsListAdapter!!.loadMoreComplete()
                     }
                 }
+            } else if (requestPage > 1) {
+                if (page == requestPage) {
+                    page--
+                }
+                mShopsListAdapter!!.loadMoreFail()
             }
         })
     }

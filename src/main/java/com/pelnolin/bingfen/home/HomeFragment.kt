@@ -167,6 +167,9 @@ class HomeFragment : BaseFragment() {
                             }
                             homeProductAdapter.loadMoreComplete()
                         }
+                    } else {
+                        page--
+                        homeProductAdapter.loadMoreFail()
                     }
                 })
 

@@ -311,6 +311,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, OnRefreshListener {
                             homeProductAdapter.loadMoreComplete()
                         }
                     }
+                } else {
+                    page--
+                    homeProductAdapter.loadMoreFail()
                 }
             })
     }

@@ -78,6 +78,9 @@ class MyMessageActivity : BaseActivity() {
                                 adapter.loadMoreComplete()
                             }
 
+                        } else {
+                            page--
+                            adapter.loadMoreFail()
                         }
                     }
 

@@ -38,7 +38,7 @@ class PinkageActivity : BaseActivity() {
         })
 
         // Post-increment sends the current page and then advances it, e.g. the first call asks for
-        // page 1 and leaves page at 2. The counter advances even if the request fails.
+        // page 1 and leaves page at 2.
         binfenViewModel.pinkageShopList(PinkageShopPost(page++, 20))
             .observe(this, Observer {
                 if (ResposeUtil.checkResult(this, it)) {
@@ -51,6 +51,9 @@ class PinkageActivity : BaseActivity() {
                         // A null or empty page ends paging, and load-more stops firing.
                         findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMoreWithNoMoreData()
                     }
+                } else {
+                    page--
+                    findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                 }
             })
     }

@@ -114,6 +114,9 @@ class ProductActivity : BaseActivity(),View.OnClickListener {
                             homeProductAdapter.loadMoreComplete()
                         }
 
+                    }else{
+                        page--
+                        homeProductAdapter.loadMoreFail()
                     }
                 })
     }
