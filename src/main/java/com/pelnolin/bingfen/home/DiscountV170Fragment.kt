@@ -1617,6 +1617,14 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
         }
     }
 
+    override fun onDestroyView() {
+        if (::mLocationClient.isInitialized) {
+            mLocationClient.unRegisterLocationListener(myListener)
+            mLocationClient.stop()
+        }
+        super.onDestroyView()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_discount_v170
     }
