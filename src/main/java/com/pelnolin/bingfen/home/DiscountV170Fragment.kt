@@ -268,8 +268,7 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
                                 true
                             ) && ResposeUtil.isLogin()
                         ) {
-                            // Request code 100 is not matched in onRequestPermissionsResult here,
-                            // so that result goes to super.
+                            // Request code 100 is matched in onRequestPermissionsResult here.
                             requestPermissions(
                                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                 100
@@ -721,6 +720,19 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
                         // are stored, 0.0 if no fix ever arrived.
                         getCityData()
                     }
+                }
+            }
+            100 -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (upgradeDialog?.isShowing == true) {
+                        upgradeDialog?.dismiss()
+                    }
+                    val intent = Intent()
+                    intent.putExtra("url", HomeActivity.mDownloadUrl)
+                    intent.setClass(requireActivity(), DownloadService2::class.java)
+                    requireActivity().startService(intent)
+                } else if (grantResults.isNotEmpty()) {
+                    SPUtils.putBoolean(SPUtils.getSharedPreferences("binfen"), "storagepermission", false)
                 }
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -213,6 +213,27 @@ class VIPFragment : BaseFragment(), OnRefreshListener {
         HomeActivity.setShowVersionUpdate(true)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int,
+                                            permissions: Array<out String>,
+                                            grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            100 -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (upgradeDialog != null && upgradeDialog!!.isShowing) {
+                        upgradeDialog!!.dismiss()
+                    }
+                    val intent = Intent()
+                    intent.putExtra("url", HomeActivity.getMDownloadUrl())
+                    intent.setClass(requireActivity(), DownloadService2::class.java)
+                    requireActivity().startService(intent)
+                } else if (grantResults.isNotEmpty()) {
+                    SPUtils.putBoolean(SPUtils.getSharedPreferences("binfen"), "storagepermission", false)
+                }
+            }
+        }
+    }
+
     private fun initTopPic(banner: NewPeopleBanner5) {
         val picList: MutableList<String?> = ArrayList()
         for (entity in banner.records) {
