@@ -152,6 +152,7 @@ class WithdrawCashShoppingActivity : BaseActivity() {
 
 
     private fun initPayMoney(moneys: java.util.ArrayList<String>) {
+        if (moneys.isEmpty()) return
         // This local shadows the `list` field. It holds display labels such as "10元", while
         // `this.list` below holds the `WithdrawChoose` rows.
         var list = arrayListOf<String>()
@@ -244,7 +245,7 @@ class WithdrawCashShoppingActivity : BaseActivity() {
             for (item: WithdrawChoose in list) {
                 item.isChoose = false
             }
-            adapters.replaceData(list)
+            if (::adapters.isInitialized) adapters.replaceData(list)
             if (mQuickDrawMoney > money.toDouble()) {
                 tv_leave_hint.text = "还差" + String.format(
                     "%.2f",
