@@ -144,9 +144,9 @@ class WithdrawCashShoppingActivity : BaseActivity() {
     private fun initAccount(item: AccountInfo) {
         alipayAccount = item.accountNumber
         tv_type_statue.text = alipayAccount
-        // Bound only when the account number is non-empty. A non-null but blank account still
-        // counts as unbound.
-        isBind = alipayAccount.isNotEmpty()
+        // Bound only for an Alipay account (accountType 2) whose number is non-empty. A non-null
+        // but blank account still counts as unbound.
+        isBind = item.accountType == 2 && alipayAccount.isNotEmpty()
         sb_bind.text = if (isBind) "修改绑定" else "绑定账号"
     }
 

@@ -88,7 +88,7 @@ class WithdrawShareActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_type_statue).text = alipayAccount
         // An empty account number counts as unbound, so submit shows the toast instead of the
         // dialog.
-        isBind = alipayAccount.isNotEmpty()
+        isBind = data.accountType == 2 && alipayAccount.isNotEmpty()
         findViewById<SuperButton>(R.id.sb_bind).text = if (isBind) "修改绑定" else "绑定账号"
     }
 
