@@ -392,11 +392,12 @@ class HomeFragment : BaseFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
+                val current = times
                 if (view != null) {
-                    getDate(times)
+                    getDate(maxOf(current, 0L))
                 }
                 // Stops the countdown once it reaches zero so it does not go negative.
-                if (times == 0L) {
+                if (current <= 0L) {
                     mTimer.cancel()
                 }
             }

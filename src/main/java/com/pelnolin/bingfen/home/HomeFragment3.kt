@@ -89,7 +89,7 @@ class HomeFragment3 : BaseFragment() {
             super.handleMessage(msg)
             if (msg.what == 1) {
                 val current = times
-                getDate(maxOf(current, 0L))
+                if (view != null) getDate(maxOf(current, 0L))
                 // Stops the ticks once the countdown reaches zero. A cancelled Timer cannot be
                 // scheduled again, so setNextTime builds a new one.
                 if (current <= 0L) {
