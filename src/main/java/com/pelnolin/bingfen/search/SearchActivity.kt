@@ -399,7 +399,7 @@ class SearchActivity : BaseActivity(), IOnSearchClickListener, View.OnClickListe
     private fun changeUrlForWeb(esVirtualItemInfoBrandInfoVo: EsVirtualItemInfoBrandInfoVo) {
 
         // The phone number comes from the user info saved in the "binfen" preferences.
-        val userInfo = SPUtils.getObject<UserInfo>(SPUtils.getSharedPreferences("binfen"), "userInfo", UserInfo::class.java)
+        val userInfo = SPUtils.getObject<UserInfo>(SPUtils.getSharedPreferences("binfen"), "userInfo", UserInfo::class.java) ?: return
         binfenViewModel.changeUrl(ChangeUrlPost(jumpUrl, userInfo.phone, esVirtualItemInfoBrandInfoVo.configType)).observe(this@SearchActivity, Observer {
             if (ResposeUtil.checkResult(this@SearchActivity, it)) {
                 JolnWebActivity.start(this@SearchActivity, it.data.jumpUrl, esVirtualItemInfoBrandInfoVo.id.toString(), esVirtualItemInfoBrandInfoVo.icon, esVirtualItemInfoBrandInfoVo.name)
