@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity() {
         if (SPUtils.getSharedPreferences("binfen").getBoolean("isAgree", false)) {
             // Startup is delayed by 1000 ms so the splash layout shows before SDK init and
             // navigation.
-            Handler().postDelayed({ startApp() }, 1000)
+            Handler().postDelayed({ if (!isFinishing) startApp() }, 1000)
         } else {
             showNotice()
         }
