@@ -571,7 +571,8 @@ class AppDriver {
             return
         }
         val existing = stack.lastOrNull { it.get().javaClass.name == name }
-        val launchMode = activity.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        // Read from the app, not the top screen: a screen that finished as the app ended may still start one.
+        val launchMode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode
         val singleTask = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
         if (existing != null && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
             while (stack.last() !== existing) stack.removeAt(stack.size - 1).pause().stop().destroy()

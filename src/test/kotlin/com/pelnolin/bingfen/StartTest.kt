@@ -69,4 +69,13 @@ class StartTest {
         assertFalse(SPUtils.getSharedPreferences("binfen").getBoolean("phonestatepermission", true))
         assertTrue(app.activity is BinfenActivity)
     }
+
+    @Test
+    fun backOnTheIntrosLastPageBeforeItMovesOnDoesNotOpenHomeLater() {
+        val app = AppDriver().launch().tap("#tv_agree").answerPermissions(true)
+        assertTrue(app.activity is BinfenActivity)
+        // The last page moves on to home after 3 s; back before then ends the app for good.
+        app.swipe().swipe().back().waitSeconds(4.0)
+        assertTrue(app.describe(), app.ended)
+    }
 }
