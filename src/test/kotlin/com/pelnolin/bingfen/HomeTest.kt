@@ -1,5 +1,6 @@
 package com.pelnolin.bingfen
 
+import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolin.bingfen.dialog.ClipBoardDialog
 import com.pelnolin.bingfen.dialog.ClipBoardNoResultDialog
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import org.robolectric.shadows.ShadowStatFs
 
 /** J7 home feed, J10 clipboard product link, J38 update check. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,5 +115,29 @@ class HomeTest {
         assertTrue(app.texts().contains("+10"))
         app.tap("#iv_close")
         assertTrue(app.describe(), app.dialog is FiveYuansDialog)
+    }
+
+    @Test
+    fun withTooLittleStorageTheCompulsoryUpdateStaysUpAndNothingOpensOverIt() {
+        val app = AppDriver()
+        app.store.releaseVersion("1.1.0", 1)
+        app.launch().toHome().tap("跳过")
+        // About 400 KB free on the data partition.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 100, 100)
+        app.tap("立即升级").waitSeconds(2.0)
+        assertEquals(listOf("手机内存空间不足，无法下载最新的安装包！"), app.newToasts())
+        assertTrue(app.describe(), app.dialog is UpgradeDialog)
+        assertTrue(app.outside.toString(), app.outside.none { it.endsWith("application/vnd.android.package-archive") })
+    }
+
+    @Test
+    fun theUpdateDialogIsStillThereWhenTheUserComesBack() {
+        val app = AppDriver()
+        app.store.releaseVersion("1.1.0", 0)
+        app.launch().toHome().tap("跳过")
+        assertTrue(app.describe(), app.dialog is UpgradeDialog)
+        app.leaveFor(0.0)
+        while (app.dialog != null && app.dialog !is UpgradeDialog) app.back()
+        assertTrue(app.describe(), app.dialog is UpgradeDialog)
     }
 }
