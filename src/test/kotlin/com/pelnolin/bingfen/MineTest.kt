@@ -3,8 +3,10 @@ package com.pelnolin.bingfen
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolin.bingfen.dialog.FreeCardDialog
 import com.pelnolin.bingfen.dialog.GuideDialog
+import com.pelnolin.bingfen.dialog.LogoutConfirmDialog
 import com.pelnolin.bingfen.login.MsmLoginActivity
 import com.pelnolin.bingfen.mine.IncomeRecordActivity
+import com.pelnolin.bingfen.mine.LogoutStep1Activity
 import com.pelnolin.bingfen.mine.SetActivity
 import com.pelnolin.bingfen.mine.coupon.CouponActivity
 import com.pelnolin.bingfen.webview.JolnWebActivity
@@ -100,5 +102,13 @@ class MineTest {
         // The picture is the server's share picture of the second poster, made for this user.
         val share = app.store.userByPhone("13800000001").getAsJsonArray("freeCardShares").last().asJsonObject
         assertTrue(share.toString(), share.get("finalUrl").asString.endsWith("/pic/poster-2-share-u1.png"))
+    }
+
+    @Test
+    fun theCancellationCountdownGoesOnAfterTheUserComesBackAndThenSubmitAsksToConfirm() {
+        val app = loggedIn("13800000001").link("quanerex://setting").tap("#stv_service").tap("#stv_logout")
+        assertTrue(app.describe(), app.activity is LogoutStep1Activity)
+        app.leaveFor(3.0).waitSeconds(15.0).tap("#tv_submit")
+        assertTrue(app.describe(), app.dialog is LogoutConfirmDialog)
     }
 }
