@@ -1,5 +1,6 @@
 package com.pelnolin.bingfen
 
+import android.widget.TextView
 import com.pelnolin.bingfen.dialog.InvRuleDialog
 import com.pelnolin.bingfen.dialog.WithdrawApplyDialog
 import com.pelnolin.bingfen.mine.BindPayAccoutActivity
@@ -12,6 +13,7 @@ import com.pelnolin.bingfen.mine.WithdrawCashShoppingActivity
 import com.pelnolin.bingfen.mine.WithdrawHundredActivity
 import com.pelnolin.bingfen.mine.WithdrawRecordActivity
 import com.pelnolin.bingfen.mine.WithdrawRecordV165Activity
+import com.pelnolin.bingfen.mine.WithdrawShareActivity
 import com.pelnolin.bingfen.mine.WithdrawTypeSelectActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,5 +140,26 @@ class WalletTest {
         app.tap("兑换记录")
         assertTrue(app.describe(), app.activity is CashBackRecordActivity)
         assertTrue(app.describe(), app.texts().containsAll(listOf("CB7K2M9Q4X", "20元", "CB1A2B3C4D")))
+    }
+
+    @Test
+    fun anInviteRewardWithdrawalShowsTheBalanceLeft() {
+        val app = loggedIn().link("quanerex://invitation").tap("去提现").tap("立即提现").tap("#sb_confirm")
+        // 13.00 less the first amount, 5.
+        assertEquals(app.describe(), "8.0", app.activity.findViewById<TextView>(R.id.tv_has_money).text.toString())
+    }
+
+    @Test
+    fun aLoneDotAsTheInviteRewardAmountAsksForTheAmount() {
+        val app = loggedIn().link("quanerex://tixian").tap("#tv_withdraw_share")
+        app.type("#ed_money", ".").tap("#iv_submit")
+        assertEquals(listOf("请输入提现金额"), app.newToasts())
+        assertTrue(app.describe(), app.activity is WithdrawShareActivity && app.dialog == null)
+    }
+
+    @Test
+    fun theInvitationsMomentsRowSharesItsWebPage() {
+        val app = loggedIn().link("quanerex://invitation").tap("#bt_friends").tap("#ll_weixin_circle")
+        assertEquals("WECHAT http://www.invite.example/inviteFriend.html", app.outside.last())
     }
 }
