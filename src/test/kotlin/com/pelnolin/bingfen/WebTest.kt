@@ -1,5 +1,6 @@
 package com.pelnolin.bingfen
 
+import android.content.ClipboardManager
 import android.view.View
 import com.pelnolin.bingfen.api.RetrofitClient
 import com.pelnolin.bingfen.home.MyMessageActivity
@@ -94,5 +95,23 @@ class WebTest {
         val answer = JSONObject(client.newCall(request).execute().body()!!.string())
         assertEquals(answer.toString(), "200", answer.getString("code"))
         return answer.getJSONObject("data")
+    }
+
+    @Test
+    fun thePagesSharePanelCopiesTheLinkAndCloses() {
+        val app = page(loggedIn("13800000002"))
+        app.js("sharePrompt", listOf("""{"url":"https://h5.app.example/x","title":"t","content":"c"}"""))
+        assertTrue(app.describe(), app.popup != null)
+        app.tap("#ll_copy_link")
+        assertTrue(app.describe(), app.activity is JolnWebActivity && app.popup == null)
+        val clip = app.activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        assertEquals("https://h5.app.example/x", clip.toString())
+    }
+
+    @Test
+    fun aDeepLinkToAPageWithoutAQueryStillShowsItsTitle() {
+        val app = loggedIn("13800000002").open("quanerex://web?url=https%3A%2F%2Fh5.app.example%2Fmember&name=会员日")
+        assertTrue(app.describe(), app.activity is JolnWebActivity)
+        assertTrue(app.describe(), app.texts().contains("会员日"))
     }
 }
