@@ -108,4 +108,12 @@ class DuobaoTest {
         assertFalse(app.describe(), app.texts().contains("小艾"))
         assertTrue(app.describe(), app.texts().contains("小艾爸爸"))
     }
+
+    @Test
+    fun aFilledDrawsCountdownStopsAtZero() {
+        val app = draws().tap("不锈钢保温杯").tap("#bt_duobao").back().tap("#bt_duobao")
+        while (app.dialog != null && app.dialog !is DbDetailSuccessDialog) app.back()
+        assertTrue(app.describe(), app.dialog is DbDetailSuccessDialog)
+        assertEquals("00", app.activity.findViewById<android.widget.TextView>(R.id.tv_s).text.toString())
+    }
 }
