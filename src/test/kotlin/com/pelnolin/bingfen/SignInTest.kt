@@ -9,6 +9,7 @@ import com.pelnolin.bingfen.signin.bean.DoneTaskPost
 import com.pelnolin.bingfen.signin.bean.VideoAwardPost
 import com.pelnolin.bingfen.signin.dialog.GetBFBDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,5 +116,16 @@ class SignInTest {
         assertEquals("javascript:watchVideoResult()", shadowOf(app.webView).lastLoadedUrl)
         app.back().tap("去完成")
         assertEquals(40, coins(app, "13800000017"))
+    }
+
+    @Test
+    fun anHourlySlotClaimedElsewhereLetsTheUserLeaveWithoutTheStayDialog() {
+        val app = signInTab("13800000018").link("quanerex://onTheHourPage")
+        assertTrue(app.activity is PointCashActivity)
+        val slot = (LocalTime.now().hour + 1).toString()
+        assertEquals("200", app.answer { receiveVideoAward(VideoAwardPost("5", "1", "1", slot, "", "", "")) }!!.code)
+        // Coming back to the page reloads its slots: none is left to claim.
+        app.leaveFor(0.0).back()
+        assertFalse(app.describe(), app.activity is PointCashActivity)
     }
 }
