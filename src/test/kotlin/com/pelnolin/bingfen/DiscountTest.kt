@@ -1,6 +1,8 @@
 package com.pelnolin.bingfen
 
 import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolin.bingfen.home.DiscountMapActivity
@@ -12,6 +14,7 @@ import com.pelnolin.bingfen.home.bean.CityInfo
 import com.pelnolin.bingfen.webview.JolnWebActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,5 +120,18 @@ class DiscountTest {
         install("com.baidu.BaiduMap")
         app.tap("#iv_map_navigation").tap("百度地图")
         assertTrue(app.outside.last(), app.outside.last().startsWith("VIEW baidumap://map/direction?destination=latlng:39.9151,116.4112"))
+    }
+
+    @Test
+    fun clearingTheCitySearchBeforeItRunsGivesNoError() {
+        val app = discountTab().tap("#tv_address")
+        app.newToasts()
+        app.type("#ed_search", "hang")
+        // The user deletes it in the field (the keyboard edits the same text) within the second the search waits.
+        app.activity.findViewById<EditText>(R.id.ed_search).text.clear()
+        app.waitSeconds(1.5)
+        val toasts = app.newToasts()
+        assertFalse(toasts.toString(), toasts.contains("请输入城市名称"))
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.rv_search_city).visibility)
     }
 }
