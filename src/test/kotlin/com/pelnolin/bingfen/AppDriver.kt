@@ -27,6 +27,7 @@ import com.pelnolin.bingfen.base.BaseResult
 import com.pelnolin.bingfen.viewmodel.BinfenViewModel
 import com.pelnolin.bingfen.base.BaseActivity
 import com.pelnolin.bingfen.utils.JumpUtil
+import com.pelnolin.bingfen.utils.ShareUtil
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -117,6 +118,8 @@ class AppDriver {
 
     fun launch(): AppDriver {
         installWeChat()
+        // A new process holds no share panel: one an earlier test left showing stays in ShareUtil's static field.
+        ShareUtil.popupWindow = null
         // The device's storage: about 2 GB free on the data partition.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
         // and a step detector
