@@ -58,19 +58,19 @@ class BinfenActivity :BaseActivity() {
     override fun initView() {
         //页面初始化
         setHasOnekeyLogin(true)
-        val vps=ArrayList<View>()
-        val spl1=layoutInflater.inflate(R.layout.start1, null, false)
-        vps.add(spl1)
-        val spl2=layoutInflater.inflate(R.layout.start2, null, false)
-        vps.add(spl2)
-        val spl3=layoutInflater.inflate(R.layout.start3, null, false)
+        val pages=ArrayList<View>()
+        val page1=layoutInflater.inflate(R.layout.start1, null, false)
+        pages.add(page1)
+        val page2=layoutInflater.inflate(R.layout.start2, null, false)
+        pages.add(page2)
+        val page3=layoutInflater.inflate(R.layout.start3, null, false)
         // The skip area on the third page goes home at once and cancels the pending auto-advance.
-        spl3.findViewById<RelativeLayout>(R.id.rl_skip).setOnClickListener {
+        page3.findViewById<RelativeLayout>(R.id.rl_skip).setOnClickListener {
             handler.removeMessages(1)
                 startMy()
         }
-        vps.add(spl3)
-        vp.adapter=SplPagerAdapter(vps)
+        pages.add(page3)
+        vp.adapter=SplPagerAdapter(pages)
         vp.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 

@@ -314,9 +314,9 @@ class SplashActivity : BaseActivity() {
     private fun getResultWithToken(token: String, mPhoneNumberAuthHelper: PhoneNumberAuthHelper?) {
         // saId stays empty when the SensorsData instance or its anonymous id is null.
         var saId = ""
-        val sa = SensorsDataAPI.sharedInstance()
-        if (sa != null) {
-            saId = sa.anonymousId ?: ""
+        val sensors = SensorsDataAPI.sharedInstance()
+        if (sensors != null) {
+            saId = sensors.anonymousId ?: ""
         }
         binfenViewModel.onekeyLoginGetNum(PostLogin(token, saId))
                 .observe(this, Observer<BaseResult<UserInfo>> { userInfoBaseResult ->

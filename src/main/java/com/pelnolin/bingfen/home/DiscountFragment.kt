@@ -545,13 +545,13 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
         // The order of these values must match the tab labels added above. The second entry (7)
         // becomes the refuel tab instead of a SimpleListFragment.
         val adapter = FragmentAdapter<Fragment>(this.childFragmentManager)
-        val listssss = arrayListOf(6, 7, 8, 9)
+        val tabTypes = arrayListOf(6, 7, 8, 9)
         val fragments = ArrayList<Fragment>()
-        for (ll in listssss) {
-            if (ll == 7) {
+        for (type in tabTypes) {
+            if (type == 7) {
                 fragments.add(DiscountRefuelFragment())
             } else {
-                fragments.add(SimpleListFragment.newInstance(ll))
+                fragments.add(SimpleListFragment.newInstance(type))
             }
         }
         adapter.setFragments(fragments);

@@ -249,10 +249,10 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
                 HomeActivity.setMDownloadUrl(url)
                 if (ActivityCompat.checkSelfPermission(requireActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                     //没有权限
-                    val es = SPUtils.getSharedPreferences("binfen")
+                    val prefs = SPUtils.getSharedPreferences("binfen")
                     // The system prompt is shown only while "storagepermission" is unset or true
                     // and the user is logged in. Otherwise the dialog closes without a download.
-                    if (SPUtils.getBoolean(es, "storagepermission", true)&& ResposeUtil.isLogin()) {
+                    if (SPUtils.getBoolean(prefs, "storagepermission", true)&& ResposeUtil.isLogin()) {
                         requestPermissions(arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE),100)
                     }else{
                         //申请过被拒绝或者未登录
@@ -360,8 +360,8 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
         if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mLocationClient.start()
         }else{
-            val es = SPUtils.getSharedPreferences("binfen")
-            if (SPUtils.getBoolean(es, "locationpermission", true) && ResposeUtil.isLogin()) {
+            val prefs = SPUtils.getSharedPreferences("binfen")
+            if (SPUtils.getBoolean(prefs, "locationpermission", true) && ResposeUtil.isLogin()) {
                 requestPermissions(arrayOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1000)
             }
         }
@@ -392,8 +392,8 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
                 // A request is made only when both location permissions are denied. If either one
                 // is granted, the client starts.
                 if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    val es = SPUtils.getSharedPreferences("binfen")
-                    if (SPUtils.getBoolean(es, "locationpermission", true) && ResposeUtil.isLogin()) {
+                    val prefs = SPUtils.getSharedPreferences("binfen")
+                    if (SPUtils.getBoolean(prefs, "locationpermission", true) && ResposeUtil.isLogin()) {
                         requestPermissions(arrayOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1000)
                     }
                 } else {
@@ -408,8 +408,8 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
                 // "DiscountFragmentLocation" observer applies.
                 onRequestData()
                 if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    val es = SPUtils.getSharedPreferences("binfen")
-                    if (SPUtils.getBoolean(es, "locationpermission", true) && ResposeUtil.isLogin()) {
+                    val prefs = SPUtils.getSharedPreferences("binfen")
+                    if (SPUtils.getBoolean(prefs, "locationpermission", true) && ResposeUtil.isLogin()) {
                         requestPermissions(arrayOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1000)
                     }
 
@@ -547,10 +547,10 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
                 }else{
                     //获取必要权限失败
                     //不再弹出系统权限弹框
-                    val es = SPUtils.getSharedPreferences("binfen")
+                    val prefs = SPUtils.getSharedPreferences("binfen")
                     // Writing false stops the automatic requests in initView, onResume and the bus
                     // observers from asking again.
-                    SPUtils.putBoolean(es, "locationpermission", false)
+                    SPUtils.putBoolean(prefs, "locationpermission", false)
                     ToastUtil.showToast(requireActivity(),"未获取到位置权限，将导致部分功能无法使用")
                 }
             }
@@ -769,8 +769,8 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
         }
 
         if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            val es = SPUtils.getSharedPreferences("binfen")
-            if (SPUtils.getBoolean(es, "locationpermission", true) && ResposeUtil.isLogin()) {
+            val prefs = SPUtils.getSharedPreferences("binfen")
+            if (SPUtils.getBoolean(prefs, "locationpermission", true) && ResposeUtil.isLogin()) {
                 requestPermissions(arrayOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1000)
             }
 

@@ -55,7 +55,7 @@ class HomeFragment2 : BaseFragment() {
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                MSG_TYPE_TABS_LOADED -> {
+                MSG_ICON_LEFT -> {
                     val layoutParams = RelativeLayout.LayoutParams(DimenUtil.dp2px(context, 8F), DimenUtil.dp2px(context, 8F))
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -222,7 +222,7 @@ class HomeFragment2 : BaseFragment() {
             override fun onAnimationEnd(p0: Animation?) {
                 // Each animation end starts the opposite one, so the left and right animations
                 // alternate for as long as the views exist.
-                mHandler.sendEmptyMessage(MSG_TYPE_TABS_LOADED)
+                mHandler.sendEmptyMessage(MSG_ICON_LEFT)
                 startAnimClassifyRight()
             }
 
@@ -325,7 +325,7 @@ class HomeFragment2 : BaseFragment() {
          * Used only as the message id for the delayed pull-refresh message.
          */
         private const val MSG_TYPE_REFRESH_FINISHED = 0
-        private const val MSG_TYPE_TABS_LOADED = 1
+        private const val MSG_ICON_LEFT = 1
     }
 
     class ViewHolder constructor(tabView: View?) {

@@ -537,13 +537,13 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
             if (cardNumber == null || cardNumber!!.isEmpty()) {
                 DialogUtil.showNoCardDialog(requireActivity())
             }else{
-                activity?.let { it1 ->
+                activity?.let { host ->
                     if(user?.phone.isNullOrEmpty()){
                         ToastUtil.showToast(requireActivity(),"请先绑定手机号")
                         startActivity(
                             Intent(requireActivity(), BindPhoneFirstActivity::class.java)                        )
                     }else {
-                        WithdrawTypeSelectActivity.start(it1)
+                        WithdrawTypeSelectActivity.start(host)
                     }
                 }
             }

@@ -100,15 +100,15 @@ class VIPFragment : BaseFragment(), OnRefreshListener {
             // The bottom category request starts only after the banner-28 response arrives,
             // whether or not that response passed the check, so the right adapter gets its banner
             // before its category list.
-            getBinfenViewModel()!!.vipCategoryBottom().observe(this, { it2 ->
-                if ((ResposeUtil.checkResult(requireActivity(), it2))) {
+            getBinfenViewModel()!!.vipCategoryBottom().observe(this, { result ->
+                if ((ResposeUtil.checkResult(requireActivity(), result))) {
                     // setAllData and replaceData get the same list, and the first category is
                     // selected.
-                    leftAdapter.setAllData(it2.data.productCategoryList)
-                    leftAdapter.replaceData(it2.data.productCategoryList)
+                    leftAdapter.setAllData(result.data.productCategoryList)
+                    leftAdapter.replaceData(result.data.productCategoryList)
                     leftAdapter.setChoose(0);
                     leftAdapter.notifyDataSetChanged();
-                    rightAdapter.replaceData(it2.data.productCategoryList)
+                    rightAdapter.replaceData(result.data.productCategoryList)
                     rightAdapter.notifyDataSetChanged()
                     // The right list returns to the top so it matches the left selection reset to
                     // 0.

@@ -99,8 +99,7 @@ class WithDrawActivity : BaseActivity() {
         }
         // Binding state needs an Alipay account type with a non-empty Alipay account text.
         isBind = payType == 2 && alipayAccount.isNotEmpty()
-        val bindClickButti = sb_bind
-        bindClickButti.text = if (isBind) "修改绑定" else "绑定账号"
+        sb_bind.text = if (isBind) "修改绑定" else "绑定账号"
         upChoosePay()
     }
 

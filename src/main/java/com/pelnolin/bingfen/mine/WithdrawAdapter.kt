@@ -44,15 +44,15 @@ class WithdrawAdapter : BaseQuickAdapter<WithdrawChoose,BaseViewHolder> {
         // previous item's state unless it is overwritten.
         if (item.isChoose) {
 
-            val v1 = helper.getView<View>(com.pelnolin.bingfen.R.id.iv_choose) as ImageView
-            v1.visibility = View.VISIBLE
+            val chooseIcon = helper.getView<ImageView>(com.pelnolin.bingfen.R.id.iv_choose)
+            chooseIcon.visibility = View.VISIBLE
             button
                 .setShapeStrokeColor(button.context.resources.getColor(com.pelnolin.bingfen.R.color.mainColor))
                 .setUseShape()
             button.setTextColor(button.context.resources.getColor(com.pelnolin.bingfen.R.color.mainColor))
         } else {
-            val v1 = helper.getView<View>(com.pelnolin.bingfen.R.id.iv_choose) as ImageView
-            v1.visibility = View.GONE
+            val chooseIcon = helper.getView<ImageView>(com.pelnolin.bingfen.R.id.iv_choose)
+            chooseIcon.visibility = View.GONE
             button
                 .setShapeStrokeColor(button.context.resources.getColor(com.pelnolin.bingfen.R.color.textGrayColor))
                 .setUseShape()

@@ -123,22 +123,22 @@ class StepExchangeActivity : BaseActivity() {
     private fun switchUI(position: Int) {
         when (position) {
             0 -> {
-                var d2: TextView = findViewById(R.id.tv_cost_title)
-                d2.setTextColor(Color.parseColor("#ed1111"))
+                var tabTitle: TextView = findViewById(R.id.tv_cost_title)
+                tabTitle.setTextColor(Color.parseColor("#ed1111"))
                 findViewById<View>(R.id.v_cost).visibility =
                     View.VISIBLE
-                d2 = findViewById(R.id.tv_exchange_title)
-                d2.setTextColor(Color.parseColor("#333333"))
+                tabTitle = findViewById(R.id.tv_exchange_title)
+                tabTitle.setTextColor(Color.parseColor("#333333"))
                 findViewById<View>(R.id.v_exchange).visibility =
                     View.GONE
             }
             1 -> {
-                var d2: TextView = findViewById(R.id.tv_cost_title)
-                d2.setTextColor(Color.parseColor("#333333"))
+                var tabTitle: TextView = findViewById(R.id.tv_cost_title)
+                tabTitle.setTextColor(Color.parseColor("#333333"))
                 findViewById<View>(R.id.v_cost).visibility =
                     View.GONE
-                d2 = findViewById(R.id.tv_exchange_title)
-                d2.setTextColor(Color.parseColor("#ed1111"))
+                tabTitle = findViewById(R.id.tv_exchange_title)
+                tabTitle.setTextColor(Color.parseColor("#ed1111"))
                 findViewById<View>(R.id.v_exchange).visibility =
                     View.VISIBLE
             }

@@ -261,13 +261,13 @@ class ProductDetailActivity : BaseActivity(), View.OnClickListener {
         // Comma-separated list, so "a,b" gives two images. A trailing comma adds an empty entry.
         val list: List<String> = urls.split(",")
 
-        val ms = LinearLayoutManager(mActivity)
+        val layoutManager = LinearLayoutManager(mActivity)
 
-        ms.isSmoothScrollbarEnabled = true
+        layoutManager.isSmoothScrollbarEnabled = true
 
-        ms.isAutoMeasureEnabled = true
+        layoutManager.isAutoMeasureEnabled = true
 
-        cd_rcv.layoutManager = ms
+        cd_rcv.layoutManager = layoutManager
 
         cd_rcv.setHasFixedSize(true)
 
@@ -908,13 +908,13 @@ class ProductDetailActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun initProduct() {
-        val ms = GridLayoutManager(this, 2)
+        val layoutManager = GridLayoutManager(this, 2)
 
-        ms.isSmoothScrollbarEnabled = true
+        layoutManager.isSmoothScrollbarEnabled = true
 
-        ms.isAutoMeasureEnabled = true
+        layoutManager.isAutoMeasureEnabled = true
 
-        rc_pro.layoutManager = ms
+        rc_pro.layoutManager = layoutManager
 
         rc_pro.setHasFixedSize(true)
 

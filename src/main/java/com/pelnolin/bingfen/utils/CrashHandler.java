@@ -19,12 +19,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final String FILE_NAME_SUFFIX = ".trace";
 
     private static class Singleton {
-        public static final CrashHandler INSTNCE = new CrashHandler();
+        public static final CrashHandler INSTANCE = new CrashHandler();
 
     }
 
     public static CrashHandler getInstance() {
-        return Singleton.INSTNCE;
+        return Singleton.INSTANCE;
     }
 
     /**

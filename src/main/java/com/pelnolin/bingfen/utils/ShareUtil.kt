@@ -225,14 +225,14 @@ class ShareUtil {
                 llQq.visibility = View.GONE
                 llWeixin.setOnClickListener { //微信好友
                     val content = "点击跳转小程序"
-                    val bmj = BitmapFactory.decodeResource(context.resources, R.drawable.binfen_share)
+                    val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.binfen_share)
                     val userName = "YOUR_MINI_PROGRAM_USERNAME"
                     // No value is URL-encoded. For example, inviteCode "AB12" with id 7 gives
                     // "pages/index/index?inviteCode=AB12&authorizationId=7".
                     val path = "pages/index/index?inviteCode="+mUserInfo.inviteCode+"&authorizationId="+mUserInfo.id
                     // Opens the released build of the mini program.
                     val miniProgramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
-                    WXMiniProgramObjectUtil.shareMiniProgram(content, bmj, userName, path, miniProgramType, api)
+                    WXMiniProgramObjectUtil.shareMiniProgram(content, bitmap, userName, path, miniProgramType, api)
 
                     popupWindow!!.dismiss()
                 }

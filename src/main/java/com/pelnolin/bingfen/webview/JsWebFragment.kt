@@ -527,11 +527,11 @@ class JsWebFragment : BaseWebViewFragment {
                 "userInfo", UserInfo::class.java
             ) as UserInfo
             jsonObject.put("token", user.token)
-            val user1 = SPUtils.getObject(
+            val storedUser = SPUtils.getObject(
                 SPUtils.getSharedPreferences("binfen"),
                 "userInfo", UserInfo::class.java
             ) as UserInfo?
-            val phone = user1?.phone ?: ""
+            val phone = storedUser?.phone ?: ""
             jsonObject.put("phone", phone)
             jsonObject.toString()
         } catch (e: Exception) {

@@ -61,15 +61,15 @@ class ExShearAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
         val stvShare = helper.getView<SuperButton>(R.id.sb_shear)
         stvShare.setOnClickListener {
             // Fields are read when the button is tapped, so they reflect the item at that moment.
-            item.let { it1 ->
+            item.let { record ->
                 binfenShear.shear(
-                    it1.name,
-                    it1.detailHtml,
-                    it1.description,
-                    it1.platform,
-                    it1.productItemId,
-                    it1.detailHtml,
-                    it1.subTitle
+                    record.name,
+                    record.detailHtml,
+                    record.description,
+                    record.platform,
+                    record.productItemId,
+                    record.detailHtml,
+                    record.subTitle
                 )
             }
         }

@@ -97,8 +97,8 @@ class CarouselViewHolder(itemView: View, activity: FragmentActivity, mCarouselLi
     fun loginTaobao() {
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
             override fun onSuccess(p0: String?, p1: String?) {
-                val um = AlibcLogin.getInstance().userInfo
-                Log.d("jolntaobao", "p1=$p1" + um)
+                val userInfo = AlibcLogin.getInstance().userInfo
+                Log.d("jolntaobao", "p1=$p1" + userInfo)
             }
             override fun onFailure(code: Int, msg: String?) {
             }
