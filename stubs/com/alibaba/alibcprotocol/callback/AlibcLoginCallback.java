@@ -2,7 +2,7 @@
 package com.alibaba.alibcprotocol.callback;
 
 public interface AlibcLoginCallback {
-    void onSuccess(String userId, String userNick);
+    void onSuccess(String userId, String session);
 
     void onFailure(int code, String msg);
 }

@@ -120,16 +120,16 @@ class VipRightAdapter(layoutResId: Int, data: MutableList<ProductCategory>?, val
 
         rc.adapter = adapter
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, p1: View?, p2: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
                 if (ResposeUtil.isLogin()) {
                     // Guards the index read below against an empty list.
                     if (adapter.data.isEmpty()) return
-                    var vo = adapter.data.get(p2) as ProductCategoryVo
+                    var vo = adapter.data.get(position) as ProductCategoryVo
                     try {
                         val sensorsDataObject = JSONObject()
                         sensorsDataObject.put("current_page", "特权")
                         sensorsDataObject.put("icon_name", vo.name)
-                        sensorsDataObject.put("icon_position", p2)
+                        sensorsDataObject.put("icon_position", position)
 
 
                         SensorsDataAPI.sharedInstance()
@@ -200,7 +200,7 @@ class VipRightAdapter(layoutResId: Int, data: MutableList<ProductCategory>?, val
         val alibcTaokeParams = AlibcTaokeParams("YOUR_TAOKE_PID")
 
         AlibcTrade.openByUrl((mContent as Context), url, alibcShowParams, alibcTaokeParams, exParams, object : AlibcTradeCallback {
-            override fun onSuccess(code: Int, msg: Any?) {
+            override fun onSuccess(code: Int, result: Any?) {
                 Log.d("jolntaobao", "open success: code = $code")
             }
 
@@ -213,14 +213,14 @@ class VipRightAdapter(layoutResId: Int, data: MutableList<ProductCategory>?, val
     fun loginTaobao(url: String) {
         val alibcLogin = AlibcLogin.getInstance()
         alibcLogin.showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(p0: String?, p1: String?) {
+            override fun onSuccess(userId: String?, session: String?) {
                 val alibcLogin = AlibcLogin.getInstance()
 
-                Log.d("jolntaobao", "p1=" + p1 + alibcLogin.userInfo)
+                Log.d("jolntaobao", "p1=" + session + alibcLogin.userInfo)
 
-                // p1 is parsed as the user-info JSON. The shop opens only after the server accepts
-                // it, and on a failed login nothing happens.
-                postUserInfo(p1, url)
+                // session is parsed as the user-info JSON. The shop opens only after the server
+                // accepts it, and on a failed login nothing happens.
+                postUserInfo(session, url)
             }
 
             override fun onFailure(code: Int, msg: String?) {
@@ -228,9 +228,9 @@ class VipRightAdapter(layoutResId: Int, data: MutableList<ProductCategory>?, val
         })
     }
 
-    private fun postUserInfo(p1: String?, url: String) {
+    private fun postUserInfo(userInfo: String?, url: String) {
         val gson = Gson()
-        val post = gson.fromJson<TaobaoUserInfoPost>(p1, TaobaoUserInfoPost::class.java)
+        val post = gson.fromJson<TaobaoUserInfoPost>(userInfo, TaobaoUserInfoPost::class.java)
         binfenViewModel.addTaobaoUserInfo(post).observe(mContent, object : Observer<BaseResult<Any>> {
             override fun onChanged(t: BaseResult<Any>?) {
                 if (ResposeUtil.checkResult(mContent as Activity, t)) {

@@ -627,7 +627,7 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
                     Log.d("jolntaobao", "open fail: code = $code, msg = $msg")
                 }
 
-                override fun onSuccess(code: Int, data: Any?) {
+                override fun onSuccess(code: Int, result: Any?) {
                     Log.d("jolntaobao", "open success: code = $code")
                 }
 
@@ -636,8 +636,8 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
 
 
     /**
-     * On success, p1 is parsed as the user info to upload. After a successful upload jumpUrl is
-     * opened, so an icon click must have set it first.
+     * On success, session is parsed as the user info to upload. After a successful upload jumpUrl
+     * is opened, so an icon click must have set it first.
      */
     fun loginTaobao() {
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
@@ -645,17 +645,17 @@ class DiscountFragment : BaseFragment(), OnRefreshListener {
             }
 
             override fun onSuccess(
-                p0: String?,
-                p1: String?
+                userId: String?,
+                session: String?
             ) {
                 Log.d("jolntaobao", "login success")
-                postUserInfo(p1)
+                postUserInfo(session)
             }
         })
     }
 
-    private fun postUserInfo(p1: String?) {
-        getBinfenViewModel().addTaobaoUserInfo(Gson().fromJson(p1,TaobaoUserInfoPost::class.java)).observe(this){
+    private fun postUserInfo(userInfo: String?) {
+        getBinfenViewModel().addTaobaoUserInfo(Gson().fromJson(userInfo,TaobaoUserInfoPost::class.java)).observe(this){
             if (ResposeUtil.checkResult(requireActivity(), it)) {
                 goTaobao(jumpUrl)
             }

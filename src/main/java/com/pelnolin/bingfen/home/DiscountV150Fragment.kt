@@ -605,10 +605,10 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
         requireView().findViewById<RecyclerView>(R.id.rc).adapter = adapter
         adapter.onItemClickListener =
         object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Icon jumps need a logged-in user. Otherwise the login flow opens.
                 if (ResposeUtil.isLogin()) {
-                    val product = adapter.data[i] as RecordX
+                    val product = adapter.data[position] as RecordX
                     /*
                      *神策-icon 点击
                      */
@@ -616,7 +616,7 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
                         val jsonObject = JSONObject()
                         jsonObject.put("current_page", "周边优惠")
                         jsonObject.put("icon_name", product.name)
-                        jsonObject.put("icon_position", i)
+                        jsonObject.put("icon_position", position)
                         SensorsDataAPI.sharedInstance().track("icon_click", jsonObject)
                     } catch (e: Exception) {
                     }
@@ -668,9 +668,9 @@ class DiscountV150Fragment : BaseFragment(), OnRefreshListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
-                i: Int
+                position: Int
             ) {
-                val data = adapter.getItem(i) as Record150
+                val data = adapter.getItem(position) as Record150
                 JolnWebActivity.start(requireActivity(), data.url)
 
             }

@@ -115,18 +115,18 @@ class ExtensionFragment : BaseFragment() {
                     .withText(name)
                     .setDisplayList(SHARE_MEDIA.WEIXIN)
                     .setCallback(object :UMShareListener{
-                        override fun onResult(p0: SHARE_MEDIA) {
-                            XToastUtils.success(p0.name)
+                        override fun onResult(platform: SHARE_MEDIA) {
+                            XToastUtils.success(platform.name)
                         }
-                        override fun onCancel(p0: SHARE_MEDIA) {
-                            XToastUtils.error(p0.name)
+                        override fun onCancel(platform: SHARE_MEDIA) {
+                            XToastUtils.error(platform.name)
 
                         }
-                        override fun onError(p0: SHARE_MEDIA, p1: Throwable?) {
-                            XToastUtils.error(p0.name)
+                        override fun onError(platform: SHARE_MEDIA, t: Throwable?) {
+                            XToastUtils.error(platform.name)
 
                         }
-                        override fun onStart(p0: SHARE_MEDIA) {
+                        override fun onStart(platform: SHARE_MEDIA) {
                         }
 
                     }).open()

@@ -276,10 +276,10 @@ class HomeCategoryFragment() : BaseFragment() {
             })
     }
 
-    private fun postUserInfo(p1: String?) {
+    private fun postUserInfo(userInfo: String?) {
         // The session is parsed as JSON into TaobaoUserInfoPost. The stored jumpUrl opens in
         // Taobao only if the server accepts it.
-        binfenViewModel.addTaobaoUserInfo(Gson().fromJson(p1, TaobaoUserInfoPost::class.java))
+        binfenViewModel.addTaobaoUserInfo(Gson().fromJson(userInfo, TaobaoUserInfoPost::class.java))
             .observe(this, Observer {
                 if (ResposeUtil.checkResult(requireActivity()!!, it))
                     goTaobao(jumpUrl)

@@ -460,7 +460,7 @@ class HomeFragment : BaseFragment() {
         AlibcTrade.openByUrl(requireActivity(), url, alibcShowParams, alibcTaokeParams,
                 exParams,
                 object : AlibcTradeCallback {
-                    override fun onSuccess(code: Int, msg: Any?) {
+                    override fun onSuccess(code: Int, result: Any?) {
                         Log.d("jolntaobao", "open success: code = $code")
                     }
 
@@ -475,9 +475,9 @@ class HomeFragment : BaseFragment() {
 
         val instance = AlibcLogin.getInstance()
         instance.showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(openId: String?, nickName: String?) {
-                Log.d("jolntaobao", "p1=" + nickName + instance.getUserInfo())
-                postUserInfo(nickName)
+            override fun onSuccess(userId: String?, session: String?) {
+                Log.d("jolntaobao", "p1=" + session + instance.getUserInfo())
+                postUserInfo(session)
             }
 
             override fun onFailure(code: Int, msg: String?) {

@@ -216,17 +216,17 @@ class HomeFragment2 : BaseFragment() {
             R.anim.anim_classify_toleft
         )) as AnimationSet
         anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 // Each animation end starts the opposite one, so the left and right animations
                 // alternate for as long as the views exist.
                 mHandler.sendEmptyMessage(MSG_ICON_LEFT)
                 startAnimClassifyRight()
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
 
         })
@@ -246,15 +246,15 @@ class HomeFragment2 : BaseFragment() {
             R.anim.anim_classify_toright
         ) as AnimationSet
         anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 mHandler.sendEmptyMessage(2)
                 startAnimClassifyLeft()
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
 

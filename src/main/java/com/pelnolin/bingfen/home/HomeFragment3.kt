@@ -545,11 +545,11 @@ class HomeFragment3 : BaseFragment() {
 
     fun loginTaobao() {
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(id: String?, data: String?) {
+            override fun onSuccess(userId: String?, session: String?) {
                 Log.d("jolntaobao", "login success")
-                // data is the JSON parsed into TaobaoUserInfoPost. Taobao opens only after the
+                // session is the JSON parsed into TaobaoUserInfoPost. Taobao opens only after the
                 // server accepts that info.
-                postUserInfo(data)
+                postUserInfo(session)
             }
 
             override fun onFailure(code: Int, msg: String?) {

@@ -488,7 +488,7 @@ class VIPFragment : BaseFragment(), OnRefreshListener {
         // No tracking parameters are passed. 16 is only the initial capacity.
         val trackParams: MutableMap<String, String> = HashMap(16)
         AlibcTrade.openByUrl(requireActivity(), url, alibcShowParams, taokeParams, trackParams, object : AlibcTradeCallback {
-            override fun onSuccess(code: Int, data: Any?) {
+            override fun onSuccess(code: Int, result: Any?) {
                 Log.d("jolntaobao", "open success: code = $code")
             }
 
@@ -500,16 +500,16 @@ class VIPFragment : BaseFragment(), OnRefreshListener {
 
     fun loginTaobao(url: String) {
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(p0: String?, p1: String?) {
+            override fun onSuccess(userId: String?, session: String?) {
                 Log.d("jolntaobao", "login success")
-                // p1 is parsed as the JSON for TaobaoUserInfoPost. Taobao opens only after the
-                // server accepts it.
-                postUserInfo(p1,url)
+                // session is parsed as the JSON for TaobaoUserInfoPost. Taobao opens only after
+                // the server accepts it.
+                postUserInfo(session,url)
             }
 
 
             // A failed Taobao login is ignored, so nothing opens.
-            override fun onFailure(p0: Int, p1: String?) {
+            override fun onFailure(code: Int, msg: String?) {
             }
 
         })

@@ -371,7 +371,7 @@ class SearchActivity : BaseActivity(), IOnSearchClickListener, View.OnClickListe
 
     fun loginTaobao() {
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(info: String?, session: String?) {
+            override fun onSuccess(userId: String?, session: String?) {
                 //获取百川平台返回的信息
                 //获取淘宝用户信息
                 Log.d("jolntaobao", "p1=$session" + AlibcLogin.getInstance().userInfo)

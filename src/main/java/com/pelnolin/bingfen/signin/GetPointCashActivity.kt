@@ -231,7 +231,7 @@ class GetPointCashActivity : BaseActivity() {
 
                 }
 
-                override fun onNoAD(p0: AdError?) {
+                override fun onNoAD(error: AdError?) {
 
                 }
 

@@ -829,12 +829,12 @@ class ProductDetailActivity : BaseActivity(), View.OnClickListener {
         AlibcTrade.openByUrl(this,
             url, showParams, taokeParams, exParams,
             object : AlibcTradeCallback {
-                override fun onSuccess(i: Int, any: Any?) {
-                    Log.d("jolntaobao", "open success: code = $i")
+                override fun onSuccess(code: Int, result: Any?) {
+                    Log.d("jolntaobao", "open success: code = $code")
                 }
 
-                override fun onFailure(i: Int, s: String?) {
-                    Log.d("jolntaobao", "open fail: code = $i, msg = $s")
+                override fun onFailure(code: Int, msg: String?) {
+                    Log.d("jolntaobao", "open fail: code = $code, msg = $msg")
                 }
 
             })
@@ -842,11 +842,11 @@ class ProductDetailActivity : BaseActivity(), View.OnClickListener {
 
     fun loginTaobao(isGoTaobao: Boolean) {
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(code: String?, message: String?) {
+            override fun onSuccess(userId: String?, session: String?) {
                 getAuthByTaobao(isGoTaobao)
             }
 
-            override fun onFailure(p0: Int, p1: String?) {
+            override fun onFailure(code: Int, msg: String?) {
                 ToastUtil.showToast(mActivity, "未完成授权，请您完成授权获得返现金")
             }
 
@@ -860,19 +860,19 @@ class ProductDetailActivity : BaseActivity(), View.OnClickListener {
             "缤纷礼app",
             "YOUR_TOP_APP_KEY",
             object : AuthCallback {
-                override fun onSuccess(p0: String?, p1: String?) {
+                override fun onSuccess(accessToken: String?, expireTime: String?) {
                     val usermap = AlibcLogin.getInstance().userInfo
                     // The token is added to the SDK user map under "topAccessToken" so
                     // postUserInfo reads it together with the other keys. The cast to MutableMap
                     // is unchecked.
-                    usermap["topAccessToken"] = p0
+                    usermap["topAccessToken"] = accessToken
                     postUserInfo(usermap as MutableMap<String, String?>, isGoTaobao)
                     // token and session values are left out of the log
                     Log.e("jolntaobao", "auth success")
                 }
 
-                override fun onError(p0: String?, p1: String?) {
-                    Log.e("jolntaobaoAuthError", "p1=" + p1 + ",p0=" + p0)
+                override fun onError(code: String?, msg: String?) {
+                    Log.e("jolntaobaoAuthError", "p1=" + msg + ",p0=" + code)
                     ToastUtil.showToast(mActivity, "未完成授权，请您完成授权获得返现金")
                 }
 

@@ -428,7 +428,7 @@ class ZeroPriceDetailActivity : BaseActivity() {
             taokeParams,
             trackParams,
             object : AlibcTradeCallback {
-                override fun onSuccess(code: Int, data: Any?) {
+                override fun onSuccess(code: Int, result: Any?) {
                     Log.d(
                         "demotaobao",
                         "open success: code = $code"
@@ -447,11 +447,11 @@ class ZeroPriceDetailActivity : BaseActivity() {
     fun loginTaobao(isGoTaobao: Boolean) {
         AlibcLogin.getInstance()
             .showLogin(object : AlibcLoginCallback {
-                override fun onFailure(p0: Int, p1: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     ToastUtil.showToast(this@ZeroPriceDetailActivity, "未完成授权，请您完成授权获得返现金")
                 }
 
-                override fun onSuccess(p0: String?, p1: String?) {
+                override fun onSuccess(userId: String?, session: String?) {
                     getAuthByTaobao(isGoTaobao)
                 }
 
@@ -466,17 +466,17 @@ class ZeroPriceDetailActivity : BaseActivity() {
             "缤纷礼app",
             "YOUR_APP_KEY",
             object : AuthCallback {
-                override fun onError(p0: String?, p1: String?) {
-                    Log.e("demotaobaoAuthError", "p1=$p1,p0=$p0")
+                override fun onError(code: String?, msg: String?) {
+                    Log.e("demotaobaoAuthError", "p1=$msg,p0=$code")
                     ToastUtil.showToast(this@ZeroPriceDetailActivity, "未完成授权，请您完成授权获得返现金")
                 }
 
-                override fun onSuccess(p0: String?, p1: String?) {
+                override fun onSuccess(accessToken: String?, expireTime: String?) {
                     val alibcLogin = AlibcLogin.getInstance()
                     val userInfo = alibcLogin.userInfo
                     // Adds the token from the auth callback to the SDK's user info map, so it is
                     // posted along with the login fields.
-                    userInfo["topAccessToken"] = p0
+                    userInfo["topAccessToken"] = accessToken
                     postUserInfo(userInfo as MutableMap<String, String?>, isGoTaobao);
                     Log.e("demotaobao", "top auth success")
                 }

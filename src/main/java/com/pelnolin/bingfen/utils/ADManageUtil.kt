@@ -52,7 +52,7 @@ class ADManageUtil {
 
                 }
 
-                override fun onReward(p0: MutableMap<String, Any>?) {
+                override fun onReward(map: MutableMap<String, Any>?) {
 
                 }
 
@@ -89,8 +89,8 @@ class ADManageUtil {
 
                 }
 
-                override fun onError(p0: AdError?) {
-                    Log.e("xiaolitest","优量汇广告加载失败,状态码："+p0!!.errorCode+",错误信息："+p0!!.errorMsg)
+                override fun onError(error: AdError?) {
+                    Log.e("xiaolitest","优量汇广告加载失败,状态码："+error!!.errorCode+",错误信息："+error!!.errorMsg)
                     listener.error()
                 }
 
@@ -130,7 +130,7 @@ class ADManageUtil {
 
                 }
 
-                override fun onReward(p0: MutableMap<String, Any>?) {
+                override fun onReward(map: MutableMap<String, Any>?) {
 
                 }
 
@@ -163,7 +163,7 @@ class ADManageUtil {
 
                 }
 
-                override fun onError(p0: AdError?) {
+                override fun onError(error: AdError?) {
                     listener.error()
                 }
 
@@ -206,12 +206,12 @@ class ADManageUtil {
                 // onError is the only load failure path that reaches the listener.
                 // onRewardVideoAdLoad is ignored, and the ad is shown only after caching.
                 mTTAdNative!!.loadRewardVideoAd(slot,object : TTAdNative.RewardVideoAdListener{
-                    override fun onError(p0: Int, p1: String?) {
-                        Log.e("xiaolitest","激励视频出错："+p0+",p1:"+p1)
+                    override fun onError(code: Int, message: String?) {
+                        Log.e("xiaolitest","激励视频出错："+code+",p1:"+message)
                         listener.error()
                     }
 
-                    override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
+                    override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
 
                     }
 
@@ -221,14 +221,14 @@ class ADManageUtil {
 
                     // Only this overload attaches the interaction listener and shows the ad. The
                     // no-argument overload just logs.
-                    override fun onRewardVideoCached(p0: TTRewardVideoAd?) {
+                    override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
                         Log.e("xiaolitest","激励视频缓存完成--带参数")
                         var isSkip = false
                         var isBarClick = false
                         var isVideoComplete = false
-                        if(p0!=null) {
+                        if(ad!=null) {
                             //设置激励视频广告的交互回调
-                            p0!!.setRewardAdInteractionListener(object :
+                            ad!!.setRewardAdInteractionListener(object :
                                 TTRewardVideoAd.RewardAdInteractionListener {
                                 override fun onAdShow() {
                                     listener.videoShow()
@@ -274,8 +274,8 @@ class ADManageUtil {
                                     rewardVerify: Boolean,
                                     rewardAmount: Int,
                                     rewardName: String?,
-                                    code: Int,
-                                    msg: String?
+                                    errorCode: Int,
+                                    errorMsg: String?
                                 ) {
 
                                     mTTAdNative = null
@@ -289,7 +289,7 @@ class ADManageUtil {
                             // Posted to the UI thread so the ad is shown on the main thread,
                             // whichever thread delivers the cache callback.
                             activity.runOnUiThread(Runnable {
-                                p0!!.showRewardVideoAd(
+                                ad!!.showRewardVideoAd(
                                     activity,
                                     TTAdConstant.RitScenes.CUSTOMIZE_SCENES,""
                                 )
@@ -317,12 +317,12 @@ class ADManageUtil {
                     .setOrientation(TTAdConstant.VERTICAL)
                     .build()
                 mTTAdNative!!.loadFullScreenVideoAd(slot,object : TTAdNative.FullScreenVideoAdListener{
-                    override fun onError(p0: Int, p1: String?) {
-                        Log.e("xiaolitest","全屏视频出错："+p0+",p1:"+p1)
+                    override fun onError(code: Int, message: String?) {
+                        Log.e("xiaolitest","全屏视频出错："+code+",p1:"+message)
                         listener.error()
                     }
 
-                    override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
+                    override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
 
                     }
 
@@ -331,14 +331,14 @@ class ADManageUtil {
                     }
 
                     // Only this overload attaches the interaction listener and shows the ad.
-                    override fun onFullScreenVideoCached(p0: TTFullScreenVideoAd?) {
+                    override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                         Log.e("xiaolitest","全屏视频缓存完成--带参数")
                         var isSkip = false
                         var isBarClick = false
                         var isVideoComplete = false
-                        if(p0!=null) {
+                        if(ad!=null) {
                             //设置全屏视频广告的交互回调
-                            p0!!.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
+                            ad!!.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
                                 override fun onAdShow() {
                                     listener.videoShow()
                                 }
@@ -377,7 +377,7 @@ class ADManageUtil {
                             // Posted to the UI thread for the same reason as the reward ad show
                             // step.
                             activity.runOnUiThread(Runnable {
-                                p0!!.showFullScreenVideoAd(
+                                ad!!.showFullScreenVideoAd(
                                     activity,
                                     TTAdConstant.RitScenes.CUSTOMIZE_SCENES,""
                                 )
@@ -407,12 +407,12 @@ class ADManageUtil {
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build()
             mTTAdNative!!.loadRewardVideoAd(slot,object : TTAdNative.RewardVideoAdListener{
-                override fun onError(p0: Int, p1: String?) {
-                    Log.e("xiaolitest","激励视频出错："+p0+",p1:"+p1)
+                override fun onError(code: Int, message: String?) {
+                    Log.e("xiaolitest","激励视频出错："+code+",p1:"+message)
                     listener.error()
                 }
 
-                override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
+                override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
 
                 }
 
@@ -420,14 +420,14 @@ class ADManageUtil {
                     Log.e("xiaolitest","激励视频缓存完成")
                 }
 
-                override fun onRewardVideoCached(p0: TTRewardVideoAd?) {
+                override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
                     Log.e("xiaolitest","激励视频缓存完成--带参数测试版")
                     var isSkip = false
                     var isBarClick = false
                     var isVideoComplete = false
-                    if(p0!=null) {
+                    if(ad!=null) {
                         //设置激励视频广告的交互回调
-                        p0!!.setRewardAdInteractionListener(object :
+                        ad!!.setRewardAdInteractionListener(object :
                             TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
                                 listener.videoShow()
@@ -465,15 +465,15 @@ class ADManageUtil {
                             }
 
                             override fun onRewardVerify(
-                                p0: Boolean,
-                                p1: Int,
-                                p2: String?,
-                                p3: Int,
-                                p4: String?
+                                rewardVerify: Boolean,
+                                rewardAmount: Int,
+                                rewardName: String?,
+                                errorCode: Int,
+                                errorMsg: String?
                             ) {
                                 Log.e(
                                     "xiaolitest",
-                                    "视频获得奖励回调,p0:" + p0 + ", p1:" + p1 + ", p2:" + p2 + ", p3:" + p3 + ", p4:" + p4
+                                    "视频获得奖励回调,p0:" + rewardVerify + ", p1:" + rewardAmount + ", p2:" + rewardName + ", p3:" + errorCode + ", p4:" + errorMsg
                                 )
                                 mTTAdNative = null
                             }
@@ -484,7 +484,7 @@ class ADManageUtil {
 
                         })
                         activity.runOnUiThread(Runnable {
-                            p0!!.showRewardVideoAd(
+                            ad!!.showRewardVideoAd(
                                 activity,
                                 TTAdConstant.RitScenes.CUSTOMIZE_SCENES,""
                             )
@@ -505,7 +505,7 @@ class ADManageUtil {
                     DimenUtil.getScreenWidth(activity),
                     DimenUtil.getScreenHeight(activity)
                 ).build(),object : TTAdNative.SplashAdListener{
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, message: String?) {
                         listener.error()
                     }
 
@@ -576,7 +576,7 @@ class ADManageUtil {
                     DimenUtil.getScreenWidth(activity),
                     DimenUtil.getScreenHeight(activity)
                 ).build(),object : TTAdNative.SplashAdListener{
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, message: String?) {
                         listener.error()
                     }
 
@@ -642,8 +642,8 @@ class ADManageUtil {
                 }
 
                 // Both a failed load and no fill arrive here and map to error.
-                override fun onNoAD(p0: AdError?) {
-                    Log.e("xiaolitest","广告报错："+p0!!.errorMsg+",错误码："+p0!!.errorCode)
+                override fun onNoAD(error: AdError?) {
+                    Log.e("xiaolitest","广告报错："+error!!.errorMsg+",错误码："+error!!.errorCode)
                     listener.error()
                 }
 
@@ -658,7 +658,7 @@ class ADManageUtil {
                     listener.barclick()
                 }
 
-                override fun onADTick(p0: Long) {
+                override fun onADTick(millisUntilFinished: Long) {
 
                 }
 
@@ -666,7 +666,7 @@ class ADManageUtil {
                     Log.e("xiaolitest","优量汇广告成功曝光")
                 }
 
-                override fun onADLoaded(p0: Long) {
+                override fun onADLoaded(expireTimestamp: Long) {
                     Log.e("xiaolitest","广告加载完毕")
                 }
 

@@ -190,10 +190,10 @@ fun showfillAd(){
         override fun onFullScreenVideoCached() {}
 
         //全屏视频广告加载成功的回调
-        override fun onFullScreenVideoAdLoad(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
+        override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
 
             // The loaded ad may be null. The safe calls then skip both listener setup and showing.
-            ttFullScreenVideoAd?.setFullScreenVideoAdInteractionListener(object :
+            ad?.setFullScreenVideoAdInteractionListener(object :
                 TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                 override fun onVideoComplete() {
                 }
@@ -211,7 +211,7 @@ fun showfillAd(){
                 } //视频播放回调
             })
 
-            ttFullScreenVideoAd?.showFullScreenVideoAd(
+            ad?.showFullScreenVideoAd(
                 activity as Activity,
                 TTAdConstant.RitScenes.GAME_GIFT_BONUS, null
             )
@@ -245,14 +245,14 @@ fun showfillAd(){
             override fun onFullScreenVideoCached() {}
 
             //全屏视频广告加载成功的回调
-            override fun onFullScreenVideoAdLoad(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
 
-                ttFullScreenVideoAd?.showFullScreenVideoAd(
+                ad?.showFullScreenVideoAd(
                     activity as Activity,
                     TTAdConstant.RitScenes.GAME_GIFT_BONUS, null
                 )
 
-                ttFullScreenVideoAd?.setFullScreenVideoAdInteractionListener(object :
+                ad?.setFullScreenVideoAdInteractionListener(object :
                     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                     override fun onVideoComplete() {
                         videoCompleteListener.onVideoComplete()

@@ -7,10 +7,10 @@ import com.tencent.tauth.UiError
  * Share callback that ignores completion, warnings, cancel and errors alike.
  */
 class EmptyUiListener : IUiListener {
-    override fun onComplete(p0: Any?) {
+    override fun onComplete(response: Any?) {
     }
 
-    override fun onWarning(p0: Int) {
+    override fun onWarning(code: Int) {
 
     }
 
@@ -18,7 +18,7 @@ class EmptyUiListener : IUiListener {
 
     }
 
-    override fun onError(p0: UiError?) {
+    override fun onError(error: UiError?) {
     }
 
 }

@@ -29,13 +29,13 @@ object TaoBaoUtil {
         var alibcTaokeParams = AlibcTaokeParams("YOUR_TAOKE_PID")
         // Both results are only logged; the caller gets no outcome back.
         val alibcTradeCallback: AlibcTradeCallback = object : AlibcTradeCallback {
-            override fun onSuccess(p0: Int, p1: Any?) {
-                Log.d("jolntaobao", "open success: code = $p0")
+            override fun onSuccess(code: Int, result: Any?) {
+                Log.d("jolntaobao", "open success: code = $code")
 
             }
 
-            override fun onFailure(p0: Int, p1: String?) {
-                Log.d("jolntaobao", "open fail: code = $p0, msg = $p1")
+            override fun onFailure(code: Int, msg: String?) {
+                Log.d("jolntaobao", "open fail: code = $code, msg = $msg")
 
             }
         }
@@ -54,8 +54,8 @@ object TaoBaoUtil {
     fun loginTaobao() {
         // A failed login does nothing.
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(p0: String?, p1: String?) {
-                Log.d("jolntaobao", "p1=$p1${AlibcLogin.getInstance().userInfo}")
+            override fun onSuccess(userId: String?, session: String?) {
+                Log.d("jolntaobao", "p1=$session${AlibcLogin.getInstance().userInfo}")
             }
 
             override fun onFailure(code: Int, msg: String?) {

@@ -197,8 +197,8 @@ class DuobaoDetailActivity : BaseActivity() {
 
         })
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                DuobaoDetailActivity.start(this@DuobaoDetailActivity, (adapter.data[i] as Record).id)
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                DuobaoDetailActivity.start(this@DuobaoDetailActivity, (adapter.data[position] as Record).id)
             }
 
         })

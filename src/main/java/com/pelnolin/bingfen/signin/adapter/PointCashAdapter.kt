@@ -88,7 +88,7 @@ class PointCashAdapter : BaseQuickAdapter<CashItem, BaseViewHolder> {
         // Listeners are set again on every bind so each closure captures the item now in this
         // holder.
         rl_during!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 // A null id is sent as the string "null".
                 listener.click(item?.id.toString())
@@ -100,7 +100,7 @@ class PointCashAdapter : BaseQuickAdapter<CashItem, BaseViewHolder> {
         //过期布局按钮
         var iv_unstart = helper?.getView<ImageView>(R.id.iv_unstart)
         iv_unstart!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // One view serves both states, so the branch is chosen from the captured item's
                 // status at click time.
                 if (item?.status == 2) {
@@ -117,7 +117,7 @@ class PointCashAdapter : BaseQuickAdapter<CashItem, BaseViewHolder> {
         //绑粉币按钮
         var rl_get_bfb = helper?.getView<RelativeLayout>(R.id.rl_get_bfb)
         rl_get_bfb!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 // earnCash must be non-null here. It is only tappable when status 1 has shown it.
                 listener.getcash_click(item?.earnCash!!)

@@ -41,7 +41,7 @@ class PointCashMiddleGridAdapter : BaseQuickAdapter<Record, BaseViewHolder> {
         // JumpUtil.bannerClick.
         var iv_middle_gird = helper?.getView<ImageView>(R.id.iv_middle)
         iv_middle_gird!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 JumpUtil.bannerClick(item?.url, item!!.configType, binfenViewModel, mActivity)
             }
 

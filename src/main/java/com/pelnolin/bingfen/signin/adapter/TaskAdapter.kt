@@ -234,11 +234,11 @@ class TaskAdapter : BaseQuickAdapter<ActivityMoneyConfigVoX, BaseViewHolder> {
         val loginProxy = AlibcLogin.getInstance()
         if (!loginProxy.isLogin) {
             loginProxy.showLogin(object : AlibcLoginCallback {
-                override fun onSuccess(p0: String?, p1: String?) {
+                override fun onSuccess(userId: String?, session: String?) {
                     getAuthByTaobao()
                 }
 
-                override fun onFailure(p0: Int, p1: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     ToastUtil.showToast(mActivity, "未完成淘宝登录授权")
                 }
             })
@@ -253,19 +253,19 @@ class TaskAdapter : BaseQuickAdapter<ActivityMoneyConfigVoX, BaseViewHolder> {
             R.mipmap.ic_launcher,"示例app",
             "YOUR_TAOBAO_APP_KEY",
             object : AuthCallback {
-                override fun onSuccess(p0: String?, p1: String?) {
+                override fun onSuccess(accessToken: String?, expireTime: String?) {
                     // 获取到用户信息
                     val loginProxy = AlibcLogin.getInstance()
                     val userInfo = loginProxy.getUserInfo()
                     // The auth token is added to the login user-info map under the key that
                     // postUserInfo reads as topAccessToken.
-                    userInfo["topAccessToken"] = p0
+                    userInfo["topAccessToken"] = accessToken
                     postUserInfo(userInfo as MutableMap<String, String?>)
                     Log.e("jolntaobao", "taobao auth succeeded")
                 }
 
-                override fun onError(p0: String?, p1: String?) {
-                    Log.e("jolntaobaoAuthError", "p1=${p1},p0=${p0}")
+                override fun onError(code: String?, msg: String?) {
+                    Log.e("jolntaobaoAuthError", "p1=${msg},p0=${code}")
                     ToastUtil.showToast(mActivity, "未完成淘宝信息授权")
                 }
             })

@@ -82,8 +82,8 @@ class CarouselViewHolder(itemView: View, activity: FragmentActivity, mCarouselLi
             taokeParams,
             trackParams,
             object : AlibcTradeCallback {
-                override fun onSuccess(tradeProcessType: Int, tradeType: Any?) {
-                    Log.d("jolntaobao", "open success: code = $tradeProcessType")
+                override fun onSuccess(code: Int, result: Any?) {
+                    Log.d("jolntaobao", "open success: code = $code")
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
@@ -96,9 +96,9 @@ class CarouselViewHolder(itemView: View, activity: FragmentActivity, mCarouselLi
     // 阿里百川登录
     fun loginTaobao() {
         AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
-            override fun onSuccess(p0: String?, p1: String?) {
+            override fun onSuccess(userId: String?, session: String?) {
                 val userInfo = AlibcLogin.getInstance().userInfo
-                Log.d("jolntaobao", "p1=$p1" + userInfo)
+                Log.d("jolntaobao", "p1=$session" + userInfo)
             }
             override fun onFailure(code: Int, msg: String?) {
             }
