@@ -1281,7 +1281,7 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
         // The right list starts with the first region's circles, whichever left entry is selected.
         // This needs a non-empty region list.
         leftItemAdapter.replaceData(data)
-        rightItemAdapter.replaceData((data[0] as DiscountRegionsBeanItem).circles)
+        rightItemAdapter.replaceData(data[0].circles)
 
         // Choosing a left region only swaps the right list. The shop request waits for a circle to
         // be chosen on the right.
@@ -1292,7 +1292,7 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
                 leftItemAdapter.notifyDataSetChanged()
                 mRegionLeftId = dataItem.id
                 rightItemAdapter.replaceData(
-                    (data[position] as DiscountRegionsBeanItem).circles
+                    data[position].circles
                 )
             }
 

@@ -26,7 +26,6 @@ import com.pelnolin.bingfen.home.adapter.HomeMsAdapter
 import com.pelnolin.bingfen.home.adapter.HomeProductAdapter
 import com.pelnolin.bingfen.home.adapter.RecyclerViewBannerAdapter
 import com.pelnolin.bingfen.home.bean.Carousel
-import com.pelnolin.bingfen.home.bean.Categray
 import com.pelnolin.bingfen.home.bean.FlashPromotionVO
 import com.pelnolin.bingfen.home.bean.FreeCarousel
 import com.pelnolin.bingfen.home.bean.HomeProductCategray
@@ -85,7 +84,7 @@ class HomeFragment : BaseFragment() {
 
     private fun initTabsegment(data: HomeProductCategray) {
         for (category in data) {
-            requireView().tabSegment.addTab(TabSegment.Tab((category as Categray).name));
+            requireView().tabSegment.addTab(TabSegment.Tab(category.name));
         }
         requireView().tabSegment.setMode(0);
         requireView().tabSegment.selectTab(0)

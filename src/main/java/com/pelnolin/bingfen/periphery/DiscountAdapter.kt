@@ -32,8 +32,7 @@ class DiscountAdapter : BaseQuickAdapter<Result, BaseViewHolder> {
         // Show at most the first three categories as tags
         for ((index, s) in item.categories.withIndex()) {
             if (index < 3) {
-                // Throws ClassCastException if a category element is not a String.
-                ftl.addTag(s as String)
+                ftl.addTag(s)
             } else {
                 break
             }
