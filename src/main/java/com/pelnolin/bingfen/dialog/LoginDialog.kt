@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -73,14 +72,9 @@ class LoginDialog : DialogFragment {
      */
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog!!.window
         if (window != null) {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        }
-        if (activity != null) {
-            val dm = DisplayMetrics()
-            requireActivity().windowManager.defaultDisplay.getMetrics(dm)
         }
         // A transparent background plus MATCH_PARENT on both axes lets the layout cover the whole
         // screen without the default frame.

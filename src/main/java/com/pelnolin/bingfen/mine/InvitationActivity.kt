@@ -367,11 +367,10 @@ class InvitationActivity : BaseActivity() {
      * 1, s 1, so the result is "1 天 01:01:01".
      */
     fun getDate(date: Long): String {
-        var second = date
-        var day: Long = second / 3600 / 24
-        var hour: Long = second / 3600 - day * 24
-        var min: Long = second % 3600 / 60
-        var s: Long = second % 60
+        var day: Long = date / 3600 / 24
+        var hour: Long = date / 3600 - day * 24
+        var min: Long = date % 3600 / 60
+        var s: Long = date % 60
 
 
         var hour_r = if (hour < 10) "0$hour" else hour

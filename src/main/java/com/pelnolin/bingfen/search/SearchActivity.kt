@@ -227,7 +227,6 @@ class SearchActivity : BaseActivity(), IOnSearchClickListener, View.OnClickListe
         searchProductAdapter = SearchProductAdapter(R.layout.home_product_v150)
         rc_bottom.addItemDecoration(GridDividerItemDecoration(this@SearchActivity, spanCount,
             DimenUtil.dp2px(this@SearchActivity, 10f)))
-        val layoutInflater = layoutInflater
         val inflate = layoutInflater.inflate(R.layout.empty_layout, null, false)
 
         searchProductAdapter.setEmptyView(inflate)

@@ -193,8 +193,7 @@ class ADManageUtil {
             // Ad creation, loading and the user lookup run on the main thread.
             activity.runOnUiThread(Runnable {
                 val userInfo = SPUtils.getObject(com.xuexiang.xutil.data.SPUtils.getSharedPreferences("binfen"),"userInfo",UserInfo::class.java) as UserInfo
-                var mTTAdNative:TTAdNative?=null
-                mTTAdNative=TTAdSdk.getAdManager().createAdNative(activity)
+                var mTTAdNative:TTAdNative?=TTAdSdk.getAdManager().createAdNative(activity)
                 // Same BASE_URL check as the reward ad above, choosing between two code IDs.
                 val slot = AdSlot.Builder()
                     .setCodeId(if(BuildConfig.BASE_URL == "http://203.0.113.10:8921"){"946423359"}else{"946435141"})
@@ -225,7 +224,6 @@ class ADManageUtil {
                         Log.e("xiaolitest","激励视频缓存完成--带参数")
                         var isSkip = false
                         var isBarClick = false
-                        var isVideoComplete = false
                         if(ad!=null) {
                             //设置激励视频广告的交互回调
                             ad!!.setRewardAdInteractionListener(object :
@@ -259,7 +257,6 @@ class ADManageUtil {
                                 }
 
                                 override fun onVideoComplete() {
-                                    isVideoComplete = true
                                     mTTAdNative = null
                                 }
 
@@ -309,8 +306,7 @@ class ADManageUtil {
         fun showCSJFullScreenAD(activity: FragmentActivity,listener: ADListener){
             activity.runOnUiThread(Runnable {
                 val userInfo = SPUtils.getObject(com.xuexiang.xutil.data.SPUtils.getSharedPreferences("binfen"),"userInfo",UserInfo::class.java) as UserInfo
-                var mTTAdNative:TTAdNative?=null
-                mTTAdNative=TTAdSdk.getAdManager().createAdNative(activity)
+                var mTTAdNative:TTAdNative?=TTAdSdk.getAdManager().createAdNative(activity)
                 val slot = AdSlot.Builder()
                     .setCodeId("945715188")
                     .setSupportDeepLink(true)
@@ -335,7 +331,6 @@ class ADManageUtil {
                         Log.e("xiaolitest","全屏视频缓存完成--带参数")
                         var isSkip = false
                         var isBarClick = false
-                        var isVideoComplete = false
                         if(ad!=null) {
                             //设置全屏视频广告的交互回调
                             ad!!.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
@@ -365,7 +360,6 @@ class ADManageUtil {
                                 }
 
                                 override fun onVideoComplete() {
-                                    isVideoComplete = true
                                     mTTAdNative = null
                                 }
 
@@ -397,8 +391,7 @@ class ADManageUtil {
          */
         fun showCSJTestRewardAD(activity: FragmentActivity,json_str: String,listener: ADListener){
             val userInfo = SPUtils.getObject(com.xuexiang.xutil.data.SPUtils.getSharedPreferences("binfen"),"userInfo",UserInfo::class.java) as UserInfo
-            var mTTAdNative:TTAdNative?=null
-            mTTAdNative=TTAdSdk.getAdManager().createAdNative(activity)
+            var mTTAdNative:TTAdNative?=TTAdSdk.getAdManager().createAdNative(activity)
             val slot = AdSlot.Builder()
                 .setCodeId("946423359")
                 .setSupportDeepLink(true)
@@ -424,7 +417,6 @@ class ADManageUtil {
                     Log.e("xiaolitest","激励视频缓存完成--带参数测试版")
                     var isSkip = false
                     var isBarClick = false
-                    var isVideoComplete = false
                     if(ad!=null) {
                         //设置激励视频广告的交互回调
                         ad!!.setRewardAdInteractionListener(object :
@@ -455,7 +447,6 @@ class ADManageUtil {
                             }
 
                             override fun onVideoComplete() {
-                                isVideoComplete = true
                                 mTTAdNative = null
                             }
 

@@ -124,8 +124,7 @@ class FileUtil {
                             val length = fis.available()
                             val buffer = ByteArray(length)
                             fis.read(buffer)
-                            val string = String(buffer)
-                            return string
+                            return String(buffer)
                         } finally {
                             fis.close()
                         }

@@ -145,7 +145,6 @@ class SyncScrollHelperV160(mainActivity: FragmentActivity) {
             ) {
                 // 图像高度计算 一二偏移量
                 val imgHeight1 = screenWidth / BACK_DIMENSION_RATIO1
-                val imgHeight2 = screenWidth / BACK_DIMENSION_RATIO2
                 // 背景下拉视角图
                 val imgShiftDist1 = imgHeight1 - statusBarHeight - toolbarHeight - searchBarHeight
                 // 下拉距离是否超过背景图1的偏移量

@@ -36,7 +36,6 @@ class SearchProductAdapter : BaseQuickAdapter<EsProductAndShopVo, BaseViewHolder
             helper.getView<MyCashbackView2>(R.id.tv_back_money).visibility = View.VISIBLE
         }
         helper.getView<TextView>(R.id.tv_current_money).text = item.finalPrice.toString()
-        val text = helper.getView<TextView>(R.id.tv_money).text
         // couponAmount is compared as text, so only these four spellings of zero hide the coupon;
         // "0.000" would still show. INVISIBLE keeps the space reserved.
         if (item.couponAmount.isNullOrEmpty()||item.couponAmount=="0"||item.couponAmount=="0.0"||item.couponAmount=="0.00"){

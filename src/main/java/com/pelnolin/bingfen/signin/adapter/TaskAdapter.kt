@@ -317,7 +317,6 @@ class TaskAdapter : BaseQuickAdapter<ActivityMoneyConfigVoX, BaseViewHolder> {
         // The withdraw type selector opens only after the wallet request passes checkResult.
         binfenViewModel.getWallet().observe(mActivity as LifecycleOwner, Observer<BaseResult<Wallet>> {
             if (ResposeUtil.checkResult(mActivity, it)) {
-                val wallet = it.data
                 WithdrawTypeSelectActivity.start(mActivity)
             }
         })
