@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment() {
         for (category in data) {
             requireView().tabSegment.addTab(TabSegment.Tab(category.name));
         }
-        requireView().tabSegment.setMode(0);
+        requireView().tabSegment.setMode(TabSegment.MODE_SCROLLABLE);
         requireView().tabSegment.selectTab(0)
         // The caller only gets here with a non-empty list, so index 0 exists. The first category
         // is loaded here directly.

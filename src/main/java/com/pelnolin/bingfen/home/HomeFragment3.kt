@@ -137,7 +137,7 @@ class HomeFragment3 : BaseFragment() {
         }
         // The first tab is selected before the listener is attached, so the first category is
         // loaded once, by the explicit call below.
-        requireView().findViewById<TabSegment>(R.id.tabSegment).setMode(0)
+        requireView().findViewById<TabSegment>(R.id.tabSegment).setMode(TabSegment.MODE_SCROLLABLE)
         requireView().findViewById<TabSegment>(R.id.tabSegment).selectTab(0)
         currentCategoryMaterialId = data[0].materialId
         loadProducts(currentCategoryMaterialId)
