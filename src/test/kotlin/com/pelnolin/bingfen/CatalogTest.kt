@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J8 categories, J9 search, J11 product detail, buying and sharing, J12 0-price product, J13 flash sale, J14 9.9 shops. */
+/** Categories, search, product detail, buying and sharing, 0-price product, flash sale, 9.9 shops. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class CatalogTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J33 the nearby-discounts tab (city, filters, shops, a shop's deals), J34 the store map. */
+/** The nearby-discounts tab (city, filters, shops, a shop's deals), the store map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DiscountTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J31 the 0-yuan draw (duobao), J32 delivery addresses. */
+/** The 0-yuan draw (duobao), delivery addresses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DuobaoTest {

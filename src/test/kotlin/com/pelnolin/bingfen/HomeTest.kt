@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import org.robolectric.shadows.ShadowStatFs
 
-/** J7 home feed, J10 clipboard product link, J38 update check. */
+/** Home feed, clipboard product link, update check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class HomeTest {

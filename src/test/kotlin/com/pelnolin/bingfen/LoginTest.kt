@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J2–J6, J40–J42: logging in by SMS and WeChat, binding a phone, logging out, cancelling, session expiry. */
+/** Logging in by SMS and WeChat, binding a phone, logging out, cancelling, session expiry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class LoginTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J15 VIP tab, J24 mine tab, J25 income records, J26 order pages, J27 free-card posters, coupons. */
+/** VIP tab, mine tab, income records, order pages, free-card posters, coupons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MineTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalTime
 
-/** J16 sign-in tab (daily sign-in, tasks), J36 reward videos, J17 coins to cash, J20 hourly cash, the withdraw lottery, the walk page, the video task's own page. */
+/** Sign-in tab (daily sign-in, tasks), reward videos, coins to cash, hourly cash, the withdraw lottery, the walk page, the video task's own page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SignInTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J21–J23 withdraw and the payout account, J27 invitation, J28 give a card, J30 cash-back card code. */
+/** Withdraw and the payout account, invitation, give a card, cash-back card code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class WalletTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J37 web pages and their bridge, deep links; J29 card purchase; J35 messages. */
+/** Web pages and their bridge, deep links; card purchase; messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class WebTest {
