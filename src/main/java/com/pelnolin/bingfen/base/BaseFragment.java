@@ -1,5 +1,8 @@
 package com.pelnolin.bingfen.base;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -11,8 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.pelnolin.bingfen.HomeActivity;
 import com.pelnolin.bingfen.dialog.LoadingDialog;
 import com.pelnolin.bingfen.viewmodel.BinfenViewModel;
+import com.xuexiang.xutil.data.SPUtils;
 
 /**
  * Base of the app's fragments: inflates getLayoutId(), then initView() and onRequestData().
@@ -45,6 +50,28 @@ public abstract class BaseFragment extends Fragment {
 
     public BinfenViewModel getBinfenViewModel() {
         return binfenViewModel;
+    }
+
+    /**
+     * The answer to the storage request (code 100) an update dialog makes before downloading: a grant
+     * closes the dialog and starts the download, a denial is remembered under "storagepermission".
+     * An interrupted request (no results) changes nothing.
+     */
+    protected void onUpdateStoragePermission(int[] grantResults, Dialog upgradeDialog) {
+        if (grantResults.length == 0) {
+            return;
+        }
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (upgradeDialog != null && upgradeDialog.isShowing()) {
+                upgradeDialog.dismiss();
+            }
+            Intent intent = new Intent();
+            intent.putExtra("url", HomeActivity.mDownloadUrl);
+            intent.setClass(requireActivity(), DownloadService2.class);
+            requireActivity().startService(intent);
+        } else {
+            SPUtils.putBoolean(SPUtils.getSharedPreferences("binfen"), "storagepermission", false);
+        }
     }
 
     /**

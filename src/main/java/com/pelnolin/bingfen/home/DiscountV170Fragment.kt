@@ -722,19 +722,7 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
                     }
                 }
             }
-            100 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (upgradeDialog?.isShowing == true) {
-                        upgradeDialog?.dismiss()
-                    }
-                    val intent = Intent()
-                    intent.putExtra("url", HomeActivity.mDownloadUrl)
-                    intent.setClass(requireActivity(), DownloadService2::class.java)
-                    requireActivity().startService(intent)
-                } else if (grantResults.isNotEmpty()) {
-                    SPUtils.putBoolean(SPUtils.getSharedPreferences("binfen"), "storagepermission", false)
-                }
-            }
+            100 -> onUpdateStoragePermission(grantResults, upgradeDialog)
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }

@@ -217,19 +217,7 @@ class MineV170Fragment : BaseFragment(), View.OnClickListener, OnRefreshListener
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            100 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (upgradeDialog != null && upgradeDialog!!.isShowing) {
-                        upgradeDialog!!.dismiss()
-                    }
-                    val intent = Intent()
-                    intent.putExtra("url", HomeActivity.mDownloadUrl)
-                    intent.setClass(requireActivity(), DownloadService2::class.java)
-                    requireActivity().startService(intent)
-                } else if (grantResults.isNotEmpty()) {
-                    SPUtils.putBoolean(SPUtils.getSharedPreferences("binfen"), "storagepermission", false)
-                }
-            }
+            100 -> onUpdateStoragePermission(grantResults, upgradeDialog)
         }
     }
 
