@@ -33,6 +33,9 @@ class WebTest {
         val app = page(loggedIn("13800000002"))
         assertTrue(app.describe(), app.activity is JolnWebActivity)
         assertTrue(app.texts().contains("会员日"))
+        // a deep link to another site's page opens nothing
+        app.back().open("quanerex://web?url=https%3A%2F%2Fpages.other.test%2Foffer&name=Offer")
+        assertTrue(app.describe(), app.activity is HomeActivity)
     }
 
     @Test
@@ -41,6 +44,10 @@ class WebTest {
         val info = JSONObject(app.js("getUserInfo", listOf()) as String)
         assertEquals("13800000002", info.getString("phone"))
         assertEquals(app.store.userByPhone("13800000002").get("id").asString, info.getString("userId"))
+        // another site's page, opened from the page, doesn't get the user
+        app.js("jumpToUrl", listOf("3", "https://pages.other.test/offer"))
+        assertTrue(app.describe(), app.activity is JolnWebActivity)
+        assertEquals("", app.js("getUserInfo", listOf()))
     }
 
     @Test

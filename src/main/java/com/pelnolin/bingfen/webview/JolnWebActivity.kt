@@ -36,6 +36,11 @@ class JolnWebActivity : BaseActivity() {
                     url = appendQuery(url, "isNeed", isNeed)
                 }
             }
+            // a deep link opens only the app's own pages
+            if (!JsWebFragment.isOwnPage(url)) {
+                finish()
+                return
+            }
         } else {
             url = intent.getStringExtra("url")
         }
@@ -85,6 +90,7 @@ class JolnWebActivity : BaseActivity() {
                     url = appendQuery(url, "isNeed", isNeed)
                 }
             }
+            if (!JsWebFragment.isOwnPage(url)) return
         } else {
             url = intent.getStringExtra("url")
         }

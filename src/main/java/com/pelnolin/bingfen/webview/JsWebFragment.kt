@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.util.Log
@@ -91,6 +92,8 @@ class JsWebFragment : BaseWebViewFragment {
 
     var payResult: Int = 0
     var loadPayResult: Boolean = false
+    @Volatile
+    var pageUrl: String? = null // the page on screen, which the script's bridge calls come from
 
     var mNeedUploadUserInfo = false
     private var mShowTitle = true
@@ -172,6 +175,11 @@ class JsWebFragment : BaseWebViewFragment {
                     if (error?.description == "net::ERR_INTERNET_DISCONNECTED") {
                         ToastUtil.showToast(requireActivity(), "当前网络不佳")
                     }
+                }
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    pageUrl = url
                 }
 
                 override fun onPageCommitVisible(view: WebView?, url: String?) {
@@ -680,6 +688,8 @@ class JsWebFragment : BaseWebViewFragment {
 
         @JavascriptInterface
         fun getUserInfo(): String {
+            // only the app's own pages get the user's token
+            if (!isOwnPage(pageUrl)) return ""
             return try {
                 val jsonObject = JSONObject()
                 val user = SPUtils.getObject(
@@ -1069,5 +1079,13 @@ class JsWebFragment : BaseWebViewFragment {
         var exitPage: String? = null // js中只需要返回一个，字符串中的内容不重要
 
         var mSavePicPath = ""
+
+        /** The hosts of the app's own pages, the only ones a deep link opens and the bridge gives the user's token. */
+        private val OWN_HOSTS = setOf(
+            "webapp.example", "h5.app.example", "h5.shop.example", "h5.share.example", "h5.example",
+            "app.example", "share.example", "h5.rewards-app.example", "www.invite.example", "h5dev.example"
+        )
+
+        fun isOwnPage(url: String?): Boolean = Uri.parse(url ?: "").host in OWN_HOSTS
     }
 }
