@@ -34,6 +34,17 @@ class LoginDialog : DialogFragment {
         this.loginDialogClick = loginDialogClick
     }
 
+    // The system recreates the dialog (rotation, process restore) with this constructor; as the
+    // host's listener can't come back with it, the recreated dialog closes.
+    constructor() : super()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!this::loginDialogClick.isInitialized) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState)
     }
