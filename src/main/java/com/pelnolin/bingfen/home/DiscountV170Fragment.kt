@@ -368,10 +368,9 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
         ).observe(this, Observer {
             if (ResposeUtil.checkResult(requireActivity(), it)) {
                 it.data?.let {
-                    // The first returned category becomes the selected tab. This needs a non-empty
-                    // list, because it[0] throws on an empty one.
-                    mPid = it[0].id
-                    mShopTypeDiscountAdapter!!.setSelectId(it[0].id)
+                    // The first returned category, if any, becomes the selected tab.
+                    mPid = it.firstOrNull()?.id ?: mPid
+                    mShopTypeDiscountAdapter!!.setSelectId(mPid)
                     mShopTypeDiscountAdapter!!.replaceData(it)
                     getDiscountShopsList()
                 }
@@ -1267,9 +1266,8 @@ class DiscountV170Fragment : BaseFragment(), OnRefreshListener {
         rightItemAdapter.setSelectId(mRegionRightId)
 
         // The right list starts with the first region's circles, whichever left entry is selected.
-        // This needs a non-empty region list.
         leftItemAdapter.replaceData(data)
-        rightItemAdapter.replaceData(data[0].circles)
+        rightItemAdapter.replaceData(data.firstOrNull()?.circles ?: emptyList())
 
         // Choosing a left region only swaps the right list. The shop request waits for a circle to
         // be chosen on the right.
