@@ -22,7 +22,7 @@ class PlayYLHADListener(private val androidInterface: JsWebFragment.AndroidInter
     override fun videoComplete() {
         // 播放完成
         androidInterface.mAdLoadFailedTimes = 0
-        androidInterface.getCashById(androidInterface.mVideoType, "2", "2", "", "", "")
+        androidInterface.getCashById(androidInterface.mVideoType, "2", "1", "", "", "")
     }
 
     override fun barclick() {
