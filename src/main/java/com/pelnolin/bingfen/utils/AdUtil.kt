@@ -59,31 +59,24 @@ class AdUtil(activity: Context) {
 
                   ad.setRewardAdInteractionListener(object :TTRewardVideoAd.RewardAdInteractionListener{
                       override fun onAdShow() {
-                          TODO("Not yet implemented")
                       }
 
                       override fun onAdVideoBarClick() {
-                          TODO("Not yet implemented")
                       }
 
                       override fun onAdClose() {
-                          TODO("Not yet implemented")
                       }
 
                       override fun onVideoComplete() {
-                          TODO("Not yet implemented")
                       }
 
                       override fun onVideoError() {
-                          TODO("Not yet implemented")
                       }
 
                       override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, errorCode: Int, errorMsg: String?) {
-                          TODO("Not yet implemented")
                       }
 
                       override fun onSkippedVideo() {
-                          TODO("Not yet implemented")
                       }
 
                   })
@@ -247,11 +240,6 @@ fun showfillAd(){
             //全屏视频广告加载成功的回调
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
 
-                ad?.showFullScreenVideoAd(
-                    activity as Activity,
-                    TTAdConstant.RitScenes.GAME_GIFT_BONUS, null
-                )
-
                 ad?.setFullScreenVideoAdInteractionListener(object :
                     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                     override fun onVideoComplete() {
@@ -272,7 +260,10 @@ fun showfillAd(){
                     } //视频播放回调
                 })
 
-
+                ad?.showFullScreenVideoAd(
+                    activity as Activity,
+                    TTAdConstant.RitScenes.GAME_GIFT_BONUS, null
+                )
 
             }
         })
