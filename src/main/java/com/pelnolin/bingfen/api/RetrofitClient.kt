@@ -24,7 +24,7 @@ object RetrofitClient {
             val app = MyApplication.instances
             chain.proceed(
                 chain.request().newBuilder()
-                    .header("token", userInfo?.token ?: "")
+                    .header("token", userInfo?.token ?: SPUtils.getSharedPreferences("binfen").getString("token", null).orEmpty())
                     .header("deviceId", app.deviceid)
                     .header("version", MyApplication.appVersions)
                     .header("channel", app.channelNo)

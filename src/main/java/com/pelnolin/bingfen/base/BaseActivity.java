@@ -1,5 +1,6 @@
 package com.pelnolin.bingfen.base;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -8,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.pelnolin.bingfen.dialog.LoadingDialog;
+import com.pelnolin.bingfen.home.bean.UserInfo;
 import com.pelnolin.bingfen.login.OnekeyLoginUtil;
 import com.pelnolin.bingfen.viewmodel.BinfenViewModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -93,9 +95,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the login token that an activation returned.
+     * Stores the login token that an activation returned, also in the stored user, whose token the requests carry.
      */
     public void setToken(String token) {
-        SPUtils.putString(SPUtils.getSharedPreferences("binfen"), "token", token);
+        SharedPreferences sp = SPUtils.getSharedPreferences("binfen");
+        SPUtils.putString(sp, "token", token);
+        UserInfo user = SPUtils.getObject(sp, "userInfo", UserInfo.class);
+        if (user != null) {
+            user.setToken(token);
+            SPUtils.putObject(sp, "userInfo", user);
+        }
     }
 }
