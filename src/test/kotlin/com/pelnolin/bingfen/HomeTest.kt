@@ -1,5 +1,6 @@
 package com.pelnolin.bingfen
 
+import android.net.Uri
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolin.bingfen.dialog.ClipBoardDialog
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.File
 import org.robolectric.shadows.ShadowStatFs
 
 /** Home feed, clipboard product link, update check. */
@@ -94,9 +94,10 @@ class HomeTest {
 
         app.tap("立即升级").waitSeconds(2.0)
         val handed = app.outside.last()
-        assertTrue(handed, handed.startsWith("VIEW file:") && handed.endsWith("application/vnd.android.package-archive"))
-        val apk = File(handed.removePrefix("VIEW file://").substringBefore(' '))
-        assertEquals("update package bingfen-1.1.0.apk", apk.readText())
+        // through the file provider: a file: link would stop the app on Android 7 and later
+        assertTrue(handed, handed.startsWith("VIEW content://com.pelnolin.bingfen.fileprovider/") && handed.endsWith("application/vnd.android.package-archive"))
+        val apk = Uri.parse(handed.removePrefix("VIEW ").substringBefore(' '))
+        assertEquals("update package bingfen-1.1.0.apk", app.activity.contentResolver.openInputStream(apk)!!.reader().readText())
     }
 
     @Test
