@@ -2,6 +2,7 @@ package com.pelnolin.bingfen.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,19 +11,21 @@ import java.util.List;
  */
 public class AppManager {
     private static final AppManager INSTANCE = new AppManager();
-    private final List<Activity> activities = new ArrayList<>();
+    // weakly held, so a screen left without finishAllActivity is not kept after it is destroyed
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     public static AppManager getAppManager() {
         return INSTANCE;
     }
 
     public void addActivity(Activity activity) {
-        activities.add(activity);
+        activities.add(new WeakReference<>(activity));
     }
 
     public void finishAllActivity() {
-        for (Activity activity : activities) {
-            if (!activity.isFinishing()) {
+        for (WeakReference<Activity> reference : activities) {
+            Activity activity = reference.get();
+            if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
         }
