@@ -34,6 +34,13 @@ class HomeTest {
         return app.back()
     }
 
+    /** A new user on the home tab, the guide skipped, offered version 1.1.0 (compulsory when 1). */
+    private fun updateOffered(compulsory: Int): AppDriver {
+        val app = AppDriver()
+        app.store.releaseVersion("1.1.0", compulsory)
+        return app.launch().toHome().tap("跳过")
+    }
+
     @Test
     fun homeFeedShowsTheServersBannersAndPagesThroughTheChosenCategory() {
         val app = home()
@@ -83,9 +90,7 @@ class HomeTest {
 
     @Test
     fun aCompulsoryNewVersionCannotBeDismissedAndDownloadsToTheInstaller() {
-        val app = AppDriver()
-        app.store.releaseVersion("1.1.0", 1)
-        app.launch().toHome().tap("跳过")
+        val app = updateOffered(1)
         assertTrue(app.describe(), app.dialog is UpgradeDialog)
         assertTrue(app.texts().contains("V1.1.0"))
         assertFalse(app.texts().contains("稍后再说"))
@@ -120,9 +125,7 @@ class HomeTest {
 
     @Test
     fun withTooLittleStorageTheCompulsoryUpdateStaysUpAndNothingOpensOverIt() {
-        val app = AppDriver()
-        app.store.releaseVersion("1.1.0", 1)
-        app.launch().toHome().tap("跳过")
+        val app = updateOffered(1)
         // About 400 KB free on the data partition.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 100, 100)
         app.tap("立即升级").waitSeconds(2.0)
@@ -133,9 +136,7 @@ class HomeTest {
 
     @Test
     fun theUpdateDialogIsStillThereWhenTheUserComesBack() {
-        val app = AppDriver()
-        app.store.releaseVersion("1.1.0", 0)
-        app.launch().toHome().tap("跳过")
+        val app = updateOffered(0)
         assertTrue(app.describe(), app.dialog is UpgradeDialog)
         app.leaveFor(0.0)
         while (app.dialog != null && app.dialog !is UpgradeDialog) app.back()
