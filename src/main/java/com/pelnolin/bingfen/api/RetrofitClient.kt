@@ -20,11 +20,12 @@ object RetrofitClient {
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(20, TimeUnit.SECONDS)
         .addInterceptor { chain ->
-            val userInfo = SPUtils.getObject(SPUtils.getSharedPreferences("binfen"), "userInfo", UserInfo::class.java)
+            val prefs = SPUtils.getSharedPreferences("binfen")
+            val userInfo = SPUtils.getObject(prefs, "userInfo", UserInfo::class.java)
             val app = MyApplication.instances
             chain.proceed(
                 chain.request().newBuilder()
-                    .header("token", userInfo?.token ?: SPUtils.getSharedPreferences("binfen").getString("token", null).orEmpty())
+                    .header("token", userInfo?.token ?: prefs.getString("token", null).orEmpty())
                     .header("deviceId", app.deviceid)
                     .header("version", MyApplication.appVersions)
                     .header("channel", app.channelNo)
